@@ -1,0 +1,18 @@
+package com.melnotia.simorgh.core.datastore
+
+import com.melnotia.simorgh.core.protoDatastore.UserPreferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emits appNeedForceUpdate for every preferences value, repeats included; source errors reach the
+ * collector.
+ */
+class PreferencesDataSourceForceUpdateFlow (
+    private val source : Flow<UserPreferences>
+) : Flow<Boolean> {
+    override suspend fun collect(collector: FlowCollector<Boolean>) =
+        source.collect { preferences ->
+            collector.emit(preferences.appNeedForceUpdate)
+        }
+}

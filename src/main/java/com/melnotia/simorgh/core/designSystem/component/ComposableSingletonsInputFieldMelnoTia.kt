@@ -1,0 +1,166 @@
+package com.melnotia.simorgh.core.designSystem.component
+
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.style.TextDirection
+
+import com.melnotia.simorgh.core.ui.utils.RightToLeftLayout
+import com.melnotia.simorgh.core.ui.utils.inputValidation.InputWrapper
+import com.melnotia.simorgh.technical.core.R
+
+//region composables
+
+@Suppress("TestFunctionName")
+internal object ComposableSingletonsInputFieldMelnoTia {
+
+    /**
+     * A null contentDescription marks the icon as decorative, so screen readers skip it.
+     */
+    private var `lambda-1`: @Composable () -> Unit =
+        {
+            Icon(
+                painter = painterResource(R.drawable.outline_check_24),
+                contentDescription = null,
+            )
+        }
+
+    private var `lambda-2`: @Composable () -> Unit =
+        {
+            Icon(
+                painter = painterResource(R.drawable.outline_close_24),
+                contentDescription = null,
+                tint = MaterialTheme.colorScheme.onSurfaceVariant,
+            )
+        }
+
+    /**
+     * stringResource needs a composition, so the sample value is resolved inside the lambda body,
+     * not when the object is set up. The value and the hint come from the same resource, and an
+     * error message id is set. checkIcon is read when this lambda runs, so the order of the
+     * property declarations does not matter.
+     */
+    private var `lambda-3`: @Composable () -> Unit =
+        {
+
+            InputFieldMelnoTia(
+                hint = R.string.input_hint,
+                inputWrapper = InputWrapper(
+                    value = stringResource(id = R.string.input_hint),
+                    errorMessageId = R.string.input_error,
+                ),
+                onValueChange = {},
+                keyboardOptions = KeyboardOptions(
+                    keyboardType = KeyboardType.Text,
+                ),
+                trailingIcon = checkIcon,
+                onImeKeyAction = {},
+            )
+
+        }
+
+    /**
+     * Reuses inputFieldContent through its getter, so this shows the same field inside
+     * RightToLeftLayout.
+     */
+    private var `lambda-4`: @Composable () -> Unit =
+        {
+            RightToLeftLayout(inputFieldContent)
+        }
+
+    /**
+     * Text direction is forced to left-to-right whatever the surrounding layout direction is.
+     */
+    private var `lambda-5`: @Composable () -> Unit =
+        {
+
+            InputFieldPasswordMelnoTia(
+                hint = R.string.input_hint,
+                inputWrapper = InputWrapper(
+                    value = stringResource(id = R.string.input_hint),
+                    errorMessageId = R.string.input_error,
+                ),
+                onValueChange = {},
+                keyboardOptions = KeyboardOptions(
+                    keyboardType = KeyboardType.Password,
+                ),
+                onImeKeyAction = {},
+                textDirection = TextDirection.Ltr,
+            )
+
+        }
+
+    /**
+     * Also uses the password keyboard type, and the trailing icon click does nothing here.
+     */
+    private var `lambda-6`: @Composable () -> Unit =
+        {
+
+            InputFieldTrailIconMelnoTia(
+                hint = R.string.input_hint,
+                inputWrapper = InputWrapper(
+                    value = stringResource(id = R.string.input_hint),
+                    errorMessageId = R.string.input_error,
+                ),
+                onValueChange = {},
+                keyboardOptions = KeyboardOptions(
+                    keyboardType = KeyboardType.Password,
+                ),
+                onImeKeyAction = {},
+                onTrailIconClick = {},
+                trailRes = R.drawable.ic_android_black_24dp,
+            )
+
+        }
+
+    /**
+     * Unlike the other fields, this one takes its hint as an already resolved string rather than a
+     * resource id.
+     */
+    private var `lambda-7`: @Composable () -> Unit =
+        {
+
+            InputFieldSearchMelnoTia(
+                onValueChange = {},
+                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text),
+                onImeKeyAction = {},
+                onClearClick = {},
+                searchHint = stringResource(id = R.string.input_hint),
+            )
+
+        }
+
+    @get:Composable
+    internal val checkIcon: @Composable (() -> Unit)
+        get() = `lambda-1`
+
+    @get:Composable
+    internal val closeIcon: @Composable (() -> Unit)
+        get() = `lambda-2`
+
+    @get:Composable
+    internal val inputFieldContent: @Composable (() -> Unit)
+        get() = `lambda-3`
+
+    @get:Composable
+    internal val rightToLeftLayout: @Composable (() -> Unit)
+        get() = `lambda-4`
+
+    @get:Composable
+    internal val passwordField: @Composable (() -> Unit)
+        get() = `lambda-5`
+
+    @get:Composable
+    internal val trailIconField: @Composable (() -> Unit)
+        get() = `lambda-6`
+
+    @get:Composable
+    internal val searchField: @Composable (() -> Unit)
+        get() = `lambda-7`
+
+}
+//endregion composables

@@ -1,0 +1,35 @@
+package com.melnotia.simorgh.core.network.responseModel.util
+
+import com.melnotia.simorgh.core.network.responseModel.JWTAccessToken
+import com.squareup.moshi.Moshi
+import java.io.IOException
+import javax.inject.Inject
+import timber.log.Timber
+
+/**
+ * Parses a decoded JWT payload JSON string into JWTAccessToken with the injected Moshi.
+ */
+class ConvertJWTBody @Inject constructor(private val moshiBuilder: Moshi) {
+
+    /**
+     * Returns null instead of throwing on any parse failure, including a JSON null literal, since
+     * the `!!` failure is caught here too.
+     */
+    fun getJwtBodyModel(jwtBody: String): JWTAccessToken? {
+        return try {
+            moshiConverterJwtBody(jwtBody = jwtBody)
+        } catch (ex: Exception) {
+            Timber.e("ConvertJWTBody", ex.message.toString())
+            null
+        }
+    }
+
+    @Throws(IOException::class)
+    private fun moshiConverterJwtBody(accessToken: String): JWTAccessToken {
+        Timber.d("accessToken $accessToken")
+        val adapterModel = moshiBuilder.adapter(JWTAccessToken::class.java)
+        val jwtModel: JWTAccessToken = adapterModel.fromJson(accessToken)!!
+        Timber.d("jwtModel $jwtModel")
+        return jwtModel
+    }
+}

@@ -1,0 +1,61 @@
+package com.melnotia.simorgh.core.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.melnotia.simorgh.technical.core.R
+
+/**
+ * Holds fixed button content that captures no state. Each lambda is created once and then reused.
+ */
+object `ComposableSingletons$ButtonComposableKt` {
+
+    internal val `lambda$-1586144783`: @Composable () -> Unit = {
+        MelnoTiaElevatedButton(
+            text = stringResource(id = R.string.button_text)
+        )
+    }
+
+    /**
+     * The outlined and text variants take a leading icon. The elevated variants here show text
+     * only.
+     */
+    internal val `lambda$797393497`: @Composable () -> Unit = {
+        MelnoTiaOutLinedButton(
+            text = stringResource(id = R.string.button_text),
+            leadingIconResourceId = R.drawable.ic_outline_check_circle_24
+        )
+    }
+
+    internal val `lambda$-872725861`: @Composable () -> Unit = {
+        MelnoTiaVerticalElevatedButton(
+            text = stringResource(id = R.string.button_text)
+        )
+    }
+
+    internal val `lambda$1719446670`: @Composable () -> Unit = {
+        MelnoTiaTextButton(
+            text = stringResource(id = R.string.button_text),
+            leadingIconResourceId = R.drawable.ic_outline_check_circle_24
+        )
+    }
+
+    /**
+     * Same content as the previous lambda, but a separate instance, so the two are never the same
+     * object.
+     */
+    internal val `lambda$-607039436`: @Composable () -> Unit = {
+        MelnoTiaTextButton(
+            text = stringResource(id = R.string.button_text),
+            leadingIconResourceId = R.drawable.ic_outline_check_circle_24
+        )
+    }
+
+    /**
+     * Icon-only button: no text is passed, only the plus drawable.
+     */
+    internal val `lambda$-1378886472`: @Composable () -> Unit = {
+        MelnoTiaElevatedIconButton(
+            leadingIconResourceId = R.drawable.ic_plus
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package com.melnotia.simorgh.core.ui
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Two separate holders wrap the same ListIsEmpty call with default arguments.
+ */
+object `ComposableSingletons$ListIsEmptyKt` {
+
+    internal val `lambda$1424995612`: @Composable () -> Unit = {
+        ListIsEmpty()
+    }
+
+    internal val `lambda$472375030`: @Composable () -> Unit = {
+        ListIsEmpty()
+    }
+}

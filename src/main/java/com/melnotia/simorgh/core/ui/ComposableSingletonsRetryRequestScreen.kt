@@ -1,0 +1,13 @@
+package com.melnotia.simorgh.core.ui
+
+import androidx.compose.runtime.Composable
+
+object `ComposableSingletons$RetryRequestScreenKt` {
+
+    /**
+     * Wraps RetryRequestScreen with every argument left at its default.
+     */
+    internal val `lambda$1233895975`: @Composable () -> Unit = {
+        RetryRequestScreen()
+    }
+}

@@ -1,0 +1,69 @@
+package com.melnotia.simorgh.core.ui
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.melnotia.simorgh.core.designSystem.component.labelW700MelnoTia
+import com.melnotia.simorgh.technical.core.R
+
+object `ComposableSingletons$TechnicalIssueScreenKt` {
+
+    /**
+     * Runs as a lazy list item, hence LazyItemScope. The title is inset 31dp from the start and
+     * 20dp from the top.
+     */
+    internal val `lambda$-632534596`: @Composable LazyItemScope.() -> Unit = {
+        labelW700MelnoTia(
+            modifier = Modifier
+                .padding(start = 31.dp, top = 20.dp)
+                .fillMaxWidth(),
+            text = stringResource(R.string.support_question_title),
+            fontSize = 16.sp,
+            color = MaterialTheme.colorScheme.onBackground
+        )
+    }
+
+    /**
+     * The tint comes from the theme's onPrimary color, replacing the drawable's own colors.
+     */
+    internal val `lambda$-1932200560`: @Composable () -> Unit = {
+        Icon(
+            painter = painterResource(R.drawable.ic_whatsapp),
+            contentDescription = "Support Icon",
+            tint = MaterialTheme.colorScheme.onPrimary
+        )
+    }
+
+    /**
+     * Every callback is a no-op and isOnline is false, so this shows the offline state with no
+     * actions attached.
+     */
+    internal val `lambda$602857927`: @Composable () -> Unit = {
+        TechnicalIssueScreen(
+            onSupportClick = {},
+            onMoreInfoClick = {},
+            onHasSpamClick = {},
+            onFileCorruptClick = {},
+            onInsufficientSpaceClick = {},
+            onBackClick = {},
+            isOnline = false
+        )
+    }
+
+    /**
+     * Runs in AnimatedVisibilityScope, so the loading list enters and leaves with the enclosing
+     * visibility animation.
+     */
+    internal val `lambda$535917741`: @Composable AnimatedVisibilityScope.() -> Unit = {
+        LoadingStateList()
+    }
+}

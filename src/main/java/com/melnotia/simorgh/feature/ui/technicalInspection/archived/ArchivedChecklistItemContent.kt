@@ -1,0 +1,27 @@
+package com.melnotia.simorgh.feature.ui.technicalInspection.archived
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import com.melnotia.simorgh.core.model.ArchiveChecklistNode
+import com.melnotia.simorgh.feature.ui.component.ArchivedCheckListQuestionItem
+
+internal class ArchivedChecklistItemContent(
+    private val items: List<Any?>,
+    private val viewModel: ArchivedTechnicalInspectionDetailsViewModel
+) {
+
+    @Composable
+    operator fun invoke(
+        scope: LazyItemScope,
+        index: Int
+    ) {
+        val item = items[index]
+
+        // Every item must be an ArchiveChecklistNode; any other value, including null, throws
+        // ClassCastException.
+        ArchivedCheckListQuestionItem(
+            item as ArchiveChecklistNode,
+            viewModel.hasDriverInspection
+        )
+    }
+}

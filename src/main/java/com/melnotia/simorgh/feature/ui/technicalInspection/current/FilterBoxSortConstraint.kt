@@ -1,0 +1,19 @@
+package com.melnotia.simorgh.feature.ui.technicalInspection.current
+
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+
+internal class FilterBoxSortConstraint(
+    private val sort: ConstrainedLayoutReference
+) : (ConstrainScope) -> Unit {
+    /**
+     * Sits just before the sort element's start edge. Top and bottom links centre it vertically.
+     */
+    override fun invoke(sort: ConstrainScope) {
+        sort.apply {
+            end.linkTo(this@FilterBoxSortConstraint.sort.start)
+            top.linkTo(parent.top)
+            bottom.linkTo(parent.bottom)
+        }
+    }
+}

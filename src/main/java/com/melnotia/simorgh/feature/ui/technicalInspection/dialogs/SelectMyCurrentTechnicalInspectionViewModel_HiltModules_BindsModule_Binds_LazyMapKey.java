@@ -1,0 +1,11 @@
+package com.melnotia.simorgh.feature.ui.technicalInspection.dialogs;
+
+public final class SelectMyCurrentTechnicalInspectionViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Fully qualified view model name; it must be updated whenever the class is renamed or moved.
+   */
+  public static String lazyClassKeyName = "com.melnotia.simorgh.feature.ui.technicalInspection.dialogs.SelectMyCurrentTechnicalInspectionViewModel";
+
+  // Keeps the view model class referenced so it survives shrinking.
+  static SelectMyCurrentTechnicalInspectionViewModel keepFieldType;
+}

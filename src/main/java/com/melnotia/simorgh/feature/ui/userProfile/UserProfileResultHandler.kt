@@ -1,0 +1,53 @@
+package com.melnotia.simorgh.feature.ui.userProfile
+
+import androidx.compose.runtime.mutableStateOf
+import com.melnotia.simorgh.core.network.mapModel.asEntity
+import com.melnotia.simorgh.core.network.responseModel.profile.ResponseUserProfile
+import com.melnotia.simorgh.core.network.retrofit.ApiResult
+import com.melnotia.simorgh.core.utils.extentionFunctions.nullCheck
+
+/** fill current data in all states
+ *  */
+internal class UserProfileResultHandler(
+    private val viewModel: UserProfileEditViewModel
+) {
+    /**
+     * Only a Success result touches the view model. Loading, Error and None leave the entered
+     * fields as they are.
+     */
+    suspend operator fun invoke(result: ApiResult<ResponseUserProfile>) {
+        when (result) {
+            is ApiResult.Success -> {
+                val mapModel = result.data.asEntity()
+                // The mutable state is read back at once, so this is the same mapped entity and
+                // nothing observes it.
+                val uiModel = mutableStateOf(mapModel).value
+                viewModel.onPhoneNumberEntered(phoneNumber = nullCheck(uiModel.phoneNumber))
+                viewModel.onLastNameEntered(lastName = nullCheck(uiModel.lastName))
+                // A missing Jalali birth date sends all three parts as null with resetDateTime =
+                // true. A present one sends its day, month and year.
+                if (uiModel.dateOfBirthJalali != null) {
+                    viewModel.onDateOfBirthEntered(
+                        dayDateOfBirthStartYear =
+                        uiModel.dateOfBirthJalali?.jalaliDayNumber,
+                        monthDateOfBirthStartYear =
+                        uiModel.dateOfBirthJalali?.jalaliMonthNumber,
+                        yearDateOfBirthStartYear =
+                        uiModel.dateOfBirthJalali?.jalaliYearNumber
+                    )
+                } else {
+                    viewModel.onDateOfBirthEntered(
+                        dayDateOfBirthStartYear = null,
+                        monthDateOfBirthStartYear = null,
+                        yearDateOfBirthStartYear = null,
+                        resetDateTime = true
+                    )
+                }
+                // The server-format birth date is passed separately, even when it is null.
+                viewModel.setSelectedDateOfBirth(dateOfBirth = uiModel.dateOfBirthServer)
+                viewModel.onFirstNameEntered(firstName = nullCheck(uiModel.firstName))
+            }
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.melnotia.simorgh.login.ui
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.unit.dp
+
+import com.melnotia.simorgh.core.ui.LoadingStateList
+import com.melnotia.simorgh.core.ui.utils.inputValidation.InputWrapper
+
+@Suppress("Unused", "ktlint")
+internal object `ComposableSingletons$LoginByUserNameAndPasswordScreenKt` {
+    internal val `lambda$1883816593`: @Composable () -> Unit = @Composable {
+        // Two separately remembered FocusRequesters, so each field gets its own focus target.
+        LoginByUserNameScreen(
+            remember { FocusRequester() },
+            null,
+            InputWrapper(value = "@Cc123"),
+            remember { FocusRequester() },
+            InputWrapper("0123456789"),
+            true,
+            {},
+        )
+    }
+
+    internal val `lambda$900165132`: (@Composable AnimatedVisibilityScope.() -> Unit) = {
+        LoadingStateList(0.dp, 0.dp, false)
+    }
+}

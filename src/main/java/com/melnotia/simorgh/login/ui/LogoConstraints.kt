@@ -1,0 +1,18 @@
+package com.melnotia.simorgh.login.ui
+
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+
+// Centers the logo horizontally and on the bottom edge of the header box.
+internal class LogoConstraints(
+    private val headerBox: ConstrainedLayoutReference,
+) : Function1<ConstrainScope, Unit> {
+    override fun invoke(constrainAs: ConstrainScope) {
+        constrainAs.start.linkTo(constrainAs.parent.start)
+        constrainAs.end.linkTo(constrainAs.parent.end)
+        // Linking top and bottom to the same edge centers the logo on that edge, so it straddles
+        // the header box's bottom.
+        constrainAs.top.linkTo(headerBox.bottom)
+        constrainAs.bottom.linkTo(headerBox.bottom)
+    }
+}

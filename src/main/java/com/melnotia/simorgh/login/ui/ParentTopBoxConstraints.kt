@@ -1,0 +1,15 @@
+package com.melnotia.simorgh.login.ui
+
+import androidx.constraintlayout.compose.ConstrainScope
+
+// Constrains the header box to the parent's start, end and top.
+internal object ParentTopBoxConstraints : Function1<ConstrainScope, Unit> {
+    /**
+     * Only start, end and top are linked, so the box's height comes from its content.
+     */
+    override fun invoke(constrainAs: ConstrainScope) {
+        constrainAs.start.linkTo(constrainAs.parent.start)
+        constrainAs.end.linkTo(constrainAs.parent.end)
+        constrainAs.top.linkTo(constrainAs.parent.top)
+    }
+}
