@@ -1,0 +1,3 @@
+package com.melnotia.simorgh.core.data.enums
+
+enum class SaveStateTechnicalInspection { None, JustSave, Next, Prev, SaveAndBack }
