@@ -114,7 +114,7 @@ internal fun LoginByPhoneNumberScreen(
     // through Compose's BackHandler. Both paths call doubleTap, so back never navigates away from
     // this screen.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-        BackInvokeHandler(true, onBack = { doubleTap(activity) })
+        BackInvokeHandler(true, callback = { doubleTap(activity) })
     } else {
         BackHandler(enabled = true, onBack = { doubleTap(activity) })
     }

@@ -104,7 +104,7 @@ internal fun OTPVerificationScreen(
     // API 33 and later go through BackInvokeHandler, older releases through BackHandler. Both are
     // always enabled, so the system back gesture never leaves this screen.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-        BackInvokeHandler(true, onBack = onBackPressed)
+        BackInvokeHandler(true, callback = onBackPressed)
     } else {
         BackHandler(true, onBackPressed)
     }

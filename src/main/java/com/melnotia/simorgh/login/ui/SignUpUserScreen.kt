@@ -420,7 +420,7 @@ private fun SignUpScreen(
                         modifier = Modifier,
                         text = stringResource(id = R.string.sign_up_description),
                         fontSize = 14.sp,
-                        font = fontsIranSansFaNumFamily,
+                        fontFamily = fontsIranSansFaNumFamily,
                         color = androidx.compose.material3.MaterialTheme.colorScheme.onSurfaceVariant
                     )
 
@@ -428,7 +428,7 @@ private fun SignUpScreen(
                         modifier = Modifier,
                         text = phoneNumber,
                         fontSize = 14.sp,
-                        font = fontsIranSansFaNumFamily,
+                        fontFamily = fontsIranSansFaNumFamily,
                         color = androidx.compose.material3.MaterialTheme.colorScheme.onSurfaceVariant,
                         textDecoration = TextDecoration.Underline
                     )

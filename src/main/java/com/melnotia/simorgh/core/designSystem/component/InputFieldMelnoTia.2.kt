@@ -128,7 +128,7 @@ fun InputFieldMelnoTia(
         modifier = Modifier.background(Color.Transparent)
     ) {
 
-        LabelW400MelnoTia(
+        labelW400MelnoTia(
             text = label
         )
 

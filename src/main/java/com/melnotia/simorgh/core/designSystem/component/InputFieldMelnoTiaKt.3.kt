@@ -121,7 +121,7 @@ fun InputFieldTrailIconMelnoTia(
         modifier = Modifier.background(Color.Transparent),
     ) {
         labelW400MelnoTia(
-            labelText = stringResource(labelResId),
+            text = stringResource(labelResId),
             fontSize = 14.sp,
         )
 

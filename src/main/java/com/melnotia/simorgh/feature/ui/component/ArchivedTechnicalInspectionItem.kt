@@ -206,7 +206,7 @@ fun ArchivedTechnicalInspectionItem(
                             text = pair?.let { "${it.jalaliFullDate} - ${it.jalaliTime}" } ?: "--",
                             fontFamily = fontsIranSansFaNumFamily,
                             color = MaterialTheme.colorScheme.onSurfaceVariant,
-                            dir = TextDirection.Ltr
+                            textDirection = TextDirection.Ltr
                         )
                     }
                     Spacer(modifier = Modifier.height(6.dp))
@@ -377,7 +377,7 @@ fun ArchivedTechnicalInspectionItem(
                                 text = pair?.let { "${it.jalaliFullDate} - ${it.jalaliTime}" } ?: "--",
                                 fontFamily = fontsIranSansFaNumFamily,
                                 color = MaterialTheme.colorScheme.onSurfaceVariant,
-                                dir = TextDirection.Ltr
+                                textDirection = TextDirection.Ltr
                             )
                         }
                     }
@@ -440,7 +440,7 @@ fun ArchivedTechnicalInspectionItem(
 @Preview
 @Composable
 fun PreviewArchivedTechnicalInspectionItemReadyToSend(modifier: Modifier = Modifier) {
-    SimorghTheme(darkTheme = false, dynamicColor = true) {
+    SimorghTheme(darkTheme = false, disableDynamicTheming = false) {
         ArchivedTechnicalInspectionItem(
             item = MyTechnicalInspectionValueItemEntity(
                 id = UUID.randomUUID().toString(),
@@ -479,7 +479,7 @@ fun PreviewArchivedTechnicalInspectionItemReadyToSend(modifier: Modifier = Modif
 @Preview
 @Composable
 fun PreviewArchivedTechnicalInspectionItemPending(modifier: Modifier = Modifier) {
-    SimorghTheme(darkTheme = true, dynamicColor = true) {
+    SimorghTheme(darkTheme = true, disableDynamicTheming = false) {
         ArchivedTechnicalInspectionItem(
             item = MyTechnicalInspectionValueItemEntity(
                 id = UUID.randomUUID().toString(),
@@ -518,7 +518,7 @@ fun PreviewArchivedTechnicalInspectionItemPending(modifier: Modifier = Modifier)
 @Preview
 @Composable
 fun PreviewArchivedTechnicalInspectionItemInspecting(modifier: Modifier = Modifier) {
-    SimorghTheme(darkTheme = false, dynamicColor = true) {
+    SimorghTheme(darkTheme = false, disableDynamicTheming = false) {
         ArchivedTechnicalInspectionItem(
             item = MyTechnicalInspectionValueItemEntity(
                 id = UUID.randomUUID().toString(),

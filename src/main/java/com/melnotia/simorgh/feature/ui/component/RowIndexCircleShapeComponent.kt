@@ -127,7 +127,7 @@ fun RowIndexCircleShapeComponent(
             fontSize = 14.sp,
             fontFamily = FontsIranSansFaNumFamily,
             maxLines = 1,
-            textColor = MaterialTheme
+            color = MaterialTheme
                 .colorScheme.onSurface
         )
     }

@@ -72,11 +72,11 @@ fun LoginDateTimeEdit(modifier: Modifier = Modifier,
         ) {
 
             Spacer(Modifier.height(8.dp))
-            labelW400MelnoTia(text = label, textSize = 16.sp, textColor = MaterialTheme.colorScheme.onSurface)
+            labelW400MelnoTia(text = label, fontSize = 16.sp, color = MaterialTheme.colorScheme.onSurface)
             Spacer(Modifier.height(12.dp))
             // Time comes before date, joined by " - "; with both defaults left empty the line
             // still shows " - ".
-            labelW400MelnoTia(modifier = Modifier.padding(start = 19.dp, end = 19.dp), text = "$valueOfTime - $valueOfData", textSize = 16.sp, fontFamily = fontsIranSansFaNumFamily, textColor = MaterialTheme.colorScheme.onSurface)
+            labelW400MelnoTia(modifier = Modifier.padding(start = 19.dp, end = 19.dp), text = "$valueOfTime - $valueOfData", fontSize = 16.sp, fontFamily = fontsIranSansFaNumFamily, color = MaterialTheme.colorScheme.onSurface)
             Spacer(Modifier.height(7.dp))
         }
 

@@ -27,7 +27,7 @@ fun TechnicalInspectionDetailsPreview() {
 fun TechnicalInspectionDetailsLoadingPreview() {
     // The unnamed second argument is positional, so this call compiles only while darkMode stays
     // the first parameter and the unnamed one stays second.
-    SimorghTheme(darkMode = false, false, rtl = true) {
+    SimorghTheme(darkTheme = false, false, true) {
         Shimmer(modifier = Modifier.fillMaxSize())
     }
 }
@@ -107,7 +107,7 @@ fun MyCurrentTechnicalInspectionCheckListPreviewDark() {
 
 
     // rtl = true lays the Persian labels out right to left, as on a device.
-    SimorghTheme(darkMode = true, false, rtl = true) {
+    SimorghTheme(darkTheme = true, false, true) {
         MyTechnicalInspectionChecklistItemsList(
             modifier = Modifier.padding(16.dp),
             issues = emptyList(),

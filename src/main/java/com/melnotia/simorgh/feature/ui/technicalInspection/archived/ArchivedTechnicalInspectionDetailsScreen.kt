@@ -122,7 +122,7 @@ fun ArchivedTechnicalInspectionDetailsScreen(
                             )
                             Spacer(modifier = Modifier.height(8.dp))
                             labelW700MelnoTia(
-                                message = stringResource(id = FeatureR.string.my_current_technical_inspection_check_list_is_empty),
+                                text = stringResource(id = FeatureR.string.my_current_technical_inspection_check_list_is_empty),
                                 fontSize = 18.sp,
                                 textAlign = TextAlign.Center,
                                 color = MaterialTheme.colorScheme.onSurfaceVariant

@@ -70,7 +70,7 @@ private fun AnimatedVisibilityScope.expandedDetailsContent(
                 text = stringResource(R.string.my_current_technical_inspection_list_inspection_number) +
                         nullCheck(item.inspectionNumber),
                 fontSize = 16.sp,
-                family = fontsIranSansFaNumFamily,
+                fontFamily = fontsIranSansFaNumFamily,
             )
 
             // All three when blocks in this pill (background, border and text colour) compare
@@ -155,7 +155,7 @@ private fun AnimatedVisibilityScope.expandedDetailsContent(
             // right-to-left layout. The other date rows do the same.
             labelW400MelnoTia(
                 text = (dateTime?.let { "${it.jalaliFullDate} - ${it.jalaliTime}" } ?: "--"),
-                family = fontsIranSansFaNumFamily,
+                fontFamily = fontsIranSansFaNumFamily,
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                 textDirection = TextDirection.Ltr
             )
@@ -179,7 +179,7 @@ private fun AnimatedVisibilityScope.expandedDetailsContent(
             // is shown in whatever format it arrives in.
             labelW400MelnoTia(
                 text = nullCheck(item.driverInspectionExpirationDateTime),
-                family = fontsIranSansFaNumFamily,
+                fontFamily = fontsIranSansFaNumFamily,
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                 textDirection = TextDirection.Ltr
             )
@@ -203,7 +203,7 @@ private fun AnimatedVisibilityScope.expandedDetailsContent(
             // direction.
             labelW400MelnoTia(
                 text = nullCheck(item.vehicleSmartCardNumber),
-                family = fontsIranSansFaNumFamily,
+                fontFamily = fontsIranSansFaNumFamily,
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
             )
 
@@ -232,7 +232,7 @@ private fun AnimatedVisibilityScope.expandedDetailsContent(
 
                 labelW400MelnoTia(
                     text = nullCheck(item.loaderName),
-                    family = fontsIranSansFaNumFamily,
+                    fontFamily = fontsIranSansFaNumFamily,
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                 )
 
@@ -315,7 +315,7 @@ private fun AnimatedVisibilityScope.expandedDetailsContent(
 
             labelW400MelnoTia(
                 text = nullCheck(item.driverFullName),
-                family = fontsIranSansFaNumFamily,
+                fontFamily = fontsIranSansFaNumFamily,
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
             )
 
@@ -336,7 +336,7 @@ private fun AnimatedVisibilityScope.expandedDetailsContent(
 
             labelW400MelnoTia(
                 text = nullCheck(item.companyName),
-                family = fontsIranSansFaNumFamily,
+                fontFamily = fontsIranSansFaNumFamily,
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
             )
 
@@ -357,7 +357,7 @@ private fun AnimatedVisibilityScope.expandedDetailsContent(
 
             labelW400MelnoTia(
                 text = nullCheck(item.cityName),
-                family = fontsIranSansFaNumFamily,
+                fontFamily = fontsIranSansFaNumFamily,
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
             )
 
@@ -381,7 +381,7 @@ private fun AnimatedVisibilityScope.expandedDetailsContent(
             // nullCheck.
             labelW400MelnoTia(
                 text = nullCheck(item.sabafStatusName),
-                family = fontsIranSansFaNumFamily,
+                fontFamily = fontsIranSansFaNumFamily,
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
             )
 
@@ -402,7 +402,7 @@ private fun AnimatedVisibilityScope.expandedDetailsContent(
 
             labelW400MelnoTia(
                 text = nullCheck(item.trackingCode),
-                family = fontsIranSansFaNumFamily,
+                fontFamily = fontsIranSansFaNumFamily,
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
             )
 
@@ -425,7 +425,7 @@ private fun AnimatedVisibilityScope.expandedDetailsContent(
             // as the other date rows.
             labelW400MelnoTia(
                 text = nullCheck(item.sentToSabafDateTime),
-                family = fontsIranSansFaNumFamily,
+                fontFamily = fontsIranSansFaNumFamily,
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                 textDirection = TextDirection.Ltr
             )

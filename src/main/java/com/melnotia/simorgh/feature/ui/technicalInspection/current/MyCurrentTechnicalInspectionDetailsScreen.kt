@@ -282,7 +282,7 @@ fun MyCurrentTechnicalInspectionDetailsScreen(
                                             text = stringResource(com.melnotia.simorgh.technical.feature.R.string.my_current_technical_inspection_check_list_is_empty),
                                             fontSize = 18.sp,
                                             color = MaterialTheme.colorScheme.onSurfaceVariant,
-                                            gravity = TextAlign.Center,
+                                            textAlign = TextAlign.Center,
                                         )
                                     }
                                 }
@@ -407,7 +407,7 @@ fun TechnicalInspectionDetails(
                     labelW700MelnoTia(
                         text = data.myTechnicalInspectionType.get(true),
                         fontSize = 12.sp,
-                        gravity = TextAlign.Center,
+                        textAlign = TextAlign.Center,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(all = 2.dp),
@@ -424,7 +424,7 @@ fun TechnicalInspectionDetails(
                     labelW700MelnoTia(
                         text = data.ticketStatus,
                         fontSize = 12.sp,
-                        gravity = TextAlign.Center,
+                        textAlign = TextAlign.Center,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(all = 2.dp),
@@ -449,7 +449,7 @@ fun TechnicalInspectionDetails(
                     labelW700MelnoTia(
                         text = data.brand,
                         fontSize = 12.sp,
-                        gravity = TextAlign.Center,
+                        textAlign = TextAlign.Center,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(all = 2.dp),
@@ -466,7 +466,7 @@ fun TechnicalInspectionDetails(
                     labelW700MelnoTia(
                         text = data.machineModel,
                         fontSize = 12.sp,
-                        gravity = TextAlign.Center,
+                        textAlign = TextAlign.Center,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(all = 2.dp),

@@ -72,7 +72,7 @@ internal fun MyCurrentTechnicalInspectionScreen(
         // The lambda is remembered with activity as its key, so the handler gets the same instance
         // on every recomposition and a new one only when the activity changes.
         val onBackInvoked = remember(activity) { { activity.doubleTap() } }
-        BackInvokeHandler(enabled = true, onBackInvoked = onBackInvoked)
+        BackInvokeHandler(handleBackHandler = true, callback = onBackInvoked)
     } else {
         val onBack = remember(activity) { { activity.doubleTap() } }
         BackHandler(enabled = true, onBack = onBack)

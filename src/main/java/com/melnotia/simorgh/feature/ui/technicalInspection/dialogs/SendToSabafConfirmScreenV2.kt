@@ -345,7 +345,7 @@ internal fun SendToSabafConfirmScreenDialogV2(
                     labelW700MelnoTia(
                         text = stringResource(R.string.dialog_approve_finalize_and_send_to_sabaf_title),
                         fontSize = 16.sp,
-                        fontsFamily = fontsIranSansFaNumFamily
+                        fontFamily = fontsIranSansFaNumFamily
                     )
                     // The close icon uses the same hide-then-dismiss path as the back button.
                     Icon(
@@ -425,14 +425,14 @@ internal fun SendToSabafConfirmScreenDialogV2(
                                     )
                                     labelW700MelnoTia(
                                         color = MaterialTheme.colorScheme.inverseSurface,
-                                        fontsFamily = fontsIranSansFaNumFamily,
+                                        fontFamily = fontsIranSansFaNumFamily,
                                         text = nullHealthyCheckListSize.toString(),
                                         fontSize = 20.sp,
                                         textAlign = TextAlign.Center,
                                     )
                                     labelW700MelnoTia(
                                         color = MaterialTheme.colorScheme.inverseSurface,
-                                        fontsFamily = fontsIranSansFaNumFamily,
+                                        fontFamily = fontsIranSansFaNumFamily,
                                         text = stringResource(R.string.dialog_approve_finalize_and_send_to_sabaf_state_null),
                                         fontSize = 14.sp,
                                         textAlign = TextAlign.Center
@@ -468,14 +468,14 @@ internal fun SendToSabafConfirmScreenDialogV2(
                                     )
                                     labelW700MelnoTia(
                                         color = MaterialTheme.colorScheme.secondary,
-                                        fontsFamily = fontsIranSansFaNumFamily,
+                                        fontFamily = fontsIranSansFaNumFamily,
                                         text = notHealthyCheckListSize.toString(),
                                         fontSize = 20.sp,
                                         textAlign = TextAlign.Center
                                     )
                                     labelW700MelnoTia(
                                         color = MaterialTheme.colorScheme.secondary,
-                                        fontsFamily = fontsIranSansFaNumFamily,
+                                        fontFamily = fontsIranSansFaNumFamily,
                                         text = stringResource(R.string.dialog_approve_finalize_and_send_to_sabaf_state_not_healthy),
                                         fontSize = 14.sp,
                                         textAlign = TextAlign.Center
@@ -511,14 +511,14 @@ internal fun SendToSabafConfirmScreenDialogV2(
                                     )
                                     labelW700MelnoTia(
                                         color = MaterialTheme.colorScheme.primary,
-                                        fontsFamily = fontsIranSansFaNumFamily,
+                                        fontFamily = fontsIranSansFaNumFamily,
                                         text = isHealthyCheckListSize.toString(),
                                         fontSize = 20.sp,
                                         textAlign = TextAlign.Center
                                     )
                                     labelW700MelnoTia(
                                         color = MaterialTheme.colorScheme.primary,
-                                        fontsFamily = fontsIranSansFaNumFamily,
+                                        fontFamily = fontsIranSansFaNumFamily,
                                         text = stringResource(R.string.dialog_approve_finalize_and_send_to_sabaf_state_is_healthy),
                                         fontSize = 14.sp,
                                         textAlign = TextAlign.Center
@@ -548,14 +548,14 @@ internal fun SendToSabafConfirmScreenDialogV2(
                             ) {
                                 labelW700MelnoTia(
                                     color = MaterialTheme.colorScheme.inverseSurface,
-                                    fontsFamily = fontsIranSansFaNumFamily,
+                                    fontFamily = fontsIranSansFaNumFamily,
                                     textAlign = TextAlign.Center,
                                     text = stringResource(R.string.dialog_approve_finalize_and_send_to_sabaf_all),
                                     fontSize = 14.sp
                                 )
                                 labelW700MelnoTia(
                                     color = MaterialTheme.colorScheme.inverseSurface,
-                                    fontsFamily = fontsIranSansFaNumFamily,
+                                    fontFamily = fontsIranSansFaNumFamily,
                                     textAlign = TextAlign.Center,
                                     text = allCheckListSize.toString(),
                                     fontSize = 14.sp
@@ -594,7 +594,7 @@ internal fun SendToSabafConfirmScreenDialogV2(
                                     // to text.
                                     labelW700MelnoTia(
                                         color = MaterialTheme.colorScheme.secondary,
-                                        fontsFamily = fontsIranSansFaNumFamily,
+                                        fontFamily = fontsIranSansFaNumFamily,
                                         textAlign = TextAlign.Center,
                                         text = stringResource(
                                             R.string.dialog_approve_finalize_and_send_to_sabaf_warning,

@@ -177,7 +177,7 @@ private fun ImageListDialog(
             labelW700MelnoTia(
                 text = stringResource(R.string.my_current_technical_inspection_image_management_title),
                 style = 16.sp,
-                fontsFamily = fontsIranSansFaNumFamily
+                fontFamily = fontsIranSansFaNumFamily
             )
             // The close icon uses the same dismiss path as swiping the sheet away or tapping
             // outside it.
@@ -219,7 +219,7 @@ private fun ImageListDialog(
                         checkListItem?.minimumImageCount.toString(),
                         checkListItem?.maximumImageCount.toString()
                     ) ,
-                    fontsFamily = fontsIranSansFaNumFamily,
+                    fontFamily = fontsIranSansFaNumFamily,
                     style = 12.sp,
                     color = MaterialTheme.colorScheme.outlineVariant
                 )
