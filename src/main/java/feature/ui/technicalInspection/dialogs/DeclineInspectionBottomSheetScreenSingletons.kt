@@ -30,8 +30,8 @@ private val declineAnimatedVisibilityContent: @Composable AnimatedVisibilityScop
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         LoadingStateList(
-            verticalSpace = 16.dp,
-            horizontalSpace = 8.dp,
+            vertical = 16.dp,
+            horizontal = 8.dp,
             message = stringResource(R.string.uploading_data)
         )
 

@@ -31,9 +31,9 @@ private val deleteUploadedAnimatedVisibilityContent: @Composable AnimatedVisibil
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         LoadingStateList(
-            verticalSpace = 16.dp,
-            horizontalSpace = 8.dp,
-            false
+            vertical = 16.dp,
+            horizontal = 8.dp,
+            showMessage = false
         )
     }
 }

@@ -7,7 +7,7 @@ import com.melnotia.simorgh.technical.core.R
 /**
  * Holds fixed button content that captures no state. Each lambda is created once and then reused.
  */
-object `ComposableSingletons$ButtonComposableKt` {
+object ComposableSingletonsButtonComposable {
 
     internal val `lambda$-1586144783`: @Composable () -> Unit = {
         MelnoTiaElevatedButton(
@@ -22,7 +22,7 @@ object `ComposableSingletons$ButtonComposableKt` {
     internal val `lambda$797393497`: @Composable () -> Unit = {
         MelnoTiaOutLinedButton(
             text = stringResource(id = R.string.button_text),
-            leadingIconResourceId = R.drawable.ic_outline_check_circle_24
+            icon = R.drawable.ic_outline_check_circle_24
         )
     }
 
@@ -35,7 +35,7 @@ object `ComposableSingletons$ButtonComposableKt` {
     internal val `lambda$1719446670`: @Composable () -> Unit = {
         MelnoTiaTextButton(
             text = stringResource(id = R.string.button_text),
-            leadingIconResourceId = R.drawable.ic_outline_check_circle_24
+            icon = R.drawable.ic_outline_check_circle_24
         )
     }
 
@@ -46,7 +46,7 @@ object `ComposableSingletons$ButtonComposableKt` {
     internal val `lambda$-607039436`: @Composable () -> Unit = {
         MelnoTiaTextButton(
             text = stringResource(id = R.string.button_text),
-            leadingIconResourceId = R.drawable.ic_outline_check_circle_24
+            icon = R.drawable.ic_outline_check_circle_24
         )
     }
 
@@ -55,7 +55,7 @@ object `ComposableSingletons$ButtonComposableKt` {
      */
     internal val `lambda$-1378886472`: @Composable () -> Unit = {
         MelnoTiaElevatedIconButton(
-            leadingIconResourceId = R.drawable.ic_plus
+            icon = R.drawable.ic_plus
         )
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * Two separate holders wrap the same ListIsEmpty call with default arguments.
  */
-object `ComposableSingletons$ListIsEmptyKt` {
+object ComposableSingletonsListIsEmpty {
 
     internal val `lambda$1424995612`: @Composable () -> Unit = {
         ListIsEmpty()

@@ -2,7 +2,7 @@ package com.melnotia.simorgh.core.ui
 
 import androidx.compose.runtime.Composable
 
-object `ComposableSingletons$RetryRequestScreenKt` {
+object ComposableSingletonsRetryRequestScreen {
 
     /**
      * Wraps RetryRequestScreen with every argument left at its default.

@@ -340,7 +340,7 @@ private fun LoginScreen(
                         .padding(horizontal = 24.dp, vertical = 22.dp),
                     text = stringResource(id = R.string.login_send_otp_button),
                     icon = R.drawable.ic_phone_login,
-                    onKeyboardAction = ({ onImeAction(ScreenEvent.ClearFocus) })
+                    onClick = ({ onImeAction(ScreenEvent.ClearFocus) })
                 )
             }
         }

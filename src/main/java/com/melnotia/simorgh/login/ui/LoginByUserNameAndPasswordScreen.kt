@@ -249,7 +249,7 @@ private fun LoginByUserNameScreen(
                         modifier = Modifier.padding(24.dp, 0.dp),
                         showChangePasswordIcon = true,
                         showFillTrustedPeopleIcon = true,
-                        onAppBarAction = appBarButtonAction,
+                        onTopAppBarAction = appBarButtonAction,
                         titleIconColor = Color.White,
                         actionIconContentColor = Color.White
                     )
@@ -349,7 +349,7 @@ private fun LoginByUserNameScreen(
                         .fillMaxWidth()
                         .padding(0.dp, 0.dp, 0.dp, 22.dp),
                     text = stringResource(id = R.string.login_button),
-                    image = R.drawable.ic_log_in,
+                    icon = R.drawable.ic_log_in,
                     onClick = {
                         viewModel?.onContinueClick()
                     }

@@ -405,9 +405,9 @@ private fun OTPVerificationContent(
                     .align(Alignment.BottomCenter)
                     .fillMaxWidth()
                     .padding(start = 24.dp, end = 24.dp, bottom = 22.dp),
-                title = stringResource(R.string.login_button),
+                text = stringResource(R.string.login_button),
                 icon = R.drawable.ic_phone_login,
-                onClickButton = { verifyOtpCode() },
+                onClick = { verifyOtpCode() },
             )
     }
 }

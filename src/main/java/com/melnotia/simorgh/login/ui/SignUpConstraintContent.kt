@@ -61,7 +61,7 @@ internal class SignUpConstraintContent(
                     modifier = Modifier.padding(horizontal = 24.dp),
                     iconColor = Color.White,
                     titleColor = Color.White,
-                    showBackButton = true,
+                    showNavigateUp = true,
                     isTransparent = true,
                     appBarButtonAction = appBarButtonAction,
                 )

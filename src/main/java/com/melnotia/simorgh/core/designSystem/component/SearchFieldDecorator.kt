@@ -78,7 +78,7 @@ class SearchFieldDecorator(
                         .padding(end = 0.dp),
             ) {
                 Icon(
-                    painter = painterResource(R.drawable.ic_cancel_filled),
+                    painter = painterResource(R.drawable.ic_outline_cancel_24),
                     contentDescription = null,
                 )
             }

@@ -20,13 +20,13 @@ val permissionsAlertDialogTitleLambda: @Composable () -> Unit = {
 }
 
 /**
- * Location-denied dialog whose setting and commit callbacks are empty, so its buttons trigger
+ * Location-denied dialog whose dismiss and OK callbacks are empty, so its buttons trigger
  * nothing here.
  */
 val permissionsAlertDialogLocationDeniedLambda: @Composable () -> Unit = {
     PermissionAlertDialog(
         description = stringResource(id = R.string.permissions_alert_dialog_location_denied_description),
-        openSettingDialog = {},
-        onCommitted = {}
+        onDismiss = {},
+        onOkClick = {}
     )
 }

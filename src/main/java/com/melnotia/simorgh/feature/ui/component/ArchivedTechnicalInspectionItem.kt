@@ -424,7 +424,7 @@ fun ArchivedTechnicalInspectionItem(
                     .height(40.dp),
                 text = stringResource(com.melnotia.simorgh.technical.core.R.string.button_just_show),
                 icon = com.melnotia.simorgh.technical.core.R.drawable.ic_book_open,
-                textSize = 12.sp,
+                fontSize = 12.sp,
                 onClick = {
                     onTechnicalInspectionDetails(item.id)
                 }

@@ -147,7 +147,7 @@ fun VehiclesItem(item: MyVehiclesValueItem, onVehicleDetails: (String) -> Unit, 
                 Spacer(modifier = Modifier.height(8.dp))
                 MelnoTiaElevatedButton(
                     text = stringResource(R.string.my_vehicles_details_button),
-                    imageId = technicalCoreR.drawable.ic_outline_info_24,
+                    icon = technicalCoreR.drawable.ic_outline_info_24,
                     onClick = remember(
                         onVehicleDetails,
                         item

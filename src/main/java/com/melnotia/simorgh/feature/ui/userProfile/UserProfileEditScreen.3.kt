@@ -174,8 +174,8 @@ fun BodyContentEdit(
                     .fillMaxWidth()
                     .padding(bottom = 22.dp),
                 text = stringResource(id = string.button_save),
-                onButtonClicked = { onImeAction(ScreenEvent.ClearFocus) },
-                iconsDrawable = drawable.ic_outline_check_circle_24)
+                onClick = { onImeAction(ScreenEvent.ClearFocus) },
+                icon = drawable.ic_outline_check_circle_24)
         }
 
         // The spinner fades in and out, but the button above appears and disappears at once. Both

@@ -60,8 +60,8 @@ private fun AnimatedVisibilityScope.ProfileEditRetryContent(
 ) {
 
     RetryRequestScreen(
-        onNoInternet = { onClickGoToProfile() },
-        onErrorCase = { onStateRetry() }
+        onConfirmLogOut = { onClickGoToProfile() },
+        onRetry = { onStateRetry() }
     )
 }
 
@@ -110,8 +110,8 @@ fun ProfileTopBarEdit(
                     .align(Alignment.TopCenter),
                 title = stringResource(R.string.profile_edit_title),
                 titleColor = MaterialTheme.colorScheme.onPrimary,
-                showBackButton = true,
-                onBackClick = { navigateUp() },
+                showNavigateUp = true,
+                onTopAppBarAction = { navigateUp() },
             )
         }
 

@@ -236,8 +236,8 @@ private fun ChangePersonToDriverDialog(
                         onClick = {
                             changePersonToTechnicalManager()
                         },
-                        labelText = stringResource(id = com.melnotia.simorgh.technical.core.R.string.button_save),
-                        leadingIconResId = com.melnotia.simorgh.technical.core.R.drawable.outline_save_24)
+                        text = stringResource(id = com.melnotia.simorgh.technical.core.R.string.button_save),
+                        icon = com.melnotia.simorgh.technical.core.R.drawable.outline_save_24)
                     }
                     // The indicator replaces the save button while the request runs, so the user
                     // cannot submit twice.
@@ -279,11 +279,11 @@ private fun ChangePersonToDriverDialog(
                 AnimatedVisibility(visible = responseChangePersonToDriver is ApiResult.None || responseChangePersonToDriver is ApiResult.Error) {
                     MelnoTiaElevatedButton(modifier = Modifier
                         .fillMaxWidth(),
-                        leadingIconResId = com.melnotia.simorgh.technical.core.R.drawable.ic_outline_refresh_24,
+                        icon = com.melnotia.simorgh.technical.core.R.drawable.ic_outline_refresh_24,
                         onClick = {
                             changePersonToTechnicalManager()
                         },
-                        labelText = stringResource(id = com.melnotia.simorgh.technical.core.R.string.button_retry))
+                        text = stringResource(id = com.melnotia.simorgh.technical.core.R.string.button_retry))
                 }
 
                     Spacer(modifier = Modifier.height(4.dp))
@@ -291,12 +291,12 @@ private fun ChangePersonToDriverDialog(
                     // Exit takes the same path as dismissal, clearing user data and then closing
                     // the app.
                     MelnoTiaTextButton(modifier = Modifier
-                        .fillMaxWidth(), trailingIconResId = com.melnotia.simorgh.technical.core.R.drawable.outline_close_24,
+                        .fillMaxWidth(), icon = com.melnotia.simorgh.technical.core.R.drawable.outline_close_24,
                         onClick = {
                             onDismissDialog()
                         },
-                        labelText = stringResource(id = com.melnotia.simorgh.technical.core.R.string.button_exit),
-                        labelColor = MaterialTheme.colorScheme.error)
+                        text = stringResource(id = com.melnotia.simorgh.technical.core.R.string.button_exit),
+                        textColor = MaterialTheme.colorScheme.error)
 
                     Spacer(modifier = Modifier.height(9.dp))
             }

@@ -80,9 +80,9 @@ class ArchivedTechnicalInspectionConstraintLayoutContent(
                     ,
                     title = stringResource(id = com.melnotia.simorgh.technical.core.R.string.bottom_nav_title_technical_inspection_archived),
                     containerColor = MaterialTheme.colorScheme.onSurface
-                    , isSearchBarShow = true,
+                    , hasSearch = true,
                     searchHint = com.melnotia.simorgh.technical.feature.R.string.my_current_technical_inspection_list_search_hint,
-                    onSearchFunction = {
+                    onTopAppBarAction = {
                         viewModel.getTechnicalInspectionArchivedList(
                             1, null,
                             null,
@@ -135,8 +135,8 @@ class ArchivedTechnicalInspectionConstraintLayoutContent(
                         // A failed first load replaces the list with the retry screen; retrying
                         // reloads through refresh.
                         RetryRequestScreen(
-                            navigateToLogOutScreen = navigateToLogOutDialogScreen
-                            , retryFunction = {
+                            onConfirmLogOut = navigateToLogOutDialogScreen
+                            , onRetry = {
                                 myTechnicalInspectionList.refresh()
                             }
                         )

@@ -64,9 +64,9 @@ fun ArchivedTechnicalInspectionDetailsScreen(
     ) {
         ApplicationTopAppBar(
             title = stringResource(id = CoreR.string.title_my_current_technical_inspection_details),
-            isNavigationIconVisible = true,
-            isSupportIconVisible = true,
-            onTopAppBarClick = {
+            showNavigateUp = true,
+            hasSupport = true,
+            onTopAppBarAction = {
                 when (it) {
                     is TopAppBarActions.NavigateUp -> navigateUp()
                     is TopAppBarActions.GoToSupport -> navigateToSupportScreen()
@@ -82,8 +82,8 @@ fun ArchivedTechnicalInspectionDetailsScreen(
                     technicalInspectionChecklist.value is ApiResult.Error
         ) {
             RetryRequestScreen(
-                navigateToLogOutDialog = { navigateToLogOutDialogScreen() },
-                retryCall = { viewModel.getMyTechnicalInspection(technicalInspectionId) }
+                onConfirmLogOut = { navigateToLogOutDialogScreen() },
+                onRetry = { viewModel.getMyTechnicalInspection(technicalInspectionId) }
             )
         }
         // Loading shows while either request is still pending, so it can appear together with the

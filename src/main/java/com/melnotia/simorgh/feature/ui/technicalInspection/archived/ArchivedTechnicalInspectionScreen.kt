@@ -131,7 +131,7 @@ internal fun ArchivedTechnicalInspectionScreen(
                     // An error during refresh can also lead to the logout dialog through this
                     // callback.
                     RetryRequestScreen(
-                        onLogOutScreen = navigateToLogOutDialogScreen
+                        onConfirmLogOut = navigateToLogOutDialogScreen
                     ) {
                         // Retry reloads only what failed, keeping the current search text and
                         // filters.

@@ -46,7 +46,7 @@ internal object ComposableSingletonsCameraWithFrameScreen {
             LoadingStateList(
                 16.dp,
                 8.dp,
-                title = stringResource(R.string.uploading_data)
+                message = stringResource(R.string.uploading_data)
             )
             Spacer(modifier = Modifier.height(12.dp))
         }

@@ -45,7 +45,7 @@ internal object `ComposableSingletons$CurrentCheckListScreenKt` {
         ) {
             // The only input is the 12 dp space value. Anything else LoadingStateList shows is
             // decided inside it.
-            LoadingStateList(space = 12.dp)
+            LoadingStateList(vertical = 12.dp)
         }
     }
 

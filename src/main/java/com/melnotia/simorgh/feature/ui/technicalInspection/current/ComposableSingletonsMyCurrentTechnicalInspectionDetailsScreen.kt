@@ -50,7 +50,7 @@ object ComposableSingletonsMyCurrentTechnicalInspectionDetailsScreen {
       horizontalAlignment = Alignment.CenterHorizontally
     ){
       LoadingStateList(
-        modifierProgress = 12.dp
+        vertical = 12.dp
       )
     }
   }

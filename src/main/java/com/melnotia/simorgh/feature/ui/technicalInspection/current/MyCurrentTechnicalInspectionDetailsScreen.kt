@@ -182,9 +182,9 @@ fun MyCurrentTechnicalInspectionDetailsScreen(
 
         //top section
         ApplicationTopAppBar(
-            pageTitle = stringResource(id = R.string.title_my_current_technical_inspection_details),
-            enableNavigateUpButton = true,
-            enableDescriptionButton = true
+            title = stringResource(id = R.string.title_my_current_technical_inspection_details),
+            showNavigateUp = true,
+            hasSupport = true
         ){ operation ->
             when(operation){
                 is TopAppBarActions.NavigateUp -> navigateToCurrentTechnicalInspectionScreen()
@@ -209,8 +209,8 @@ fun MyCurrentTechnicalInspectionDetailsScreen(
         // the other is still loading.
         AnimatedVisibility(cantRequest) {
             RetryRequestScreen(
-                navigateToLogOutDialogScreen = navigateToLogOutDialogScreen,
-                getRequestAgain = {
+                onConfirmLogOut = navigateToLogOutDialogScreen,
+                onRetry = {
                     viewModel.getMyTechnicalInspection(technicalInspectionId)
                 }
             )
@@ -328,7 +328,7 @@ fun MyCurrentTechnicalInspectionDetailsScreen(
                                                         .align(BottomCenter)
                                                         .padding(8.dp),
 
-                                                    textFontSize = 12.sp
+                                                    fontSize = 12.sp
                                                 ) {
                                                     // Only opens the confirmation sheet. Navigation
                                                     // happens in that sheet's confirm callback.

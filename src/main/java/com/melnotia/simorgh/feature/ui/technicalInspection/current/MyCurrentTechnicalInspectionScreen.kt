@@ -196,7 +196,7 @@ private fun MyCurrentTechnicalInspection(
             hasSupport = true,
             roundCorner = true,
             searchHint = R.string.my_current_technical_inspection_list_search_hint,
-            onAppBarAction = appBarButtonAction
+            onTopAppBarAction = appBarButtonAction
         )
         /**
          * sort / filter status bar
@@ -228,7 +228,7 @@ private fun MyCurrentTechnicalInspection(
         // added and removed without animation.
         AnimatedVisibility(visible = myTechnicalInspectionList is ApiResult.Error) {
             RetryRequestScreen(
-                retryRequest = { refreshScreen() }, backToLogin = { navigateToLogOutDialogScreen() }
+                onRetry = { refreshScreen() }, onConfirmLogOut = { navigateToLogOutDialogScreen() }
             )
         }
 

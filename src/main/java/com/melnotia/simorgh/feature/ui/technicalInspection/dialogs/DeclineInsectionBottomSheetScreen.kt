@@ -147,8 +147,8 @@ private fun DeclineInspectionBottomSheetScreenBottomSheet(
             // same inspection id.
             AnimatedVisibility(visible = uiState is ApiResult.Error) {
                 RetryRequestScreen(
-                    onNavigate = navigateToLogOutDialogScreen,
-                    retrySendToSabaf = retrySendToSabaf
+                    onConfirmLogOut = navigateToLogOutDialogScreen,
+                    onRetry = retrySendToSabaf
                 )
             }
             AnimatedVisibility(visible = uiState is ApiResult.Loading) {
@@ -193,11 +193,11 @@ private fun DeclineInspectionBottomSheetScreenBottomSheet(
                                     onDismiss()
                                 }
                             },
-                            iconRes = com.melnotia.simorgh.technical.core.R.drawable.ic_outline_cancel_24,
+                            icon = com.melnotia.simorgh.technical.core.R.drawable.ic_outline_cancel_24,
                             text = stringResource(id = R.string.dialog_decline_reject),
-                            textSize = 14.sp,
+                            fontSize = 14.sp,
                             textColor = MaterialTheme.colorScheme.onSurface,
-                            borderStroke = BorderStroke(2.dp, MaterialTheme.colorScheme.onSurface),
+                            border = BorderStroke(2.dp, MaterialTheme.colorScheme.onSurface),
                         )
                         MelnoTiaElevatedButton(
                             onClick = {
@@ -212,7 +212,7 @@ private fun DeclineInspectionBottomSheetScreenBottomSheet(
                             text = stringResource(id = R.string.dialog_decline_accept),
                             backgroundColor = MaterialTheme.colorScheme.error,
                             icon = com.melnotia.simorgh.technical.core.R.drawable.ic_reject,
-                            textSize = 14.sp,
+                            fontSize = 14.sp,
                             modifier = Modifier
                                 .padding(start = 4.dp)
                                 .weight(1f),

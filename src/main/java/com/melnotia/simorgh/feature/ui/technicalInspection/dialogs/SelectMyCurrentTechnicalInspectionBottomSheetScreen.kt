@@ -70,8 +70,8 @@ fun SelectMyCurrentTechnicalInspectionBottomSheetScreen(
                 // Retry re-runs the same fetch without resetting the current id.
                 AnimatedVisibility(visible = state.value is ApiResult.Error) {
                     RetryRequestScreen(
-                        retryButtonEvent = { viewModel.getMyTechnicalInspection() },
-                        onLogoutEvent = { navigateToLogOutDialogScreen() }
+                        onRetry = { viewModel.getMyTechnicalInspection() },
+                        onConfirmLogOut = { navigateToLogOutDialogScreen() }
                     )
                 }
                 AnimatedVisibility(visible = state.value is ApiResult.Loading) {

@@ -215,7 +215,7 @@ fun SendToSabafConfirmScreenBottomSheetDialogV2(
         val description =
             stringResource(CoreR.string.permissions_alert_dialog_location_denied_description)
         PermissionAlertDialog(
-            permissionTextProvider = description,
+            description = description,
             onDismiss = {
                 viewModel.updateShowLocationPermissionDialog(false)
             },
@@ -361,8 +361,8 @@ internal fun SendToSabafConfirmScreenDialogV2(
                 //  region description
                 AnimatedVisibility(visible = technicalInspectionChecklistState is ApiResult.Error) {
                     RetryRequestScreen(
-                        navigateToLogOutDialogScreen = navigateToLogOutDialogScreen,
-                        retry = retryCheckList
+                        onConfirmLogOut = navigateToLogOutDialogScreen,
+                        onRetry = retryCheckList
                     )
                 }
                 AnimatedVisibility(visible = technicalInspectionChecklistState is ApiResult.Loading) {
@@ -617,8 +617,8 @@ internal fun SendToSabafConfirmScreenDialogV2(
             // anything is sent.
             AnimatedVisibility(visible = sendToSabafState is ApiResult.Error) {
                 RetryRequestScreen(
-                    navigateToLogOutDialogScreen = navigateToLogOutDialogScreen,
-                    retry = retrySendToSabaf
+                    onConfirmLogOut = navigateToLogOutDialogScreen,
+                    onRetry = retrySendToSabaf
                 )
             }
             // One spinner covers both the location fetch and the send request, since either can be
@@ -645,28 +645,28 @@ internal fun SendToSabafConfirmScreenDialogV2(
                         verticalAlignment = Alignment.Top
                     ) {
                         MelnoTiaOutLinedButton(
-                            label = stringResource(CoreR.string.button_back),
-                            color = MaterialTheme.colorScheme.onSurface,
+                            text = stringResource(CoreR.string.button_back),
+                            textColor = MaterialTheme.colorScheme.onSurface,
                             modifier = Modifier
                                 .padding(end = 4.dp)
                                 .weight(1f),
                             fontSize = 14.sp,
                             border = BorderStroke(2.dp, MaterialTheme.colorScheme.onSurface),
                             backgroundColor = MaterialTheme.colorScheme.onPrimary,
-                            iconPainterId = CoreR.drawable.ic_outline_cancel_24,
+                            icon = CoreR.drawable.ic_outline_cancel_24,
                             onClick = onDismissDialog,
-                            roundColor = RoundedCornerShape(12.dp),
+                            shape = RoundedCornerShape(12.dp),
                         )
                         MelnoTiaElevatedButton(
-                            label = stringResource(R.string.dialog_approve_finalize_and_send_to_sabaf_accept),
+                            text = stringResource(R.string.dialog_approve_finalize_and_send_to_sabaf_accept),
                             modifier = Modifier
                                 .padding(start = 4.dp)
                                 .weight(1f),
                             fontSize = 14.sp,
-                            roundColor = RoundedCornerShape(12.dp),
+                            shape = RoundedCornerShape(12.dp),
                             backgroundColor = MaterialTheme.colorScheme.primary,
-                            color = MaterialTheme.colorScheme.onPrimary,
-                            iconPainterId = CoreR.drawable.ic_outline_check_circle_24,
+                            textColor = MaterialTheme.colorScheme.onPrimary,
+                            icon = CoreR.drawable.ic_outline_check_circle_24,
                             onClick = onConfirm,
                         )
                     }

@@ -43,7 +43,7 @@ internal object `ComposableSingletons$SendToSabafConfirmScreenV2Kt` {
             LoadingStateList(
                 16.dp,
                 8.dp,
-                loadingText = stringResource(R.string.uploading_data)
+                message = stringResource(R.string.uploading_data)
             )
             // Being inside the Column, this 12.dp gap stacks below the progress list. It is
             // shorter than the 36.dp gap after the placeholder.

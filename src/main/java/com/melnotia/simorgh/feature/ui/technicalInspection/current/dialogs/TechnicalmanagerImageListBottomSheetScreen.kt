@@ -313,8 +313,8 @@ private fun ImageListDialog(
                                     modifier = Modifier.fillMaxWidth(),
                                     textColor = MaterialTheme.colorScheme.error,
                                     text = stringResource(id = com.melnotia.simorgh.technical.core.R.string.button_delete_image),
-                                    textStyle = 12.sp,
-                                    painter = com.melnotia.simorgh.technical.core.R.drawable.ic_trash_can,
+                                    fontSize = 12.sp,
+                                    icon = com.melnotia.simorgh.technical.core.R.drawable.ic_trash_can,
                                     icSize = 16.dp,
                                     onClick = {
                                         Timber.d("deleteImageTechnicalManager ${responseCheckListInquiryImageListValueItem.id}")
@@ -339,9 +339,9 @@ private fun ImageListDialog(
                             .padding(8.dp),
                         height = 30.dp,
                         text = stringResource(R.string.my_current_technical_inspection_image_management_camera_button),
-                        painter = com.melnotia.simorgh.technical.core.R.drawable.ic_camera,
+                        icon = com.melnotia.simorgh.technical.core.R.drawable.ic_camera,
                         icSize = 14.dp,
-                        textStyle = 12.sp,
+                        fontSize = 12.sp,
                         onClick = openCameraDialog
                     )
                 }
