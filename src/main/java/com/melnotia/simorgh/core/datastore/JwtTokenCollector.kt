@@ -14,7 +14,7 @@ class JwtTokenCollector(private val collector: FlowCollector<JwtToken>) :
         JwtToken(
             accessToken = value.accessToken,
             refreshToken = value.refreshToken,
-            expTime = value.expireToken,
+            expireToken = value.expireToken,
         )
     )
 }

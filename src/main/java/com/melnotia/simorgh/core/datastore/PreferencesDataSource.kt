@@ -10,7 +10,7 @@ import com.melnotia.simorgh.core.model.prefrences.UserPreferencesData
 import com.melnotia.simorgh.core.protoDatastore.UserPreferences
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.flow
 
 /**
  * Every read and write goes through the one DataStore, so each flow below reflects every update
@@ -26,37 +26,28 @@ class PreferencesDataSource @Inject constructor(
      * Each flow maps the same stored data and re-emits whenever any field changes, not only the
      * fields it exposes.
      */
-    val preferences: Flow<UserPreferencesData> = userPreferences.data
-        .map { it.toUserPreferencesData() }
+    val preferences: Flow<UserPreferencesData> = UserPreferencesDataFlow(userPreferences.data)
 
-    val userData: Flow<UserData> = userPreferences.data
-        .map { it.toUserData() }
+    val userData: Flow<UserData> = PreferencesDataSourceUserDataFlow(userPreferences.data)
 
-    val appNeedForceUpdate: Flow<Boolean> = userPreferences.data
-        .map { it.toAppNeedForceUpdate() }
+    val appNeedForceUpdate: Flow<Boolean> = PreferencesDataSourceForceUpdateFlow(userPreferences.data)
 
-    val userIsLogin: Flow<Boolean> = userPreferences.data
-        .map { it.toUserIsLogin() }
+    val userIsLogin: Flow<Boolean> = PreferencesDataSourceLoginFlow(userPreferences.data)
 
-    val appVersionInfo: Flow<Int> = userPreferences.data
-        .map { it.toAppVersionInfo() }
+    val appVersionInfo: Flow<Int> = ReleaseNoteVersionFlow(userPreferences.data)
 
-    val appReleaseNoteShow: Flow<Boolean> = userPreferences.data
-        .map { it.toAppReleaseNoteShow() }
+    val appReleaseNoteShow: Flow<Boolean> = ReleaseNoteShowFlow(userPreferences.data)
 
-    val appUpdateState: Flow<AppUpdateState> = userPreferences.data
-        .map { it.toAppUpdateState() }
+    val appUpdateState: Flow<AppUpdateState> = AppUpdateStateFlow(userPreferences.data)
 
-    val jwtToken: Flow<JwtToken> = userPreferences.data
-        .map { it.toJwtToken() }
+    val jwtToken: Flow<JwtToken> = flow { userPreferences.data.collect(JwtTokenCollector(this)) }
 
-    suspend fun setJwtToken(accessToken: String?, refreshToken: String?, expireToken: Int) {
+    suspend fun setJwtToken(accessToken: String, refreshToken: String, expireToken: Int) {
         // updateData runs the transform as one atomic read-modify-write, queued after other
         // updates. If the transform throws, nothing is stored and the exception reaches the
         // caller.
         userPreferences.updateData { transitionDataStore ->
-            jwtTokenTransform(
-                transitionDataStore = transitionDataStore,
+            transitionDataStore.setJwtTokenTransform(
                 accessToken = accessToken,
                 refreshToken = refreshToken,
                 expireToken = expireToken
@@ -66,7 +57,7 @@ class PreferencesDataSource @Inject constructor(
 
     suspend fun setUserIsLogin(isLogin: Boolean) {
         userPreferences.updateData {
-            userIsLoginTransform(transitionDataStore = it, isLogin = isLogin)
+            SetUserIsLoginTransform(isLogin = isLogin)(it)
         }
     }
 
@@ -75,59 +66,56 @@ class PreferencesDataSource @Inject constructor(
      * other fields.
      */
     suspend fun setUserData(
-        userNationalId: String?,
-        userFullName: String?, userPhoneNumber: String? = null, userName: String? = null,
+        userNationalId: String,
+        userFullName: String, userPhoneNumber: String? = null, userName: String? = null,
         isDriver: Boolean,
         isTechnicalManager: Boolean
     ) {
         userPreferences.updateData {
-            userDataTransform(
-                transitionDataStore = it,
+            SetUserDataTransform(
                 userNationalId = userNationalId,
                 userFullName = userFullName,
                 userPhoneNumber = userPhoneNumber,
                 userName = userName,
                 isDriver = isDriver,
                 isTechnicalManager = isTechnicalManager
-            )
+            )(it)
         }
     }
 
     suspend fun setAppNeedForceUpdate(status: Boolean) {
         userPreferences.updateData {
-            appNeedForceUpdateTransform(transitionDataStore = it, appNeedForceUpdate = status)
+            it.setAppNeedForceUpdateTransform(status = status)
         }
     }
 
     /**
      * Overload chosen when an AppUpdateState argument is passed. It writes through
-     * appUpdateStateTransform, not the Boolean force-update transform.
+     * setAppUpdateStateTransform, not the Boolean force-update transform.
      */
-    suspend fun setAppNeedForceUpdate(appUpdateState: AppUpdateState?) {
+    suspend fun setAppNeedForceUpdate(appUpdateState: AppUpdateState) {
         userPreferences.updateData {
-            appUpdateStateTransform(transitionDataStore = it, appUpdateState = appUpdateState)
+            it.setAppUpdateStateTransform(appUpdateState = appUpdateState)
         }
     }
 
-    suspend fun setThemeBrand(themeBrand: ThemeBrand?) {
+    suspend fun setThemeBrand(themeBrand: ThemeBrand) {
         userPreferences.updateData {
-            themeBrandTransform(transitionDataStore = it, themeBrand = themeBrand)
+            ThemeBrandTransform(themeBrand = themeBrand)(it)
         }
     }
 
     suspend fun setDynamicColorPreference(useDynamicColor: Boolean) {
         userPreferences.updateData {
-            dynamicColorTransform(
-                transitionDataStore = it,
+            it.setDynamicColorPreferenceTransform(
                 useDynamicColor = useDynamicColor
             )
         }
     }
 
-    suspend fun setDarkThemeConfig(darkThemeConfig: DarkThemeConfig?) {
+    suspend fun setDarkThemeConfig(darkThemeConfig: DarkThemeConfig) {
         userPreferences.updateData {
-            darkThemeConfigTransform(
-                transitionDataStore = it,
+            it.setDarkThemeConfigTransform(
                 darkThemeConfig = darkThemeConfig
             )
         }
@@ -139,22 +127,21 @@ class PreferencesDataSource @Inject constructor(
      */
     suspend fun clearPreferences() {
         userPreferences.updateData {
-            clearTransform(transitionDataStore = it)
+            it.clearPreferencesTransform()
         }
     }
 
     suspend fun setReleaseNoteAppVersion(currentAppVersion: Int) {
         userPreferences.updateData {
-            releaseNoteAppVersionTransform(
-                transitionDataStore = it, currentAppVersion = currentAppVersion
+            it.setReleaseNoteAppVersionTransform(
+                currentAppVersion = currentAppVersion
             )
         }
     }
 
     suspend fun setAppReleaseNoteShow(isShow: Boolean) {
         userPreferences.updateData {
-            appReleaseNoteShowTransform(
-                transitionDataStore = it,
+            it.setAppReleaseNoteShowTransform(
                 isShow = isShow
             )
         }

@@ -21,21 +21,21 @@ class PreferencesDataSourceUserDataFlow(
                 UserData(
                     userFullName = preferences.userFullName,
                     userPhoneNumber = preferences.userPhoneNumber,
-                    userNationalId = preferences.userNationalId,
+                    nationalId = preferences.userNationalId,
                     userNameId = preferences.userNameId,
                     userName = preferences.userName,
                     userIsLogin = preferences.userIsLogin,
                     darkThemeConfig = when (preferences.darkThemeConfig) {
                         // Any value besides LIGHT and DARK, including unset or unknown, falls back
                         // to FOLLOW_SYSTEM.
-                        DarkThemeConfigProto.LIGHT -> DarkThemeConfig.LIGHT
-                        DarkThemeConfigProto.DARK -> DarkThemeConfig.DARK
+                        DarkThemeConfigProto.DARK_THEME_CONFIG_LIGHT -> DarkThemeConfig.LIGHT
+                        DarkThemeConfigProto.DARK_THEME_CONFIG_DARK -> DarkThemeConfig.DARK
                         else -> DarkThemeConfig.FOLLOW_SYSTEM
                     },
                     shouldHideBottomNav = preferences.shouldHideBottomNav,
                     themeBrand = when (preferences.themeBrand) {
                         // Every brand except ANDROID becomes DEFAULT.
-                        ThemeBrandProto.ANDROID -> ThemeBrand.ANDROID
+                        ThemeBrandProto.THEME_BRAND_ANDROID -> ThemeBrand.ANDROID
                         else -> ThemeBrand.DEFAULT
                     },
                     useDynamicColor = preferences.useDynamicColor,

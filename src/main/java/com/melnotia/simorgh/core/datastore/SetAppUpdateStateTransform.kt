@@ -15,8 +15,8 @@ internal fun UserPreferences.setAppUpdateStateTransform(
     // Each AppUpdateState needs its own branch here; a new state must be mapped to a proto value
     // too.
     when (appUpdateState) {
-        AppUpdateState.IsUpdate -> this.appUpdateState = AppUpdateStateProto.IS_UPDATE
-        AppUpdateState.NotUpdate -> this.appUpdateState = AppUpdateStateProto.NOT_UPDATE
-        AppUpdateState.ForceUpdate -> this.appUpdateState = AppUpdateStateProto.FORCE_UPDATE
+        AppUpdateState.IsUpdate -> this.appUpdateState = AppUpdateStateProto.APP_UPDATE_STATE_IS_UPDATE
+        AppUpdateState.NotUpdate -> this.appUpdateState = AppUpdateStateProto.APP_UPDATE_STATE_NOT_UPDATE
+        AppUpdateState.ForceUpdate -> this.appUpdateState = AppUpdateStateProto.APP_UPDATE_STATE_FORCE_UPDATE
     }
 }

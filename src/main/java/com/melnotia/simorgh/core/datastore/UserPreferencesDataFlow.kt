@@ -27,11 +27,11 @@ private fun UserPreferences.toUserPreferencesData() : UserPreferencesData{
          userData = UserData(
              userFullName = userFullName,
              userPhoneNumber = userPhoneNumber,
-             userNationalCode = userNationalId,
+             nationalId = userNationalId,
              userNameId = userNameId,
              userName = userName,
              userIsLogin = userIsLogin,
-             brand = when (themeBrand){
+             themeBrand = when (themeBrand){
                  // Any brand not listed, such as an unset or unrecognized proto value, falls back
                  // to DEFAULT.
                  ThemeBrandProto.THEME_BRAND_DEFAULT -> ThemeBrand.DEFAULT
@@ -46,7 +46,7 @@ private fun UserPreferences.toUserPreferencesData() : UserPreferencesData{
                  else -> DarkThemeConfig.FOLLOW_SYSTEM
              },
              useDynamicColor = useDynamicColor,
-             shouldHideOnboarding = shouldHideBottomNav,
+             shouldHideBottomNav = shouldHideBottomNav,
              isDriver = isDriver,
              isTechnicalManager = isTechnicalManager
          ) ,

@@ -28,17 +28,17 @@ class AccessTokenRepository @Inject constructor(
         preferencesDataSource.setJwtToken(
             accessToken = accessToken,
             refreshToken = refreshToken,
-            expiresIn = expiresIn
+            expireToken = expiresIn
         )
         // Keep the stored phone number, user name and roles; only refresh the token-derived fields
-        val userData = preferencesDataSource.getUserData().first()
+        val userData = preferencesDataSource.userData.first()
         // If the token body cannot be parsed, the id and full name are stored as empty strings
         // rather than left unchanged.
         preferencesDataSource.setUserData(
-            userId = jwtBody?.uniqueName ?: "",
-            fullName = jwtBody?.fullName ?: "",
-            phoneNumber = userData.userPhoneNumber,
-            email = userData.userName,
+            userNationalId = jwtBody?.uniqueName ?: "",
+            userFullName = jwtBody?.fullName ?: "",
+            userPhoneNumber = userData.userPhoneNumber,
+            userName = userData.userName,
             isDriver = userData.isDriver,
             isTechnicalManager = userData.isTechnicalManager
         )
@@ -58,16 +58,16 @@ class AccessTokenRepository @Inject constructor(
         preferencesDataSource.setJwtToken(
             accessToken = accessToken,
             refreshToken = refreshToken,
-            expiresIn = expiresIn
+            expireToken = expiresIn
         )
 
         Timber.d("setAccessToken $jwtBody")
 
         preferencesDataSource.setUserData(
-            userId = jwtBody?.uniqueName ?: "",
-            fullName = jwtBody?.fullName ?: "",
-            phoneNumber = phoneNumber ?: "",
-            email = username ?: "",
+            userNationalId = jwtBody?.uniqueName ?: "",
+            userFullName = jwtBody?.fullName ?: "",
+            userPhoneNumber = phoneNumber ?: "",
+            userName = username ?: "",
             isDriver = jwtBody?.isDriver ?: false,
             isTechnicalManager = jwtBody?.isTechnicalManager ?: false,
         )
@@ -80,11 +80,11 @@ class AccessTokenRepository @Inject constructor(
     /**
      * Each getter reads only the current stored value, not later updates.
      */
-    suspend fun getJwtAccessToken() = preferencesDataSource.getJwtToken().first().accessToken
-    suspend fun getRefreshToken() = preferencesDataSource.getJwtToken().first().refreshToken
-    suspend fun getUserName() = preferencesDataSource.getUserData().first().userName
-    suspend fun getJwtToken() = preferencesDataSource.getJwtToken().first()
-    suspend fun isTechnicalManager() = preferencesDataSource.getUserData().first().isTechnicalManager
+    suspend fun getJwtAccessToken() = preferencesDataSource.jwtToken.first().accessToken
+    suspend fun getRefreshToken() = preferencesDataSource.jwtToken.first().refreshToken
+    suspend fun getUserName() = preferencesDataSource.userData.first().userName
+    suspend fun getJwtToken() = preferencesDataSource.jwtToken.first()
+    suspend fun isTechnicalManager() = preferencesDataSource.userData.first().isTechnicalManager
 
     /**
      * Clears all preferences, including user data and the login flag, not just the tokens.

@@ -17,7 +17,7 @@ class ConvertJWTBody @Inject constructor(private val moshiBuilder: Moshi) {
      */
     fun getJwtBodyModel(jwtBody: String): JWTAccessToken? {
         return try {
-            moshiConverterJwtBody(jwtBody = jwtBody)
+            moshiConverterJwtBody(accessToken = jwtBody)
         } catch (ex: Exception) {
             Timber.e("ConvertJWTBody", ex.message.toString())
             null

@@ -1,0 +1,5 @@
+package com.melnotia.simorgh.core.model.prefrences
+
+enum class AppUpdateState {
+    IsUpdate, NotUpdate, ForceUpdate
+}

@@ -1,0 +1,6 @@
+package com.melnotia.simorgh.core.model.prefrences
+
+data class UserPreferencesData(
+    val userData: UserData,
+    val jwtToken: JwtToken,
+)
