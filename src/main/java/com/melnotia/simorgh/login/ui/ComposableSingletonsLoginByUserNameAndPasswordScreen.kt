@@ -16,7 +16,7 @@ internal object `ComposableSingletons$LoginByUserNameAndPasswordScreenKt` {
         LoginByUserNameScreen(
             remember { FocusRequester() },
             null,
-            InputWrapper(value = "@Cc123"),
+            InputWrapper(inputString = "@Cc123"),
             remember { FocusRequester() },
             InputWrapper("0123456789"),
             true,

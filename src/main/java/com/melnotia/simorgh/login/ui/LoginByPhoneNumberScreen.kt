@@ -304,12 +304,12 @@ private fun LoginScreen(
                                 it.isFocused
                             )
                         },
-                    placeholderText = R.string.login_phone_number,
+                    labelResId = R.string.login_phone_number,
                     inputWrapper = phoneNumberInputWrapper,
                     onValueChange = { onPhoneNumberEntered(it) },
                     enabled = visibleProgress.not(),
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
-                    onKeyboardAction = { onImeAction(ScreenEvent.ClearFocus) },
+                    onImeKeyAction = { onImeAction(ScreenEvent.ClearFocus) },
                 )
                 Spacer(modifier = Modifier.height(16.dp))
             }

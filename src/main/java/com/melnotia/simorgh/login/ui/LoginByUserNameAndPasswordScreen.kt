@@ -299,7 +299,7 @@ private fun LoginByUserNameScreen(
                             viewModel?.onUserNameEntered(it)
                         },
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-                        onKeyboardAction = {
+                        onImeKeyAction = {
                             viewModel?.onUserNameImeActionClick()
                         },
                         textDirection = TextDirection.Ltr
@@ -326,7 +326,7 @@ private fun LoginByUserNameScreen(
                     },
                     visualTransformation = if (passwordVisible) VisualTransformation.None else PasswordVisualTransformation(),
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
-                    onKeyboardAction = {
+                    onImeKeyAction = {
                         viewModel?.onContinueClick()
                     },
                     textDirection = TextDirection.Ltr

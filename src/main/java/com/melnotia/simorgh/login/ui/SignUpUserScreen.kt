@@ -197,10 +197,10 @@ internal fun SignUpUserScreen(
                     if (event.show) keyboardController?.show() else keyboardController?.hide()
                 }
 
-                is ScreenEvent.TextFieldFocus -> {
+                is ScreenEvent.SignUpRequestFocus -> {
                     // Each focus key maps to its own FocusRequester. Keys without a requester
                     // here, such as any other SignUpFocusedTextFieldKey value, are ignored.
-                    when (event.focusedTextField) {
+                    when (event.textFieldKey) {
                         SignUpFocusedTextFieldKey.NATIONAL_CODE -> nationalCodeFocusRequester.requestFocus()
                         SignUpFocusedTextFieldKey.NAME -> firstNameFocusRequester.requestFocus()
                         SignUpFocusedTextFieldKey.LAST_NAME -> lastNameFocusRequester.requestFocus()

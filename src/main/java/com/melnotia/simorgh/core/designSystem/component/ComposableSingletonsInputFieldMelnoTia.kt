@@ -48,10 +48,10 @@ internal object ComposableSingletonsInputFieldMelnoTia {
         {
 
             InputFieldMelnoTia(
-                hint = R.string.input_hint,
+                labelResId = R.string.input_hint,
                 inputWrapper = InputWrapper(
-                    value = stringResource(id = R.string.input_hint),
-                    errorMessageId = R.string.input_error,
+                    inputString = stringResource(id = R.string.input_hint),
+                    errorId = R.string.input_error,
                 ),
                 onValueChange = {},
                 keyboardOptions = KeyboardOptions(
@@ -79,10 +79,10 @@ internal object ComposableSingletonsInputFieldMelnoTia {
         {
 
             InputFieldPasswordMelnoTia(
-                hint = R.string.input_hint,
+                labelResId = R.string.input_hint,
                 inputWrapper = InputWrapper(
-                    value = stringResource(id = R.string.input_hint),
-                    errorMessageId = R.string.input_error,
+                    inputString = stringResource(id = R.string.input_hint),
+                    errorId = R.string.input_error,
                 ),
                 onValueChange = {},
                 keyboardOptions = KeyboardOptions(
@@ -101,18 +101,18 @@ internal object ComposableSingletonsInputFieldMelnoTia {
         {
 
             InputFieldTrailIconMelnoTia(
-                hint = R.string.input_hint,
+                labelResId = R.string.input_hint,
                 inputWrapper = InputWrapper(
-                    value = stringResource(id = R.string.input_hint),
-                    errorMessageId = R.string.input_error,
+                    inputString = stringResource(id = R.string.input_hint),
+                    errorId = R.string.input_error,
                 ),
                 onValueChange = {},
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Password,
                 ),
                 onImeKeyAction = {},
-                onTrailIconClick = {},
-                trailRes = R.drawable.ic_android_black_24dp,
+                trailIconClicked = {},
+                trailIcon = R.drawable.ic_android_black_24dp,
             )
 
         }
@@ -128,8 +128,8 @@ internal object ComposableSingletonsInputFieldMelnoTia {
                 onValueChange = {},
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text),
                 onImeKeyAction = {},
-                onClearClick = {},
-                searchHint = stringResource(id = R.string.input_hint),
+                closeSearchButtonIconClicked = {},
+                hintText = stringResource(id = R.string.input_hint),
             )
 
         }

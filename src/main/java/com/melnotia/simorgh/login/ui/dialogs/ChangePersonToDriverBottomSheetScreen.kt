@@ -220,9 +220,9 @@ private fun ChangePersonToDriverDialog(
             val licenseExpiredDateError = responseChangePersonToDriver == ApiResult.Loading
             InputFieldTrailIconMelnoTia(modifier = Modifier
                 .fillMaxWidth()
-                .clip(RoundedCornerShape(4.dp)), labelResId = R.string.change_person_to_technical_manager_date_of_birth, iconResId = com.melnotia.simorgh.technical.core.R.drawable.ic_calendar, inputWrapper = dateOfBirth, { }, featureEnabled = licenseExpiredDateError.not(), true, onTrailingIconClickListener = {
+                .clip(RoundedCornerShape(4.dp)), labelResId = R.string.change_person_to_technical_manager_date_of_birth, trailIcon = com.melnotia.simorgh.technical.core.R.drawable.ic_calendar, inputWrapper = dateOfBirth, { }, enabled = licenseExpiredDateError.not(), true, trailIconClicked = {
                 visibleDatePicker(true)
-            }, source = ibs)
+            }, interactionSource = ibs)
 
 
             Spacer(modifier = Modifier.height(22.dp))
