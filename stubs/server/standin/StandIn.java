@@ -7,6 +7,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -50,7 +51,7 @@ public final class StandIn {
         try {
             Files.createDirectories(DIR);
             Handler handler = new Handler();
-            HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 50);
+            HttpsServer server = bind();
             server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
             server.createContext("/", handler::handle);
             server.setExecutor(Executors.newFixedThreadPool(4, r -> {
@@ -104,6 +105,19 @@ public final class StandIn {
                     StandardOpenOption.CREATE, StandardOpenOption.APPEND);
         } catch (IOException ignored) {
             // a log line is best effort
+        }
+    }
+
+    /** Waits up to two minutes for port 443 while another run on this machine holds it. */
+    private static HttpsServer bind() throws IOException, InterruptedException {
+        InetSocketAddress address = new InetSocketAddress(InetAddress.getLoopbackAddress(), 443);
+        for (int attempt = 1; ; attempt++) {
+            try {
+                return HttpsServer.create(address, 50);
+            } catch (BindException e) {
+                if (attempt >= 120) throw e;
+                Thread.sleep(1000);
+            }
         }
     }
 
