@@ -38,7 +38,7 @@ fun com.melnotia.simorgh.core.network.responseModel.technicalInspection.MyTechni
     // from statusCode.
     return MyTechnicalInspectionValueItemEntity(
         technicalManagerCertificateExpirationDate = technicalManagerCertificateExpirationDate,
-        technicalManagerCertificateExpirationDateJalali = technicalManagerCertificateExpirationDate?.let {
+        technicalManagerCertificateExpirationDatePersian = technicalManagerCertificateExpirationDate?.let {
             // Formatted as "<jalaliFullDate> - <jalaliTime>", the same shape for every date field
             // here.
             val jalaliDate = PersianDateUtils.serverDateTimeToJalali(it)
@@ -54,7 +54,7 @@ fun com.melnotia.simorgh.core.network.responseModel.technicalInspection.MyTechni
         id = id,
         sabafStatusCode = sabafStatusCode,
         driverInspectionExpirationDateTime = driverInspectionExpirationDateTime,
-        driverInspectionExpirationDateTimeJalali = driverInspectionExpirationDateTime?.let {
+        driverInspectionExpirationDateTimePersian = driverInspectionExpirationDateTime?.let {
             val jalaliDate = PersianDateUtils.serverDateTimeToJalali(it)
             "${jalaliDate.jalaliFullDate} - ${jalaliDate.jalaliTime}"
         },
@@ -63,7 +63,7 @@ fun com.melnotia.simorgh.core.network.responseModel.technicalInspection.MyTechni
         isEligibleToSend = isEligibleToSend,
         vehiclePlaqueThree = vehiclePlaqueThree,
         sentToSabafDateTime = sentToSabafDateTime,
-        sentToSabafDateTimeJalali = sentToSabafDateTime?.let {
+        sentToSabafDateTimePersian = sentToSabafDateTime?.let {
             val jalaliDate = PersianDateUtils.serverDateTimeToJalali(it)
             "${jalaliDate.jalaliFullDate} - ${jalaliDate.jalaliTime}"
         },
@@ -81,12 +81,12 @@ fun com.melnotia.simorgh.core.network.responseModel.technicalInspection.MyTechni
         driverFullName = driverFullName,
         inspectionNumber = inspectionNumber,
         createdTime = createdTime,
-        createdTimeJalali = createdTime?.let {
+        createdTimePersian = createdTime?.let {
             val jalaliDate = PersianDateUtils.serverDateTimeToJalali(it)
             "${jalaliDate.jalaliFullDate} - ${jalaliDate.jalaliTime}"
         },
         isAllowedQuickAnswer = isAllowedQuickAnswer ?: true,
         isDangerousGoods = isDangerousGoods,
-        inspectionStatus = TechnicalInspectionStatus.fromStatusCode(statusCode)
+        technicalInspectionStatus = TechnicalInspectionStatus.fromStatusCode(statusCode)
     )
 }

@@ -15,8 +15,13 @@ import com.melnotia.simorgh.core.network.retrofit.api.refreshToken.NetworkRefres
 import com.melnotia.simorgh.core.network.retrofit.api.technicalInspection.NetworkTechnicalInspectionAPI
 import com.melnotia.simorgh.core.network.retrofit.api.technicalInspection.NetworkTechnicalInspectionHelper
 import com.melnotia.simorgh.core.network.retrofit.api.technicalInspection.NetworkTechnicalInspectionHelperImpl
+import com.melnotia.simorgh.core.network.retrofit.api.myVehicles.NetworkMyVehiclesAPI
+import com.melnotia.simorgh.core.network.retrofit.api.myVehicles.NetworkMyVehiclesHelper
+import com.melnotia.simorgh.core.network.retrofit.api.myVehicles.NetworkMyVehiclesHelperImpl
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import retrofit2.Retrofit
 
 /**
@@ -24,6 +29,7 @@ import retrofit2.Retrofit
  * implementation, so callers depend only on the interfaces.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object ApiServiceModule {
 
     /**
@@ -43,8 +49,12 @@ object ApiServiceModule {
         return networkLoginHelperImpl
     }
 
+    /**
+     * Built from the auth Retrofit: the refresh call must not pass through the authenticator that
+     * makes it.
+     */
     @Provides
-    fun provideNetworkRefreshTokenApi(retrofit: Retrofit): NetworkRefreshTokenAPI =
+    fun provideNetworkRefreshTokenApi(@AuthClient retrofit: Retrofit): NetworkRefreshTokenAPI =
         retrofit.create(NetworkRefreshTokenAPI::class.java)
 
     @Provides
@@ -77,5 +87,14 @@ object ApiServiceModule {
     @Provides
     fun provideNetworkTechnicalInspectionHelper(networkTechnicalInspectionAPIHelperImpl: NetworkTechnicalInspectionHelperImpl): NetworkTechnicalInspectionHelper {
         return networkTechnicalInspectionAPIHelperImpl
+    }
+
+    @Provides
+    fun provideNetworkMyVehiclesAPI(retrofit: Retrofit): NetworkMyVehiclesAPI =
+        retrofit.create(NetworkMyVehiclesAPI::class.java)
+
+    @Provides
+    fun provideNetworkMyVehiclesHelper(networkMyVehiclesHelperImpl: NetworkMyVehiclesHelperImpl): NetworkMyVehiclesHelper {
+        return networkMyVehiclesHelperImpl
     }
 }

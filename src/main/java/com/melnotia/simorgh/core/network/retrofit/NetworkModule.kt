@@ -6,6 +6,8 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import java.util.concurrent.TimeUnit
 import javax.inject.Singleton
 import okhttp3.Dispatcher
@@ -15,6 +17,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
 @Module
+@InstallIn(SingletonComponent::class)
 object NetworkModule {
 
     /**
@@ -22,6 +25,7 @@ object NetworkModule {
      */
     @Provides
     @Singleton
+    @AuthClient
     fun provideAuthOkHttpClient(): OkHttpClient {
         return OkHttpClient.Builder()
             .addNetworkInterceptor(HttpLoggingInterceptor())
@@ -33,8 +37,9 @@ object NetworkModule {
 
     @Provides
     @Singleton
+    @AuthClient
     fun provideAuthRetrofit(
-        okHttpClient: OkHttpClient,
+        @AuthClient okHttpClient: OkHttpClient,
         moshiConverter: MoshiConverterFactory
     ): Retrofit {
         return Retrofit.Builder()

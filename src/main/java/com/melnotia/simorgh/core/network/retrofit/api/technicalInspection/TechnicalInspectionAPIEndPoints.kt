@@ -23,6 +23,9 @@ object TechnicalInspectionAPIEndPoints {
     const val API_CHECK_LIST_DRIVER_INQUIRY_IMAGE_FILE = "Inspection/api/TechnicalInspectionChecklistInquiryImage/DownloadById/"
     const val API_MISSING_ITEMS = "Inspection/api/TechnicalInspection/MissingItems/"
 
+    val myCurrentTechnicalInspectionDto: String
+        get() = getMyCurrentTechnicalInspectionDto()
+
     fun getMyCurrentTechnicalInspectionDto(): String {
         // Status 1 or 3 marks the current list. The archive's default filter is the exact negation
         // of this, so the two lists never overlap.

@@ -1,0 +1,9 @@
+package com.melnotia.simorgh.core.network.responseModel
+
+import com.squareup.moshi.Json
+
+data class ResponseVerifyUserName(
+    @Json(name = "accessToken") val accessToken: String,
+    @Json(name = "refreshToken") val refreshToken: String,
+    @Json(name = "expiresIn") val expiresIn: Int
+)

@@ -1,0 +1,9 @@
+package com.melnotia.simorgh.core.network.retrofit
+
+enum class ErrorType {
+    NETWORK,
+    HTTP,
+    PARSE,
+    UNAUTHORIZED,
+    UNKNOWN
+}
