@@ -28,7 +28,7 @@ class HeaderTokenInterceptor @Inject constructor(private val tokenManager: Acces
                 // intercept is synchronous, so the suspending token read blocks this OkHttp thread
                 // until it returns.
                 runBlocking {
-                    accessToken = tokenManager.readAccessToken()
+                    accessToken = tokenManager.getJwtAccessToken()
                 }
                 // Logs only whether a token exists, never its value.
                 Timber.d("accessToken ${if (accessToken.isNullOrEmpty()) "missing" else "present"}")
