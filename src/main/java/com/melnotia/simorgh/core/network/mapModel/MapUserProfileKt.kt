@@ -16,11 +16,11 @@ fun ResponseUserProfile.asEntity(): MapUserProfile{
         // date leaves its converted field null.
         MapUserProfile(
             lastLoginTime = lastLoginTime?.let { PersianDateUtils.serverDateTimeToJalali(lastLoginTime) },
-            previousSuccessfulLoginTime = previousSuccessfulLoginTime?.let{ PersianDateUtils.serverDateTimeToJalali(previousSuccessfulLoginTime) },
+            previousSuccessfulLoginTime = previousSuccessfulLoginTime.let{ PersianDateUtils.serverDateTimeToJalali(previousSuccessfulLoginTime) },
             userPersonName = userPersonName,
             phoneNumber = phoneNumber,
-            changePasswordDateTime = changePasswordDateTime?.let{ PersianDateUtils.serverDateTimeToJalali(changePasswordDateTime) },
-            serverCurrentDateTime = serverCurrentDateTime?.let{ PersianDateUtils.serverDateTimeToJalali(serverCurrentDateTime) },
+            changePasswordDateTime = changePasswordDateTime.let{ PersianDateUtils.serverDateTimeToJalali(changePasswordDateTime) },
+            serverCurrentDateTime = serverCurrentDateTime.let{ PersianDateUtils.serverDateTimeToJalali(serverCurrentDateTime) },
             hasValidDisclaimer = hasValidDisclaimer,
             id = id,
             userPersonIsDriver = userPersonIsDriver,
