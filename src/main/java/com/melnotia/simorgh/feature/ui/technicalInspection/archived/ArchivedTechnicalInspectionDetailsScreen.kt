@@ -64,9 +64,9 @@ fun ArchivedTechnicalInspectionDetailsScreen(
     ) {
         ApplicationTopAppBar(
             title = stringResource(id = CoreR.string.title_my_current_technical_inspection_details),
-            isNavigationIconVisible = true,
-            isSupportIconVisible = true,
-            onTopAppBarClick = {
+            showNavigateUp = true,
+            hasSupport = true,
+            onTopAppBarAction = {
                 when (it) {
                     is TopAppBarActions.NavigateUp -> navigateUp()
                     is TopAppBarActions.GoToSupport -> navigateToSupportScreen()
@@ -82,8 +82,8 @@ fun ArchivedTechnicalInspectionDetailsScreen(
                     technicalInspectionChecklist.value is ApiResult.Error
         ) {
             RetryRequestScreen(
-                navigateToLogOutDialog = { navigateToLogOutDialogScreen() },
-                retryCall = { viewModel.getMyTechnicalInspection(technicalInspectionId) }
+                onConfirmLogOut = { navigateToLogOutDialogScreen() },
+                onRetry = { viewModel.getMyTechnicalInspection(technicalInspectionId) }
             )
         }
         // Loading shows while either request is still pending, so it can appear together with the
@@ -122,7 +122,7 @@ fun ArchivedTechnicalInspectionDetailsScreen(
                             )
                             Spacer(modifier = Modifier.height(8.dp))
                             labelW700MelnoTia(
-                                message = stringResource(id = FeatureR.string.my_current_technical_inspection_check_list_is_empty),
+                                text = stringResource(id = FeatureR.string.my_current_technical_inspection_check_list_is_empty),
                                 fontSize = 18.sp,
                                 textAlign = TextAlign.Center,
                                 color = MaterialTheme.colorScheme.onSurfaceVariant
