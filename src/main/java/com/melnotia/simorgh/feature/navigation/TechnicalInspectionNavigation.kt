@@ -71,14 +71,13 @@ fun NavGraphBuilder.technicalInspectionScreens(
     navigateToSupportScreen: () -> Unit,
     navigateToLogOutDialogScreen: () -> Unit
 ) {
-    // Screens get only callbacks, never the NavController. The Boolean disclaimer callback is
-    // passed to the screen's ticket parameter.
+    // Screens get only callbacks, never the NavController.
     composable<CurrentTechnicalInspectionRoute> {
         MyCurrentTechnicalInspectionScreen(
             navigateToLogOutDialogScreen = navigateToLogOutDialogScreen,
-            navigateToTicketScreen = navigateToDisclaimer,
+            navigateToDisclaimer = navigateToDisclaimer,
             navigateToSupportScreen = navigateToSupportScreen,
-            navigateToTechnicalInspectionDetailsScreen = navigateToMyCurrentTechnicalInspectionDetailsScreen,
+            navigateToMyCurrentTechnicalInspectionDetailsScreen = navigateToMyCurrentTechnicalInspectionDetailsScreen,
         )
     }
     // The type map tells the navigation library how to read String fields of this route from its

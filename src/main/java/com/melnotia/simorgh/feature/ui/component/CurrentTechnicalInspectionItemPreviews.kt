@@ -58,14 +58,14 @@ object CurrentTechnicalInspectionItemPreviews {
             status,
             null,
         )
-        // All four callbacks are no-ops, so taps in the preview do nothing. The first and last
-        // take one argument, which is ignored.
-        InspectionItem(
-            mockItem,
-            { _ -> },
-            { },
-            { },
-            { _ -> },
+        // All four callbacks are no-ops, so taps in the preview do nothing. The two id callbacks
+        // ignore their argument.
+        CurrentTechnicalInspectionItem(
+            data = mockItem,
+            navigateToMyCurrentTechnicalInspectionDetailsScreen = { _ -> },
+            refreshScreen = { },
+            navigateToLogOutDialogScreen = { },
+            approveTechnicalInspection = { _ -> },
         )
     }
 
@@ -111,12 +111,12 @@ object CurrentTechnicalInspectionItemPreviews {
             status,
             null,
         )
-        InspectionItem(
-            mockItem,
-            { _ -> },
-            { },
-            { },
-            { _ -> },
+        CurrentTechnicalInspectionItem(
+            data = mockItem,
+            navigateToMyCurrentTechnicalInspectionDetailsScreen = { _ -> },
+            refreshScreen = { },
+            navigateToLogOutDialogScreen = { },
+            approveTechnicalInspection = { _ -> },
         )
     }
 
@@ -165,12 +165,12 @@ object CurrentTechnicalInspectionItemPreviews {
             status,
             null,
         )
-        InspectionItem(
-            mockItem,
-            { _ -> },
-            { },
-            { },
-            { _ -> },
+        CurrentTechnicalInspectionItem(
+            data = mockItem,
+            navigateToMyCurrentTechnicalInspectionDetailsScreen = { _ -> },
+            refreshScreen = { },
+            navigateToLogOutDialogScreen = { },
+            approveTechnicalInspection = { _ -> },
         )
     }
 

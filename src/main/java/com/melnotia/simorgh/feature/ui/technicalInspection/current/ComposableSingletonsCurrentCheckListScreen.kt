@@ -30,7 +30,7 @@ import com.melnotia.simorgh.core.ui.LoadingStateList
  * instance is passed on every use. Compose does not need to allocate a fresh lambda for these call
  * sites on each recomposition.
  */
-internal object `ComposableSingletons$CurrentCheckListScreenKt` {
+internal object ComposableSingletonsCurrentCheckListScreen {
 
     /**
      * The AnimatedVisibilityScope receiver means this lambda can only be called as the content of

@@ -17,7 +17,7 @@ import com.melnotia.simorgh.core.ui.LoadingStateList
  * Lambdas held in this object are created once and reused on every recomposition, so callers
  * receive the same instance each time.
  */
-internal object `ComposableSingletons$MyCurrentTechnicalInspectionScreenKt` {
+internal object ComposableSingletonsMyCurrentTechnicalInspectionScreen {
     /**
      * Runs inside an AnimatedVisibility scope. The full-width column is what lets the loading list
      * be centred horizontally.

@@ -13,7 +13,7 @@ import com.melnotia.simorgh.core.model.ArchiveChecklistNode
 import com.melnotia.simorgh.core.model.RadioButtonState
 import com.melnotia.simorgh.core.model.toMappedChecklistValueItem
 import com.melnotia.simorgh.core.model.toMappedChecklistValueItemList
-import com.melnotia.simorgh.core.network.mapModel.MyTechnicalInspectionValueItem
+import com.melnotia.simorgh.core.network.mapModel.asEntityList
 import com.melnotia.simorgh.core.network.postModel.technicalInspection.AnswersItem
 import com.melnotia.simorgh.core.network.postModel.technicalInspection.PutAnswerCheckListItem
 import com.melnotia.simorgh.core.network.repository.TechnicalInspectionRepository
@@ -180,10 +180,10 @@ class CurrentCheckListViewModel @Inject constructor(
             if (result is ApiResult.Success) {
 
                 // Only the first mapped entry is used.
-                val aData = MyTechnicalInspectionValueItem(result.data.value)
+                val aData = result.data.value.asEntityList()
                     .first()
 
-                hasDriverInspection.value = aData.hasDriverInspection
+                hasDriverInspection.value = aData.hasDriverInspection == true
 
                 updateIsEligibleToSend(aData.isEligibleToSend)
 
@@ -267,7 +267,7 @@ class CurrentCheckListViewModel @Inject constructor(
             checklistGenerated.add(
                 CheckListGeneratedOnLocal(
                     descriptionState = TextFieldState(item.technicalManagerDescription ?: ""),
-                    imageAllowed = item.isImageAllowed,
+                    isImageAllowed = item.isImageAllowed,
                     id = item.id,
                     minimumImageCount = item.minimumImageCount,
                     description = item.description,
@@ -302,7 +302,7 @@ class CurrentCheckListViewModel @Inject constructor(
                     checklistGenerated.add(
                         CheckListGeneratedOnLocal(
                             descriptionState = TextFieldState(item.technicalManagerDescription ?: ""),
-                            imageAllowed = item.isImageAllowed,
+                            isImageAllowed = item.isImageAllowed,
                             description = item.description,
                             id = item.id,
                             minimumImageCount = item.minimumImageCount,
@@ -343,7 +343,8 @@ class CurrentCheckListViewModel @Inject constructor(
             }
         }
 
-        // Appends to the ids already stored; the list is not cleared first.
+        // Replaces the ids of an earlier load.
+        checkListItemsId.clear()
         checkListItemsId.addAll(idList)
 
         // Emitted after allCheckList is assigned, so observers reacting to Success see the full
@@ -483,20 +484,22 @@ class CurrentCheckListViewModel @Inject constructor(
                     checkListItem
                 }
             }
-            // image lists are loaded asynchronously and may still be missing
-            if (currentCheckList != null && (currentCheckList.isImageRequired == true && (currentCheckList.technicalManagerImageIdsList?.size ?: 0) > currentCheckList.minimumImageCount)) return@launch
+            // An item still short of its required images keeps the focus. Image lists are loaded
+            // asynchronously and may still be missing.
+            if (currentCheckList != null && (currentCheckList.isImageRequired == true && (currentCheckList.technicalManagerImageIdsList?.size ?: 0) < currentCheckList.minimumImageCount)) return@launch
             setCheckListIndex()
         }
     }
 
     fun updateAllCheckListTrue() {
         viewModelScope.launch {
-            // Changes only local state; no answer is sent to the server for these items.
             allCheckList = allCheckList.map { item ->
                 item.copy(
                     technicalManagerIsHealthy = true
                 )
             }
+            // All answers go out in one request.
+            putCheckListAnswers(allCheckList.map { AnswersItem(it.id, it.descriptionState.text.toString(), true) })
         }
     }
 
@@ -532,6 +535,10 @@ class CurrentCheckListViewModel @Inject constructor(
 
 
     fun putCheckListAnswer(checklistId: String, description: String?, isHealthy: Boolean?) {
+        putCheckListAnswers(listOf(AnswersItem(checklistId, description, isHealthy)))
+    }
+
+    private fun putCheckListAnswers(anAnswerList: List<AnswersItem>) {
         viewModelScope.launch {
             _responseCheckListAnswer.emit(ApiResult.Loading)
 
@@ -539,13 +546,7 @@ class CurrentCheckListViewModel @Inject constructor(
             // are not cancelled, so each answer is still sent.
             delay(1000.milliseconds)
 
-            val anAnswer = AnswersItem(
-                checklistId, description, isHealthy
-            )
-
-            val technicalInspectionId = null
-
-            val anAnswerList = listOf(anAnswer)
+            val technicalInspectionId = allCheckList.firstOrNull()?.technicalInspectionId
 
             val result = technicalInspectionRepository.technicalInspectionAnswer(
                 PutAnswerCheckListItem(technicalInspectionId, anAnswerList)

@@ -55,6 +55,10 @@ import com.melnotia.simorgh.feature.ui.technicalInspection.current.dialogs.Quick
 import com.melnotia.simorgh.feature.ui.technicalInspection.dialogs.SelectMyCurrentTechnicalInspectionBottomSheetScreen
 import com.melnotia.simorgh.feature.ui.technicalInspection.dialogs.SendToSabafConfirmScreenBottomSheetDialog
 import com.melnotia.simorgh.technical.core.R
+import androidx.compose.material3.Surface
+import androidx.compose.ui.tooling.preview.Preview
+import com.melnotia.simorgh.core.data.enums.DetailVisible
+import com.melnotia.simorgh.core.designSystem.SimorghTheme
 
 /**
  * Details screen of one current technical inspection, with header data, the checklist, and sheets
@@ -479,4 +483,139 @@ fun TechnicalInspectionDetails(
         else -> { /*no op*/ }
     }
 
+}
+
+/**
+ * Each preview wraps content in SimorghTheme and a full-size Surface so colors match the app.
+ */
+@Preview
+@Composable
+fun TechnicalInspectionDetailsInProgressPreview() {
+    SimorghTheme {
+
+                Surface(
+                    modifier = Modifier.fillMaxSize(),
+                    color = MaterialTheme.colorScheme.surface
+                ) {
+
+                    // Both callbacks are no-ops, so taps in the preview have no effect.
+                    TechnicalInspectionDetails(
+                        ApiResult.Success(
+                            MyTechnicalInspectionValueItemEntity(
+                                daysLeft = 1,
+                                value = TechnicalInspectionStatus.InProgress,
+                                technicalInspectionId = "",
+                                bodyNumber = "",
+                                chassisNumber = "",
+                                plate = "",
+                                brand = "",
+                                model = ""
+                            )
+                        ),
+                        {  },
+                        {  }
+                    )
+
+
+                }
+
+            }
+}
+
+@Preview
+@Composable
+fun TechnicalInspectionDetailsReadyToSendPreview() {
+    SimorghTheme {
+
+        Surface(
+            modifier = Modifier.fillMaxSize(),
+            color = MaterialTheme.colorScheme.surface
+        ) {
+
+            // Only value differs from the InProgress preview, so comparing the two isolates how
+            // status alone changes the details layout.
+            TechnicalInspectionDetails(
+                ApiResult.Success(
+                    MyTechnicalInspectionValueItemEntity(
+                        daysLeft = 1,
+                        value = TechnicalInspectionStatus.ReadyToSend,
+                        technicalInspectionId = "",
+                        bodyNumber = "",
+                        chassisNumber = "",
+                        plate = "",
+                        brand = "",
+                        model = ""
+                    )
+                ),
+                {  },
+                {  }
+            )
+
+
+        }
+
+    }
+}
+
+@Preview
+@Composable
+fun TechnicalInspectionDetailsLoadingPreview() {
+    SimorghTheme {
+
+        Surface(
+            modifier = Modifier.fillMaxSize(),
+            color = MaterialTheme.colorScheme.surface
+        ) {
+            // Loading carries no entity, so this preview needs no sample data and shows the state
+            // before a result arrives.
+            TechnicalInspectionDetails(
+                ApiResult.Loading,
+                {  },
+                {  }
+            )
+
+        }
+
+    }
+}
+
+@Preview
+@Composable
+fun ExpandButtonPreview() {
+    SimorghTheme {
+
+        Surface(
+            modifier = Modifier.fillMaxSize(),
+            color = MaterialTheme.colorScheme.surface
+        ) {
+            // entries.first() renders whichever DetailVisible constant is declared first, so
+            // reordering that enum changes what this preview shows.
+            ExpandButtonView(
+                DetailVisible.entries.first(),
+                {  }
+            )
+
+        }
+
+    }
+}
+
+@Preview
+@Composable
+fun CheckListInProgressPreview() {
+    SimorghTheme {
+
+        Surface(
+            modifier = Modifier.fillMaxSize(),
+            color = MaterialTheme.colorScheme.surface
+        ) {
+
+           // 0.5f previews a partly completed checklist rather than either end of the bar.
+           CheckListBottomBar(
+               progress = 0.5f
+           )
+
+        }
+
+    }
 }

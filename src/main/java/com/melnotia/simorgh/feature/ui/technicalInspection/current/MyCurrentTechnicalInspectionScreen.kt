@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.FilterChip
@@ -49,7 +50,7 @@ import com.melnotia.simorgh.core.ui.ListIsEmpty
 import com.melnotia.simorgh.core.ui.RetryRequestScreen
 import com.melnotia.simorgh.core.ui.component.ApplicationTopAppBar
 import com.melnotia.simorgh.core.ui.utils.BackInvokeHandler
-import com.melnotia.simorgh.feature.ui.userProfile.doubleTap
+import com.melnotia.simorgh.login.ui.doubleTap
 import com.melnotia.simorgh.technical.feature.R
 import androidx.compose.runtime.LaunchedEffect
 
@@ -67,14 +68,14 @@ internal fun MyCurrentTechnicalInspectionScreen(
      */
     val activity = LocalActivity.current
     // BackInvokeHandler is used from API 33 (TIRAMISU) and BackHandler below it. Both branches
-    // call activity.doubleTap(), so back behaves the same on every version.
+    // call doubleTap(activity), so back behaves the same on every version.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         // The lambda is remembered with activity as its key, so the handler gets the same instance
         // on every recomposition and a new one only when the activity changes.
-        val onBackInvoked = remember(activity) { { activity.doubleTap() } }
+        val onBackInvoked = remember(activity) { { doubleTap(activity) } }
         BackInvokeHandler(handleBackHandler = true, callback = onBackInvoked)
     } else {
-        val onBack = remember(activity) { { activity.doubleTap() } }
+        val onBack = remember(activity) { { doubleTap(activity) } }
         BackHandler(enabled = true, onBack = onBack)
     }
 
@@ -92,15 +93,17 @@ internal fun MyCurrentTechnicalInspectionScreen(
     val sortState by viewModel.sortState.collectAsStateWithLifecycle()
     val statusFilterList by viewModel.statusFilterList.collectAsStateWithLifecycle()
 
-    // This runs on every recomposition while the profile is Success. A hasValidDisclaimer of null
-    // counts the same as false and opens the disclaimer with false.
-    when (userProfileState) {
-        is ApiResult.Success -> {
-            if ((userProfileState as ApiResult.Success<ResponseUserProfile>).data.hasValidDisclaimer != true)
-                navigateToDisclaimer(false)
-        }
+    // Runs once per profile result. A hasValidDisclaimer of null counts the same as false and
+    // opens the disclaimer with false.
+    LaunchedEffect(userProfileState) {
+        when (userProfileState) {
+            is ApiResult.Success -> {
+                if ((userProfileState as ApiResult.Success<ResponseUserProfile>).data.hasValidDisclaimer != true)
+                    navigateToDisclaimer(false)
+            }
 
-        else -> {}
+            else -> {}
+        }
     }
 
     // Remembered with viewModel and navigateToSupportScreen as keys, so the app bar gets a stable
@@ -117,6 +120,7 @@ internal fun MyCurrentTechnicalInspectionScreen(
                     viewModel.getTechnicalInspectionStatus()
                     viewModel.getMyTechnicalInspection()
                 }
+                else -> {}
             }
         }
     }
@@ -167,7 +171,7 @@ internal fun MyCurrentTechnicalInspectionScreen(
  * be driven without a view model.
  */
 @Composable
-private fun MyCurrentTechnicalInspection(
+internal fun MyCurrentTechnicalInspection(
     technicalInspectionStatus: ApiResult<List<ResponseEnumInfoItem>?>,
     sortState: SortEnum,
     statusFilterList: MutableList<Int>,
@@ -232,9 +236,10 @@ private fun MyCurrentTechnicalInspection(
             )
         }
 
-        AnimatedVisibility(visible = myTechnicalInspectionList is ApiResult.Loading) {
-            Loading()
-        }
+        AnimatedVisibility(
+            visible = myTechnicalInspectionList is ApiResult.Loading,
+            content = ComposableSingletonsMyCurrentTechnicalInspectionScreen.`lambda$-120214821`
+        )
 
         if (myTechnicalInspectionList is ApiResult.Success) {
             // A Success with null data renders nothing, neither ListIsEmpty nor the list. An empty
@@ -246,14 +251,22 @@ private fun MyCurrentTechnicalInspection(
                     LazyColumn {
                         // Items may be null and are passed through as they are, together with
                         // their position.
-                        itemsIndexed(data) { index, item ->
-                            TechnicalInspectionItemDetails(
-                                index = index,
-                                item = item,
-                                navigateToMyCurrentTechnicalInspectionDetailsScreen,
-                                approveTechnicalInspection
-                            )
-                        }
+                        // Null items have nothing to show and are skipped.
+                        val items = data.filterNotNull()
+                        val itemContent = MyCurrentTechnicalInspectionItemContent(
+                            items,
+                            navigateToMyCurrentTechnicalInspectionDetailsScreen,
+                            approveTechnicalInspection,
+                            refreshScreen,
+                            navigateToLogOutDialogScreen
+                        )
+                        items(
+                            count = items.size,
+                            key = MyCurrentTechnicalInspectionKeyFunction(
+                                { _, item -> (item as MyTechnicalInspectionValueItemEntity).id }, items
+                            ),
+                            contentType = MyCurrentTechnicalInspectionContentTypeFunction(items)
+                        ) { index -> itemContent(this, index) }
 
                     }
             }
@@ -265,6 +278,7 @@ private fun MyCurrentTechnicalInspection(
 @Composable
 fun MyCurrentTechnicalInspectionPreview(modifier: Modifier = Modifier) {
     SimorghTheme {
+        ComposableSingletonsMyCurrentTechnicalInspectionScreen.`lambda$1973027931`()
     }
 }
 
@@ -319,9 +333,8 @@ fun FilterBoxTechnicalInspection(
                                 onClick = { changeInspectionStatus(index) },
                                 label = {
                                     Text(
-                                        text = item?.name ?: stringResource(
-                                            if (index == FilterStatusEnum.NONE.ordinal) R.string.my_current_technical_inspection_status_filter_first_item else R.string.empty
-                                        ),
+                                        text = item?.name ?: if (index == FilterStatusEnum.NONE.ordinal)
+                                            stringResource(R.string.my_current_inspection_check_list_filter_all) else "",
                                     )
                                 },
                                 selected = statusFilterList[index] == FilterStatusEnum.SELECT.ordinal,
@@ -330,8 +343,8 @@ fun FilterBoxTechnicalInspection(
                                         // This icon is shown only on selected chips. Unselected
                                         // chips get a null trailingIcon.
                                         Icon(
-                                            painter = painterResource(com.melnotia.simorgh.technical.core.R.drawable.ic_chips_check),
-                                            contentDescription = stringResource(com.melnotia.simorgh.technical.core.R.string.empty),
+                                            painter = painterResource(com.melnotia.simorgh.technical.core.R.drawable.outline_check_24),
+                                            contentDescription = null,
                                             modifier = Modifier.size(SizeDefaults.IconSmall),
                                         )
                                     }

@@ -16,6 +16,7 @@ import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -36,6 +37,12 @@ import com.melnotia.simorgh.core.ui.RetryRequestScreen
 import com.melnotia.simorgh.technical.feature.R
 
 import kotlinx.coroutines.launch
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.SheetValue
+import androidx.compose.material3.rememberStandardBottomSheetState
+import androidx.compose.runtime.remember
+import com.melnotia.simorgh.core.ui.LoadingStateList
 
 /**
  * The preview passes ApiResult.None so that the confirmation text and buttons are drawn.
@@ -97,10 +104,11 @@ fun DeclineInspectionBottomSheetScreenBottomSheetDialog(
     // Collection pauses while the lifecycle is below STARTED, so the value seen here is the latest
     // one once the screen is visible again.
     val response = model.responseRejectTechnicalInspection.collectAsStateWithLifecycle()
-    // This runs during composition, so the callback fires on every recomposition for as long as
-    // the collected result stays Success.
-    if (response.value is ApiResult.Success) {
-        declineTechnicalInspectionIsDone()
+    // Runs once per reject result.
+    LaunchedEffect(response.value) {
+        if (response.value is ApiResult.Success) {
+            declineTechnicalInspectionIsDone()
+        }
     }
     DeclineInspectionBottomSheetScreenBottomSheet(
         sheetState = skipPartializeSheet,
@@ -151,12 +159,7 @@ private fun DeclineInspectionBottomSheetScreenBottomSheet(
                     onRetry = retrySendToSabaf
                 )
             }
-            AnimatedVisibility(visible = uiState is ApiResult.Loading) {
-                CircularProgressIndicator(
-                    color = MaterialTheme.colorScheme.primary,
-                    modifier = Modifier.padding(24.dp)
-                )
-            }
+            AnimatedVisibility(visible = uiState is ApiResult.Loading, content = declineAnimatedVisibilityContent)
             // The confirmation content shows only in the None state. After confirming, Loading or
             // Error replace it, and Success leaves the sheet with no content.
             if (uiState is ApiResult.None) {
@@ -186,11 +189,9 @@ private fun DeclineInspectionBottomSheetScreenBottomSheet(
                                 .weight(1f),
                             onClick = {
                                 coroutineScope.launch { sheetState.hide() }.invokeOnCompletion {
-                                    sheetState.isVisible
                                     // Invoked from invokeOnCompletion, so it runs after the hide
-                                    // animation ends, and also if the launch is cancelled when
-                                    // this scope leaves composition.
-                                    onDismiss()
+                                    // animation ends.
+                                    if (!sheetState.isVisible) onDismiss()
                                 }
                             },
                             icon = com.melnotia.simorgh.technical.core.R.drawable.ic_outline_cancel_24,
@@ -202,11 +203,9 @@ private fun DeclineInspectionBottomSheetScreenBottomSheet(
                         MelnoTiaElevatedButton(
                             onClick = {
                                 coroutineScope.launch { sheetState.hide() }.invokeOnCompletion {
-                                    sheetState.isVisible
                                     // The reject request starts only after the sheet has finished
-                                    // hiding or its hide job was cancelled, never while the
-                                    // animation is still running.
-                                    onConfirm()
+                                    // hiding, never while the animation is still running.
+                                    if (!sheetState.isVisible) onConfirm()
                                 }
                             },
                             text = stringResource(id = R.string.dialog_decline_accept),
@@ -222,4 +221,50 @@ private fun DeclineInspectionBottomSheetScreenBottomSheet(
             }
         }
     }
+}
+
+/**
+ * Held as a top-level val, so one lambda instance is created once and reused on every
+ * recomposition instead of being rebuilt on each call.
+ */
+private val declineAnimatedVisibilityContent: @Composable AnimatedVisibilityScope.() -> Unit = {
+    Column(
+        modifier = Modifier.fillMaxWidth(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        LoadingStateList(
+            vertical = 16.dp,
+            horizontal = 8.dp,
+            message = stringResource(com.melnotia.simorgh.technical.core.R.string.uploading_data)
+        )
+
+        Spacer(modifier = Modifier.height(36.dp))
+    }
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+private val declinePreviewContent = @Composable {
+    // Starting in Expanded lets the preview render the sheet content at once, with no open
+    // transition to wait through.
+    val state = rememberStandardBottomSheetState(
+        initialValue = SheetValue.Expanded
+    )
+    // Wrapping each no-op in remember keeps the same lambda instance across recompositions, so the
+    // sheet always receives stable callbacks.
+    val onClick = remember { {} }
+    val onDismissRequest = remember { {} }
+    val onReasonValueChange = remember { {} }
+    val removeReasonError = remember { {} }
+
+    DeclineInspectionBottomSheetScreenBottomSheet(
+        state,
+        onClick,
+        onDismissRequest,
+        onReasonValueChange,
+        removeReasonError,
+        true,
+        ApiResult.None,
+        "123456"
+    )
 }

@@ -246,10 +246,11 @@ fun SendToSabafConfirmScreenBottomSheetDialogV2(
     val technicalInspectionChecklist by viewModel.technicalInspectionChecklistState.collectAsState()
     val sendToSabafState by viewModel.responseSendToSabaf.collectAsStateWithLifecycle()
     val locationUiState by viewModel.locationUiState.collectAsStateWithLifecycle()
-    // This is checked during composition, so sendToSabafIsDone runs again on each recomposition
-    // while the state stays Success. The caller has to tolerate repeated calls.
-    if (sendToSabafState is ApiResult.Success) {
-        sendToSabafIsDone()
+    // Runs once per send result.
+    LaunchedEffect(sendToSabafState) {
+        if (sendToSabafState is ApiResult.Success) {
+            sendToSabafIsDone()
+        }
     }
 
     //  others
@@ -287,11 +288,12 @@ fun SendToSabafConfirmScreenBottomSheetDialogV2(
         navigateToLogOutDialogScreen = navigateToLogOutDialogScreen,
         locationUiState = locationUiState
     )
-    // This call sits directly in composition, not in an effect. It repeats on every recomposition
-    // for as long as locationUiState stays Success. This is the only place the send is started:
-    // confirm and retry only request permissions, and a successful location fix triggers the send.
-    if (locationUiState is LocationUiState.Success) {
-        viewModel.putFinalizeAndSendToSabaf()
+    // Runs once per location fix. This is the only place the send is started: confirm and retry
+    // only request permissions, and a successful location fix triggers the send.
+    LaunchedEffect(locationUiState) {
+        if (locationUiState is LocationUiState.Success) {
+            viewModel.putFinalizeAndSendToSabaf()
+        }
     }
 }
 
@@ -365,9 +367,10 @@ internal fun SendToSabafConfirmScreenDialogV2(
                         onRetry = retryCheckList
                     )
                 }
-                AnimatedVisibility(visible = technicalInspectionChecklistState is ApiResult.Loading) {
-                    CircularProgressIndicatorBME()
-                }
+                AnimatedVisibility(
+                    visible = technicalInspectionChecklistState is ApiResult.Loading,
+                    content = ComposableSingletonsSendToSabafConfirmScreenV2.`lambda$-1233765538`
+                )
                 // CheckListScreen passes its counts in directly and never fetches the checklist,
                 // so its summary is shown without waiting for checklistSuccess.
                 AnimatedVisibility(visible = checklistSuccess || sendToSabafOrigin is SendToSabafOrigin.CheckListScreen) {
@@ -623,9 +626,10 @@ internal fun SendToSabafConfirmScreenDialogV2(
             }
             // One spinner covers both the location fetch and the send request, since either can be
             // in progress after confirm.
-            AnimatedVisibility(visible = sendToSabafState is ApiResult.Loading || locationUiState is LocationUiState.Loading) {
-                CircularProgressIndicatorBME()
-            }
+            AnimatedVisibility(
+                visible = sendToSabafState is ApiResult.Loading || locationUiState is LocationUiState.Loading,
+                content = ComposableSingletonsSendToSabafConfirmScreenV2.`lambda$-661380760`
+            )
 
             // For InspectionScreen the buttons appear only when nothing has been sent, location is
             // idle and the checklist has loaded. For CheckListScreen they are always shown,
@@ -680,6 +684,6 @@ internal fun SendToSabafConfirmScreenDialogV2(
 @PreviewLightDark
 fun SendToSabafConfirmScreenBottomSheetPreview() {
     SimorghTheme {
-
+        ComposableSingletonsSendToSabafConfirmScreenV2.`lambda$1186824516`()
     }
 }

@@ -22,7 +22,7 @@ import com.melnotia.simorgh.technical.core.R
 /**
  * Singleton composable lambdas used by the send-to-Sabaf confirmation dialog.
  */
-internal object `ComposableSingletons$SendToSabafConfirmScreenV2Kt` {
+internal object ComposableSingletonsSendToSabafConfirmScreenV2 {
 
     // Loading placeholder shown while the dialog content is not ready yet.
     internal val `lambda$-1233765538`: @Composable AnimatedVisibilityScope.() -> Unit = {

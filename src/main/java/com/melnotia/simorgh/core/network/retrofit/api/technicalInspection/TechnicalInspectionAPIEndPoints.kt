@@ -24,6 +24,7 @@ object TechnicalInspectionAPIEndPoints {
     const val API_MISSING_ITEMS = "Inspection/api/TechnicalInspection/MissingItems/"
 
     val myCurrentTechnicalInspectionDto: String
+        @JvmName("myCurrentTechnicalInspectionDtoValue")
         get() = getMyCurrentTechnicalInspectionDto()
 
     fun getMyCurrentTechnicalInspectionDto(): String {

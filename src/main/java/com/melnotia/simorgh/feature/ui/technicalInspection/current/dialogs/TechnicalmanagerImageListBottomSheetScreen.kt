@@ -30,6 +30,11 @@ import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.platform.testTag
+import com.melnotia.simorgh.feature.ui.technicalInspection.dialogs.DeleteUploadedCheckListImageBottomSheetScreen
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -98,11 +103,12 @@ internal fun TechnicalManagerImageListBottomSheetScreen(
     val cameraPermissionRequestLauncherTechnical = rememberLauncherForActivityResult(
         ActivityResultContracts.RequestPermission(), onResult = { isGranted ->
             if (isGranted) {
-                openCameraDialog(currentCheckListItem.imageFrameType, currentCheckListItem.imageFrameTypeComment)
+                openCameraDialog(currentCheckListItem.imageFrameType, currentCheckListItem.imageFrameTypeComment.nullCheck())
             }
         })
     val checkListTechnicalManagerImageList by viewModel.managerImageListState.collectAsStateWithLifecycle()
     val deleteTechnicalManagerImageResult by viewModel.deleteCheckListImage.collectAsStateWithLifecycle()
+    var imageIdToDelete by remember { mutableStateOf<String?>(null) }
     // Keyed on the result object, so the same Success is handled once per emission. After a
     // delete, the list is fetched again so the grid drops the removed image, and the server's
     // eligibility flag is passed up to the caller.
@@ -125,14 +131,13 @@ internal fun TechnicalManagerImageListBottomSheetScreen(
             }.invokeOnCompletion {
                 onDismissDialog()
             }
-            onDismissDialog()
         },
         openCameraDialog = {
             if (ContextCompat.checkSelfPermission(
                     context, android.Manifest.permission.CAMERA
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
-                openCameraDialog(currentCheckListItem.imageFrameType,currentCheckListItem.imageFrameTypeComment)
+                openCameraDialog(currentCheckListItem.imageFrameType,currentCheckListItem.imageFrameTypeComment.nullCheck())
             } else {
                 cameraPermissionRequestLauncherTechnical.launch(
                     android.Manifest.permission.CAMERA
@@ -140,8 +145,20 @@ internal fun TechnicalManagerImageListBottomSheetScreen(
             }
         },
         openFullScreenImageDialog = openFullScreenImageDialog,
-        deleteImageFromCheckList = { imageId-> viewModel.deleteCheckListImage(imageId)}
+        deleteImageFromCheckList = { imageId -> imageIdToDelete = imageId }
     )
+    // The delete is confirmed in its own dialog; its result reaches the effect above.
+    imageIdToDelete?.let { imageId ->
+        DeleteUploadedCheckListImageBottomSheetScreen(
+            checkListImageSource = CheckListImageSource.TECHNICAL_MANAGER,
+            imageId = imageId,
+            onDismiss = { imageIdToDelete = null },
+            onImageDeleted = {
+                imageIdToDelete = null
+                viewModel.deleteCheckListImage(it)
+            }
+        )
+    }
 }
 
 /**
@@ -176,7 +193,7 @@ private fun ImageListDialog(
         ) {
             labelW700MelnoTia(
                 text = stringResource(R.string.my_current_technical_inspection_image_management_title),
-                style = 16.sp,
+                fontSize = 16.sp,
                 fontFamily = fontsIranSansFaNumFamily
             )
             // The close icon uses the same dismiss path as swiping the sheet away or tapping
@@ -208,7 +225,7 @@ private fun ImageListDialog(
                 Arrangement.Top,
                 Alignment.Start
             ) {
-                labelW700MelnoTia(modifier = Modifier.padding(start = 8.dp), text =checkListItem?.name.nullCheck(), style = 12.sp)
+                labelW700MelnoTia(modifier = Modifier.padding(start = 8.dp), text =checkListItem?.name.nullCheck(), fontSize = 12.sp)
                 Spacer(Modifier.height(4.dp))
                 // A null count turns into the text "null" through Kotlin's nullable toString, so
                 // the label depends on the item being present.
@@ -220,7 +237,7 @@ private fun ImageListDialog(
                         checkListItem?.maximumImageCount.toString()
                     ) ,
                     fontFamily = fontsIranSansFaNumFamily,
-                    style = 12.sp,
+                    fontSize = 12.sp,
                     color = MaterialTheme.colorScheme.outlineVariant
                 )
             }
@@ -230,7 +247,7 @@ private fun ImageListDialog(
 
         // Only Loading and Success render anything below the header card. Any other state leaves
         // this area empty.
-        if(checklistManagerImageListState is ApiResult.Loading<ResponseCheckListInquiryImageList>){
+        if(checklistManagerImageListState is ApiResult.Loading){
             Box(
                 modifier = Modifier.fillMaxWidth(),
                 contentAlignment = Alignment.Center
@@ -310,7 +327,9 @@ private fun ImageListDialog(
                                 // once the delete result triggers a new fetch, not at the moment
                                 // of the tap.
                                 MelnoTiaTextButton(
-                                    modifier = Modifier.fillMaxWidth(),
+                                    modifier = Modifier
+                                        .fillMaxWidth()
+                                        .testTag("deleteImage_${responseCheckListInquiryImageListValueItem.id}"),
                                     textColor = MaterialTheme.colorScheme.error,
                                     text = stringResource(id = com.melnotia.simorgh.technical.core.R.string.button_delete_image),
                                     fontSize = 12.sp,
@@ -336,7 +355,8 @@ private fun ImageListDialog(
                     MelnoTiaElevatedButton(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .padding(8.dp),
+                            .padding(8.dp)
+                            .testTag("openCamera"),
                         height = 30.dp,
                         text = stringResource(R.string.my_current_technical_inspection_image_management_camera_button),
                         icon = com.melnotia.simorgh.technical.core.R.drawable.ic_camera,
@@ -362,20 +382,20 @@ internal fun ImageListDialogPreview(modifier: Modifier = Modifier) {
         sheetState = rememberModalBottomSheetState(),
         checkListItem = CheckListGeneratedOnLocal(
             id = "test-1",
-            isSuccess = true,
-            priority = 26,
+            isImageAllowed = true,
+            code = 26,
             name = "متن تستی",
-            groupName = "بررسی کامل سیستم ترمز شامل لنت، دیسک و سیستم هیدرولیک",
-            isEligible = true,
+            description = "بررسی کامل سیستم ترمز شامل لنت، دیسک و سیستم هیدرولیک",
+            isImageRequired = true,
             imageFrameType = ImageFrameType.VehicleFrontView,
             imageFrameTypeComment = "سلامت عملکرد ترمزهای پایی و دستی خودرو",
-            type = "test",
-            groupConditionCheckListId = 5,
-            isLinkedToNfc = true,
+            technicalInspectionId = "test",
+            indexOfItem = 5,
+            isNullable = true,
             minimumImageCount = 2,
             maximumImageCount = 40,
-            isReadyToSend = true,
-            state = TextFieldState("متن تستی")
+            isDangerousGoodsChecklist = true,
+            descriptionState = TextFieldState("متن تستی")
         ),
         checklistManagerImageListState = ApiResult.Success(
             ResponseCheckListInquiryImageList(
