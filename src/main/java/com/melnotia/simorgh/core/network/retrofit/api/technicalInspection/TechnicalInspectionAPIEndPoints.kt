@@ -23,8 +23,8 @@ object TechnicalInspectionAPIEndPoints {
     const val API_CHECK_LIST_DRIVER_INQUIRY_IMAGE_FILE = "Inspection/api/TechnicalInspectionChecklistInquiryImage/DownloadById/"
     const val API_MISSING_ITEMS = "Inspection/api/TechnicalInspection/MissingItems/"
 
+    @get:JvmName("myCurrentTechnicalInspectionDto")
     val myCurrentTechnicalInspectionDto: String
-        @JvmName("myCurrentTechnicalInspectionDtoValue")
         get() = getMyCurrentTechnicalInspectionDto()
 
     fun getMyCurrentTechnicalInspectionDto(): String {
