@@ -5,6 +5,9 @@ import android.content.Context
 import android.location.Location
 import android.location.LocationManager
 import android.os.CancellationSignal
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.setValue
 import androidx.core.content.ContextCompat
 import androidx.core.location.LocationManagerCompat
 import androidx.lifecycle.ViewModel
@@ -34,10 +37,11 @@ class SendToSabafViewModelV2 @Inject constructor(
 
     var technicalInspectionId: String = ""
 
-    var allCheckListSize: Int = 0
-    var isHealthyCheckListSize: Int = 0
-    var notHealthyCheckListSize: Int = 0
-    var nullHealthyCheckListSize: Int = 0
+    // Compose state, so the sheet shows the counts as soon as they are set.
+    var allCheckListSize by mutableIntStateOf(0)
+    var isHealthyCheckListSize by mutableIntStateOf(0)
+    var notHealthyCheckListSize by mutableIntStateOf(0)
+    var nullHealthyCheckListSize by mutableIntStateOf(0)
 
     private var latitude: Double? = null
     private var longitude: Double? = null
