@@ -131,7 +131,7 @@ fun NavGraphBuilder.profileScreen(
         }
         UserProfileEditScreen(
             onConfirmLogOut = onConfirmLogOut,
-            onNavigateProfileImageEditScreen = onNavigateProfileImageEdit,
+            navigateProfileImageEditScreen = onNavigateProfileImageEdit,
             navigateUp = navigateUp
         )
     }
@@ -152,7 +152,7 @@ fun NavGraphBuilder.profileScreen(
         )
     }
     dialog<DarkModeRoute> {
-        DarkModeBottomSheetDialog(navigateUp = navigateUp)
+        DarkModeBottomSheetDialog(onDismissDialog = navigateUp)
     }
     dialog<ProfileEditImageRoute> {
         // The flag is read back from the typed route arguments of this back-stack entry.

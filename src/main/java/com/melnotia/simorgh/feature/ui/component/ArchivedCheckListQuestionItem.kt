@@ -274,8 +274,7 @@ fun ArchivedCheckListItem(
                                 TooltipAnchorPosition.Above,
                                 8.dp
                             ),
-                            tooltip = {
-                            },
+                            tooltip = ComposableSingletonsArchivedCheckListQuestionItem.`lambda$-9161174`,
                             state = tooltipState,
                         ){
                             Icon(
@@ -389,9 +388,8 @@ fun ArchivedCheckListItem(
                                             RoundedCornerShape(12.dp)
                                         ),
                                     contentScale = ContentScale.Crop,
-                                ) {
-                                    SubcomposeAsyncImageContent()
-                                }
+                                    content = ComposableSingletonsArchivedCheckListQuestionItem.`lambda$908190701`
+                                )
                             }
                         }
                     }
@@ -509,11 +507,8 @@ fun ArchivedCheckListItem(
                                                 RoundedCornerShape(12.dp)
                                             ),
                                         contentScale = ContentScale.Crop,
-                                    ) {
-                                        // Without a slot for loading or error content, the tile
-                                        // shows only what the image loader draws.
-                                        SubcomposeAsyncImageContent()
-                                    }
+                                        content = ComposableSingletonsArchivedCheckListQuestionItem.`lambda$-2028254695`
+                                    )
                                 }
                             }
                         }

@@ -33,7 +33,7 @@ internal object ComposableSingletons {
      * Each val here is built once when the object is first used, so every caller gets the same
      * lambda instance instead of a new one per recomposition.
      */
-    object UserProfileEditScreenKt {
+    object UserProfileEditScreenLambdas {
         /**
          * The Column fills the width and centres its content, so the loading list sits in the
          * middle while the AnimatedVisibility content is shown.

@@ -36,7 +36,7 @@ import com.melnotia.simorgh.technical.core.R
 import com.melnotia.simorgh.technical.feature.R as FeatureR
 
 /** Composable lambdas shared by the user profile root screen and its previews. */
-internal object `ComposableSingletons$UserProfileRootScreenKt` {
+internal object ComposableSingletonsUserProfileRootScreen {
   /**
    * This is the loading placeholder shown inside an AnimatedVisibility block. The receiver scope
    * is not used, so enter and exit animations come only from whatever the caller sets.
@@ -540,94 +540,6 @@ internal object `ComposableSingletons$UserProfileRootScreenKt` {
       modifier = Modifier
         .layoutId(ProfileRootItem.BODY)
         .fillMaxSize(),
-      isFactoryResetEnabled =
-        SettingsUiState.Loading,
-      appVersion = "1.0.0",
-    )
-  }
-
-  /**
-   * Every callback is a no-op and both results are Loading, so this preview shows only the loading
-   * branches and taps change nothing.
-   */
-  val `lambda$588260789`: @Composable () -> Unit = @Composable {
-    ProfileScreen(
-      imagePreview =
-        ApiResult.Loading,
-      permission =
-        ApiResult.Loading,
-      onProfileUpdate =
-        {
-        },
-      onRefreshTokensClick =
-        {
-        },
-      onExitClick =
-        {
-        },
-      onFactoryResetClick =
-        {
-        },
-      onSupportClick =
-        {
-        },
-      onPrivacyPolicyClick =
-        {
-        },
-      checkPermission =
-        {
-        },
-      openPermission =
-        {
-        },
-      closeProfilePreview =
-        {
-        },
-      closePermissionRequest =
-        {
-        },
-      isFactoryResetEnabled =
-        SettingsUiState.Loading,
-      appVersion = "1.0.0",
-    )
-  }
-
-  val `lambda$347395167`: @Composable () -> Unit = @Composable {
-    ProfileScreen(
-      imagePreview =
-        ApiResult.Loading,
-      permission =
-        ApiResult.Loading,
-      onProfileUpdate =
-        {
-        },
-      onRefreshTokensClick =
-        {
-        },
-      onExitClick =
-        {
-        },
-      onFactoryResetClick =
-        {
-        },
-      onSupportClick =
-        {
-        },
-      onPrivacyPolicyClick =
-        {
-        },
-      checkPermission =
-        {
-        },
-      openPermission =
-        {
-        },
-      closeProfilePreview =
-        {
-        },
-      closePermissionRequest =
-        {
-        },
       isFactoryResetEnabled =
         SettingsUiState.Loading,
       appVersion = "1.0.0",

@@ -22,8 +22,8 @@ internal class UserProfileResultHandler(
                 // The mutable state is read back at once, so this is the same mapped entity and
                 // nothing observes it.
                 val uiModel = mutableStateOf(mapModel).value
-                viewModel.onPhoneNumberEntered(phoneNumber = nullCheck(uiModel.phoneNumber))
-                viewModel.onLastNameEntered(lastName = nullCheck(uiModel.lastName))
+                viewModel.onPhoneNumberEntered(nullCheck(uiModel.phoneNumber))
+                viewModel.onLastNameEntered(nullCheck(uiModel.lastName))
                 // A missing Jalali birth date sends all three parts as null with resetDateTime =
                 // true. A present one sends its day, month and year.
                 if (uiModel.dateOfBirthJalali != null) {
@@ -45,7 +45,7 @@ internal class UserProfileResultHandler(
                 }
                 // The server-format birth date is passed separately, even when it is null.
                 viewModel.setSelectedDateOfBirth(dateOfBirth = uiModel.dateOfBirthServer)
-                viewModel.onFirstNameEntered(firstName = nullCheck(uiModel.firstName))
+                viewModel.onFirstNameEntered(nullCheck(uiModel.firstName))
             }
             else -> {}
         }

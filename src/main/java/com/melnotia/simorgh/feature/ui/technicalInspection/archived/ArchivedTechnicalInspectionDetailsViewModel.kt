@@ -9,7 +9,7 @@ import com.melnotia.simorgh.core.model.ArchiveChecklistNode
 import com.melnotia.simorgh.core.model.ChecklistNode
 import com.melnotia.simorgh.core.model.toMappedChecklistValueItem
 import com.melnotia.simorgh.core.model.toMappedChecklistValueItemList
-import com.melnotia.simorgh.core.network.responseModel.technicalInspection.MyTechnicalInspectionValueItem
+import com.melnotia.simorgh.core.network.mapModel.asEntityList
 import com.melnotia.simorgh.core.network.repository.TechnicalInspectionRepository
 import com.melnotia.simorgh.core.network.responseModel.technicalInspection.ResponseMyTechnicalInspectionChecklistValueItem
 import com.melnotia.simorgh.core.network.retrofit.ApiResult
@@ -54,9 +54,7 @@ class ArchivedTechnicalInspectionDetailsViewModel @Inject constructor(
             )
             ) {
                 is ApiResult.Success -> {
-                    val filteredResponse = response.data.value?.let { valueItemList ->
-                        MyTechnicalInspectionValueItem(valueItemList)
-                    }?.map {  myTechnicalInspectionValueItem ->
+                    val filteredResponse = response.data.value.asEntityList().map {  myTechnicalInspectionValueItem ->
                         hasDriverInspection.value = myTechnicalInspectionValueItem.hasDriverInspection == true
 
                         myTechnicalInspectionValueItem.copy(
@@ -83,7 +81,7 @@ class ArchivedTechnicalInspectionDetailsViewModel @Inject constructor(
                             },
                         )
 
-                    }?.first()!!
+                    }.first()
 
                     Timber.d("filteredResponse $filteredResponse")
 
@@ -92,7 +90,10 @@ class ArchivedTechnicalInspectionDetailsViewModel @Inject constructor(
                     // details means no checklist load.
                     getMyTechnicalInspectionChecklist(technicalInspectionId)
                 }
-                is ApiResult.Error -> { errorHandler.handleError(response) }
+                is ApiResult.Error -> {
+                    errorHandler.handleError(response)
+                    _technicalInspectionState.emit(response)
+                }
                 else -> {}
             }
         }
@@ -118,7 +119,10 @@ class ArchivedTechnicalInspectionDetailsViewModel @Inject constructor(
                     showChildrenHierarchical(sortedListByCode,checklistValue.odataCount)
 
                 }
-                is ApiResult.Error -> { errorHandler.handleError(response) }
+                is ApiResult.Error -> {
+                    errorHandler.handleError(response)
+                    _technicalInspectionChecklistState.emit(response)
+                }
                 else -> {}
             }
         }
@@ -175,11 +179,11 @@ class ArchivedTechnicalInspectionDetailsViewModel @Inject constructor(
         // Numbering is depth-first: the parent takes the current index and its children take the
         // next ones in order. For root A with two children and root B with one, the indexes are
         // A=1, its children 2 and 3, B=4 and its child 5.
-        val parentItem = parent.toMappedChecklistValueItem().copy(index = indexOfList.intValue, listCount = listCount)
+        val parentItem = parent.toMappedChecklistValueItem().copy(indexOfItem = indexOfList.intValue, listCount = listCount)
         indexOfList.intValue++
         val childItems = allItems.filter { it.parentTechnicalInspectionChecklistId == parentItem.id }
         val childItemsMapped = childItems.toMappedChecklistValueItemList().map { childItem ->
-            childItem.copy(index = indexOfList.intValue, listCount = listCount)
+            childItem.copy(indexOfItem = indexOfList.intValue, listCount = listCount)
                 .also {
                     indexOfList.intValue++
                 }

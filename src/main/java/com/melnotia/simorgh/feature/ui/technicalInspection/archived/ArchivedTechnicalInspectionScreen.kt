@@ -102,7 +102,7 @@ internal fun ArchivedTechnicalInspectionScreen(
                     viewModel.toggleExpandableItemsStatusState(status)
                 },
                 changeSortState = {
-                    viewModel.changeSortState(sortState)
+                    viewModel.changeSortState(if (sortState == SortEnum.Ascending) SortEnum.Descending else SortEnum.Ascending)
                 },
                 sortState = sortState,
                 technicalInspectionStatus = technicalInspectionStatus,
@@ -156,14 +156,14 @@ internal fun ArchivedTechnicalInspectionScreen(
                                 bottom = 8.dp,
                             )
                         ) {
-                            itemsList(
-                                items = items,
+                            ArchivedTechnicalInspectionLazyColumnContent(
+                                myTechnicalInspectionList = items,
                                 navigateToArchivedTechnicalInspectionDetailsScreen
                                 = { data ->
                                     navigateToArchivedTechnicalInspectionDetailsScreen.invoke(data)
                                       },
                                 controller
-                            )
+                            )()
                         }
                     }
 

@@ -1,0 +1,79 @@
+package com.melnotia.simorgh.feature.ui.userProfile
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.melnotia.simorgh.core.data.repository.UserDataRepository
+import com.melnotia.simorgh.core.designSystem.component.labelW400MelnoTia
+import com.melnotia.simorgh.core.designSystem.component.labelW700MelnoTia
+import com.melnotia.simorgh.core.ui.MelnoTiaElevatedButton
+import com.melnotia.simorgh.core.ui.MelnoTiaOutLinedButton
+import com.melnotia.simorgh.technical.core.R
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+
+@HiltViewModel
+class LogOutViewModel @Inject constructor(
+    private val userDataRepository: UserDataRepository
+) : ViewModel() {
+    /** Clears the stored session, then calls onDone. */
+    fun logOut(onDone: () -> Unit) {
+        viewModelScope.launch {
+            userDataRepository.clearUserData()
+            onDone()
+        }
+    }
+}
+
+/** Asks to confirm the log out; confirming clears the session and goes to login. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun LogOutUserBottomSheetDialog(
+    viewModel: LogOutViewModel = hiltViewModel(),
+    onConfirmLogOut: () -> Unit,
+    navigateUp: () -> Unit
+) {
+    ModalBottomSheet(
+        onDismissRequest = navigateUp,
+        sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
+        containerColor = MaterialTheme.colorScheme.background
+    ) {
+        Column(modifier = Modifier.padding(start = 24.dp, end = 24.dp, bottom = 24.dp)) {
+            labelW700MelnoTia(text = stringResource(R.string.title_logout), fontSize = 16.sp)
+            Spacer(Modifier.height(12.dp))
+            labelW400MelnoTia(text = stringResource(R.string.dialog_logout_description))
+            Spacer(Modifier.height(24.dp))
+            Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
+                MelnoTiaElevatedButton(
+                    modifier = Modifier.weight(1f),
+                    text = stringResource(R.string.dialog_logout_accept_button),
+                    onClick = { viewModel.logOut(onConfirmLogOut) }
+                )
+                Spacer(Modifier.width(12.dp))
+                MelnoTiaOutLinedButton(
+                    modifier = Modifier.weight(1f),
+                    text = stringResource(R.string.dialog_logout_close_button),
+                    onClick = navigateUp
+                )
+            }
+        }
+    }
+}
