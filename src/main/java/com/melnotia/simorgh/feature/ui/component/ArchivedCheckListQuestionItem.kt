@@ -226,7 +226,7 @@ fun ArchivedCheckListItem(
                 // Long names wrap to at most 8 lines.
                 labelW700MelnoTia(
                     text = nullCheck(checkListItem.name),
-                    font = FontsIranSansFaNumFamily,
+                    fontFamily = FontsIranSansFaNumFamily,
                     maxLines = 8,
                 )
 
@@ -245,7 +245,7 @@ fun ArchivedCheckListItem(
                             InspectionStatus.IsNotHealthy -> stringResource(com.melnotia.simorgh.technical.feature.R.string.my_current_technical_inspection_check_list_details_is_not_healthy)
                             InspectionStatus.IsNull -> stringResource(com.melnotia.simorgh.technical.feature.R.string.my_current_technical_inspection_check_list_is_null)
                         },
-                        textColor = MaterialTheme.colorScheme.onTertiary
+                        color = MaterialTheme.colorScheme.onTertiary
 
                     )
                     Spacer(modifier = Modifier.width(4.dp))
@@ -255,8 +255,8 @@ fun ArchivedCheckListItem(
                             .background(MaterialTheme.colorScheme.outlineVariant, RoundedCornerShape(12.dp))
                             .padding(horizontal = 15.dp, vertical = 4.dp),
                         text = "\u06a9\u062f ${checkListItem.code ?: "--"}",
-                        font = FontsIranSansFaNumFamily,
-                        textColor = MaterialTheme.colorScheme.primary
+                        fontFamily = FontsIranSansFaNumFamily,
+                        color = MaterialTheme.colorScheme.primary
                     )
                     // The warning icon appears only for an explicit true. Both null and false hide
                     // it along with its spacer.
@@ -316,8 +316,8 @@ fun ArchivedCheckListItem(
                         Modifier.padding(top = 4.dp),
                         text = nullCheck(checkListItem.technicalManagerDescription),
                         fontSize = 12.sp,
-                        font = FontsIranSansFaNumFamily,
-                        textColor = MaterialTheme.colorScheme.onSurfaceVariant
+                        fontFamily = FontsIranSansFaNumFamily,
+                        color = MaterialTheme.colorScheme.onSurfaceVariant
                     )
                 }
 
@@ -433,7 +433,7 @@ fun ArchivedCheckListItem(
                                 InspectionStatus.IsNotHealthy -> stringResource(com.melnotia.simorgh.technical.feature.R.string.my_current_technical_inspection_check_list_details_is_not_healthy)
                                 InspectionStatus.IsNull -> stringResource(com.melnotia.simorgh.technical.feature.R.string.my_current_technical_inspection_check_list_is_null)
                             },
-                            textColor = circleStatusColor
+                            color = circleStatusColor
                         )
                     }
 
@@ -444,9 +444,9 @@ fun ArchivedCheckListItem(
                             Modifier.padding(top = 4.dp),
                             text = nullCheck(checkListItem.driverDescription),
                             fontSize = 12.sp,
-                            font = FontsIranSansFaNumFamily,
+                            fontFamily = FontsIranSansFaNumFamily,
                             maxLines = 6,
-                            textColor = MaterialTheme.colorScheme.onSurfaceVariant
+                            color = MaterialTheme.colorScheme.onSurfaceVariant
                         )
                     }
 

@@ -206,7 +206,7 @@ fun ArchivedTechnicalInspectionItem(
                             text = pair?.let { "${it.jalaliFullDate} - ${it.jalaliTime}" } ?: "--",
                             fontFamily = fontsIranSansFaNumFamily,
                             color = MaterialTheme.colorScheme.onSurfaceVariant,
-                            dir = TextDirection.Ltr
+                            textDirection = TextDirection.Ltr
                         )
                     }
                     Spacer(modifier = Modifier.height(6.dp))
@@ -377,7 +377,7 @@ fun ArchivedTechnicalInspectionItem(
                                 text = pair?.let { "${it.jalaliFullDate} - ${it.jalaliTime}" } ?: "--",
                                 fontFamily = fontsIranSansFaNumFamily,
                                 color = MaterialTheme.colorScheme.onSurfaceVariant,
-                                dir = TextDirection.Ltr
+                                textDirection = TextDirection.Ltr
                             )
                         }
                     }
@@ -424,7 +424,7 @@ fun ArchivedTechnicalInspectionItem(
                     .height(40.dp),
                 text = stringResource(com.melnotia.simorgh.technical.core.R.string.button_just_show),
                 icon = com.melnotia.simorgh.technical.core.R.drawable.ic_book_open,
-                textSize = 12.sp,
+                fontSize = 12.sp,
                 onClick = {
                     onTechnicalInspectionDetails(item.id)
                 }
@@ -440,7 +440,7 @@ fun ArchivedTechnicalInspectionItem(
 @Preview
 @Composable
 fun PreviewArchivedTechnicalInspectionItemReadyToSend(modifier: Modifier = Modifier) {
-    SimorghTheme(darkTheme = false, dynamicColor = true) {
+    SimorghTheme(darkTheme = false, disableDynamicTheming = false) {
         ArchivedTechnicalInspectionItem(
             item = MyTechnicalInspectionValueItemEntity(
                 id = UUID.randomUUID().toString(),
@@ -475,7 +475,7 @@ fun PreviewArchivedTechnicalInspectionItemReadyToSend(modifier: Modifier = Modif
 @Preview
 @Composable
 fun PreviewArchivedTechnicalInspectionItemPending(modifier: Modifier = Modifier) {
-    SimorghTheme(darkTheme = true, dynamicColor = true) {
+    SimorghTheme(darkTheme = true, disableDynamicTheming = false) {
         ArchivedTechnicalInspectionItem(
             item = MyTechnicalInspectionValueItemEntity(
                 id = UUID.randomUUID().toString(),
@@ -510,7 +510,7 @@ fun PreviewArchivedTechnicalInspectionItemPending(modifier: Modifier = Modifier)
 @Preview
 @Composable
 fun PreviewArchivedTechnicalInspectionItemInspecting(modifier: Modifier = Modifier) {
-    SimorghTheme(darkTheme = false, dynamicColor = true) {
+    SimorghTheme(darkTheme = false, disableDynamicTheming = false) {
         ArchivedTechnicalInspectionItem(
             item = MyTechnicalInspectionValueItemEntity(
                 id = UUID.randomUUID().toString(),

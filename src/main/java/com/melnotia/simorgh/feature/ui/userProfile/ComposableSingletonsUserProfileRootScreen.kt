@@ -445,16 +445,16 @@ internal object ComposableSingletonsUserProfileRootScreen {
       name = "کاربر نمونه",
       phoneNumber = "1234567890",
       accountCreation = JalaliFormattedTime(
-        persianDate = "1404/02/22",
-        hours = "13:20",
+        date = "1404/02/22",
+        time = "13:20",
       ),
       lastLogin = JalaliFormattedTime(
-        persianDate = "1404/02/15",
-        hours = "13:20",
+        date = "1404/02/15",
+        time = "13:20",
       ),
       passwordUpdate = JalaliFormattedTime(
-        persianDate = "1410/02/15",
-        hours = "13:20",
+        date = "1410/02/15",
+        time = "13:20",
       ),
       profileImage = ApiResult.Loading,
     )
@@ -465,16 +465,16 @@ internal object ComposableSingletonsUserProfileRootScreen {
       name = "کاربر نمونه",
       phoneNumber = "1234567890",
       accountCreation = JalaliFormattedTime(
-        persianDate = "1404/02/22",
-        hours = "13:20",
+        date = "1404/02/22",
+        time = "13:20",
       ),
       lastLogin = JalaliFormattedTime(
-        persianDate = "1404/02/15",
-        hours = "13:20",
+        date = "1404/02/15",
+        time = "13:20",
       ),
       passwordUpdate = JalaliFormattedTime(
-        persianDate = "1410/02/15",
-        hours = "13:20",
+        date = "1410/02/15",
+        time = "13:20",
       ),
       profileImage = ApiResult.Loading,
     )
@@ -485,16 +485,16 @@ internal object ComposableSingletonsUserProfileRootScreen {
       name = "کاربر نمونه",
       phoneNumber = "1234567890",
       accountCreation = JalaliFormattedTime(
-        persianDate = "1404/02/22",
-        hours = "13:20",
+        date = "1404/02/22",
+        time = "13:20",
       ),
       lastLogin = JalaliFormattedTime(
-        persianDate = "1404/02/15",
-        hours = "13:20",
+        date = "1404/02/15",
+        time = "13:20",
       ),
       passwordUpdate = JalaliFormattedTime(
-        persianDate = "1410/02/15",
-        hours = "13:20",
+        date = "1410/02/15",
+        time = "13:20",
       ),
       profileImage = ApiResult.Loading,
     )
@@ -505,16 +505,16 @@ internal object ComposableSingletonsUserProfileRootScreen {
       name = "کاربر نمونه",
       phoneNumber = "1234567890",
       accountCreation = JalaliFormattedTime(
-        persianDate = "1404/02/22",
-        hours = "13:20",
+        date = "1404/02/22",
+        time = "13:20",
       ),
       lastLogin = JalaliFormattedTime(
-        persianDate = "1404/02/15",
-        hours = "13:20",
+        date = "1404/02/15",
+        time = "13:20",
       ),
       passwordUpdate = JalaliFormattedTime(
-        persianDate = "1410/02/15",
-        hours = "13:20",
+        date = "1410/02/15",
+        time = "13:20",
       ),
       profileImage = ApiResult.Loading,
     )
@@ -571,14 +571,14 @@ internal object ComposableSingletonsUserProfileRootScreen {
       name = "کاربر نمونه",
       phoneNumber = "1234567890",
       accountCreation = JalaliFormattedTime(
-        persianDate = "1404/02/22",
+        date = "1404/02/22",
       ),
       lastLogin = JalaliFormattedTime(
-        persianDate = "1404/02/15",
+        date = "1404/02/15",
       ),
       passwordUpdate = JalaliFormattedTime(
-        persianDate = "1410/02/15",
-        hours = "13:20",
+        date = "1410/02/15",
+        time = "13:20",
       ),
       profileImage = ApiResult.Loading,
     )

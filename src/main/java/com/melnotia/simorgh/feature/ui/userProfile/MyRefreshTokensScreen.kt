@@ -104,8 +104,8 @@ fun MyRefreshTokensScreen(
         when (val state = refreshTokens) {
             is ApiResult.Loading, ApiResult.None -> LoadingStateList()
             is ApiResult.Error -> RetryRequestScreen(
-                navigateToLogOutDialog = onConfirmLogOut,
-                retryCall = { viewModel.getMyRefreshTokens() }
+                onConfirmLogOut = onConfirmLogOut,
+                onRetry = { viewModel.getMyRefreshTokens() }
             )
             is ApiResult.Success -> if (state.data.isEmpty()) {
                 ListIsEmpty()

@@ -98,7 +98,7 @@ fun MotionLayoutScope.ProfileTopBarEditConstraintLayoutContent(
         modifier = Modifier.layoutId(TopBarEditItem.USER_NAME),
         text = userName,
         fontSize = 16.sp,
-        textColor = MaterialTheme.colorScheme.onSurface,
+        color = MaterialTheme.colorScheme.onSurface,
     )
     // With a null nationalId no USER_NATIONAL_ID child is emitted, so the layout must tolerate
     // that id being absent.
@@ -107,7 +107,7 @@ fun MotionLayoutScope.ProfileTopBarEditConstraintLayoutContent(
             modifier = Modifier.layoutId(TopBarEditItem.USER_NATIONAL_ID),
             text = "${stringResource(FeatureR.string.profile_edit_national_id)}$it",
             fontFamily = FontsIranSansFaNumFamily,
-            textColor = MaterialTheme.colorScheme.onSurfaceVariant,
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
         )
     }
     val context = LocalContext.current
@@ -226,7 +226,7 @@ fun MotionLayoutScope.ProfileTopBarEditConstraintLayoutContent(
             labelW500MelnoTia(
                 text = stringResource(FeatureR.string.profile_manager_certificate_date_time),
                 fontSize = 10.sp,
-                textColor = MaterialTheme.colorScheme.onTertiaryContainer
+                color = MaterialTheme.colorScheme.onTertiaryContainer
             )
             VerticalDivider(
                 modifier = Modifier.padding(vertical = 4.dp, horizontal = 8.dp),
@@ -241,7 +241,7 @@ fun MotionLayoutScope.ProfileTopBarEditConstraintLayoutContent(
                     )
                 },
                 fontSize = 10.sp,
-                textColor = MaterialTheme.colorScheme.onTertiaryContainer
+                color = MaterialTheme.colorScheme.onTertiaryContainer
             )
         }
     }

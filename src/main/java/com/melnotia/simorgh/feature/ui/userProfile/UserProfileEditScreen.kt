@@ -482,8 +482,8 @@ fun BodyContentEdit(
                     .fillMaxWidth()
                     .padding(bottom = 22.dp),
                 text = stringResource(id = string.button_save),
-                onButtonClicked = { onImeAction(ScreenEvent.ClearFocus) },
-                iconsDrawable = drawable.ic_outline_check_circle_24)
+                onClick = { onImeAction(ScreenEvent.ClearFocus) },
+                icon = drawable.ic_outline_check_circle_24)
         }
 
         // The spinner fades in and out, but the button above appears and disappears at once. Both
@@ -528,11 +528,11 @@ fun LoginDateTimeEdit(modifier: Modifier = Modifier,
         ) {
 
             Spacer(Modifier.height(8.dp))
-            labelW400MelnoTia(text = label, textSize = 16.sp, textColor = MaterialTheme.colorScheme.onSurface)
+            labelW400MelnoTia(text = label, fontSize = 16.sp, color = MaterialTheme.colorScheme.onSurface)
             Spacer(Modifier.height(12.dp))
             // Time comes before date, joined by " - "; with both defaults left empty the line
             // still shows " - ".
-            labelW400MelnoTia(modifier = Modifier.padding(start = 19.dp, end = 19.dp), text = "$valueOfTime - $valueOfData", textSize = 16.sp, fontFamily = fontsIranSansFaNumFamily, textColor = MaterialTheme.colorScheme.onSurface)
+            labelW400MelnoTia(modifier = Modifier.padding(start = 19.dp, end = 19.dp), text = "$valueOfTime - $valueOfData", fontSize = 16.sp, fontFamily = fontsIranSansFaNumFamily, color = MaterialTheme.colorScheme.onSurface)
             Spacer(Modifier.height(7.dp))
         }
 
@@ -550,8 +550,8 @@ internal fun AnimatedVisibilityScope.ProfileEditRetryContent(
 ) {
 
     RetryRequestScreen(
-        onNoInternet = { onClickGoToProfile() },
-        onErrorCase = { onStateRetry() }
+        onConfirmLogOut = { onClickGoToProfile() },
+        onRetry = { onStateRetry() }
     )
 }
 

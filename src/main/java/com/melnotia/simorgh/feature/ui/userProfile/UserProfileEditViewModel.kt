@@ -330,8 +330,8 @@ class UserProfileEditViewModel @Inject constructor(
             _responseSaveProfile.emit(ApiResult.Loading)
             Timber.d("selectedDateOfBirth $selectedDateOfBirth")
             val postUser = PostProfileUser(
-                phone = phoneNumber.value.inputString,
-                dob = selectedDateOfBirth!!,
+                phoneNumber = phoneNumber.value.inputString,
+                dateOfBirth = selectedDateOfBirth!!,
                 firstName = firstName.value.inputString,
                 lastName = lastName.value.inputString
             )

@@ -29,11 +29,11 @@ internal class UserProfileResultHandler(
                 if (uiModel.dateOfBirthJalali != null) {
                     viewModel.onDateOfBirthEntered(
                         dayDateOfBirthStartYear =
-                        uiModel.dateOfBirthJalali?.jalaliDayNumber,
+                        uiModel.dateOfBirthJalali?.jalaliFullDate?.split("/")?.getOrNull(2),
                         monthDateOfBirthStartYear =
-                        uiModel.dateOfBirthJalali?.jalaliMonthNumber,
+                        uiModel.dateOfBirthJalali?.jalaliFullDate?.split("/")?.getOrNull(1),
                         yearDateOfBirthStartYear =
-                        uiModel.dateOfBirthJalali?.jalaliYearNumber
+                        uiModel.dateOfBirthJalali?.jalaliFullDate?.split("/")?.getOrNull(0)
                     )
                 } else {
                     viewModel.onDateOfBirthEntered(

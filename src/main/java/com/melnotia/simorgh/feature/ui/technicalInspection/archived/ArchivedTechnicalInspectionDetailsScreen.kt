@@ -113,8 +113,8 @@ fun ArchivedTechnicalInspectionDetailsScreen(
                     technicalInspectionChecklist.value is ApiResult.Error
         ) {
             RetryRequestScreen(
-                navigateToLogOutDialog = { navigateToLogOutDialogScreen() },
-                retryCall = { viewModel.getMyTechnicalInspection(technicalInspectionId) }
+                onConfirmLogOut = { navigateToLogOutDialogScreen() },
+                onRetry = { viewModel.getMyTechnicalInspection(technicalInspectionId) }
             )
         }
         // Loading shows while either request is still pending, so it can appear together with the
@@ -154,7 +154,7 @@ fun ArchivedTechnicalInspectionDetailsScreen(
                             )
                             Spacer(modifier = Modifier.height(8.dp))
                             labelW700MelnoTia(
-                                message = stringResource(id = FeatureR.string.my_current_technical_inspection_check_list_is_empty),
+                                text = stringResource(id = FeatureR.string.my_current_technical_inspection_check_list_is_empty),
                                 fontSize = 18.sp,
                                 textAlign = TextAlign.Center,
                                 color = MaterialTheme.colorScheme.onSurfaceVariant

@@ -28,7 +28,7 @@ internal fun ArchivedTechnicalInspectionErrorItem(
         // runs mid-load.
         MelnoTiaElevatedButton(
             onClick = { myTechnicalInspectionList.retry() },
-            title = "تلاش بیشتر",
+            text = "تلاش بیشتر",
             icon = R.drawable.ic_outline_refresh_24
         )
     }

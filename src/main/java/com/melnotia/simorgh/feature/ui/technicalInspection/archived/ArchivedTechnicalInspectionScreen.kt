@@ -131,7 +131,7 @@ internal fun ArchivedTechnicalInspectionScreen(
                     // An error during refresh can also lead to the logout dialog through this
                     // callback.
                     RetryRequestScreen(
-                        onLogOutScreen = navigateToLogOutDialogScreen
+                        onConfirmLogOut = navigateToLogOutDialogScreen
                     ) {
                         // Retry reloads only what failed, keeping the current search text and
                         // filters.
@@ -220,21 +220,17 @@ fun FilterBoxArchivedTechnicalInspection(
                     .padding(horizontal = 12.dp),
             ) {
                 technicalInspectionStatus.data.let {
-                    // A status whose central key is null ignores taps, because no key is sent, and
-                    // it is never shown as selected.
                     items(it) { item ->
-                        FilterChipComponent(item.centralDataKey == null,
-                            title = item.title,
+                        FilterChipComponent(false,
+                            title = item.name,
                             setState = {
-                                item.centralDataKey?.let { it1 ->
-                                    changeInspectionStatus.invoke(
-                                        it1
-                                    )
-                                }
+                                changeInspectionStatus.invoke(
+                                    item.id
+                                )
                             },
                             modifier = Modifier.padding(horizontal = 4.dp),
                             isSelected = statusFilterList.contains(
-                                item.centralDataKey
+                                item.id
                             ))
                     }
                 }

@@ -80,7 +80,7 @@ class ArchivedTechnicalInspectionViewModel @Inject constructor(
             // The archive holds every status but those of the current list.
             val currentCodes = CurrentTechnicalInspectionStatus.entries.map { it.statusCode }
             _technicalInspectionStatus.emit(
-                if (response is ApiResult.Success) ApiResult.Success(response.data.filter { it.centralDataKey !in currentCodes })
+                if (response is ApiResult.Success) ApiResult.Success(response.data.filter { it.id !in currentCodes })
                 else response
             )
         }

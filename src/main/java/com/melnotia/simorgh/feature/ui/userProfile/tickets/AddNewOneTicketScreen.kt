@@ -139,11 +139,11 @@ fun AddNewOneTicketScreen(
             LazyRow(modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp)) {
                 items(types.data) { item ->
                     FilterChipComponent(
-                        item.centralDataKey == null,
-                        title = item.title,
-                        setState = { viewModel.ticketType.value = item.centralDataKey },
+                        false,
+                        title = item.name,
+                        setState = { viewModel.ticketType.value = item.id },
                         modifier = Modifier.padding(horizontal = 4.dp),
-                        isSelected = ticketType != null && ticketType == item.centralDataKey
+                        isSelected = ticketType == item.id
                     )
                 }
             }

@@ -94,8 +94,8 @@ fun MyTicketsScreen(
             when (val state = myTickets) {
                 is ApiResult.Loading, ApiResult.None -> LoadingStateList()
                 is ApiResult.Error -> RetryRequestScreen(
-                    navigateToLogOutDialog = onNavigateToLogOutScreen,
-                    retryCall = { viewModel.getMyTickets() }
+                    onConfirmLogOut = onNavigateToLogOutScreen,
+                    onRetry = { viewModel.getMyTickets() }
                 )
                 is ApiResult.Success -> if (state.data.isEmpty()) {
                     Column(
