@@ -62,7 +62,6 @@ import com.melnotia.simorgh.core.model.ArchiveChecklistNode
 import com.melnotia.simorgh.core.model.MappedChecklistValueItem
 import com.melnotia.simorgh.core.ui.component.DashDivider
 import com.melnotia.simorgh.core.utils.extentionFunctions.nullCheck
-import com.melnotia.simorgh.feature.ui.technicalInspection.dialogs.FullScreenCheckListImageDialog
 
 import kotlinx.coroutines.launch
 
@@ -203,8 +202,8 @@ fun ArchivedCheckListItem(
         IndexCircleShapeComponent(
             listSize = listSize,
             index = index,
-            circleTextColor = circleTextColor,
-            circleColor = circleColor,
+            circleShapeColor = circleColor,
+            circleShapeBorderColor = circleTextColor,
         )
         Spacer(modifier = Modifier.width(8.dp))
 

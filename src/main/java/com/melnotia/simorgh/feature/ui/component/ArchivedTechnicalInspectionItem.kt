@@ -163,15 +163,13 @@ fun ArchivedTechnicalInspectionItem(
             // The 12.5dp spacers above and below the plaque, and before the button, keep those
             // three blocks evenly spaced.
             Spacer(modifier = Modifier.height(12.5.dp))
-            // The parameter names and item fields cross over: twoDigit takes vehiclePlaqueTwo,
-            // singleDigit takes vehiclePlaqueOne, threeDigit takes vehiclePlaqueThree, and
-            // iranCode takes vehiclePlaqueSerial. Keep this mapping if the fields are renamed.
+            // The same fields go to the same slots as on the current list's item.
             PlaqueComponent(
-                twoDigit = item.vehiclePlaqueTwo.nullCheck(),
-                singleDigit = item.vehiclePlaqueOne.nullCheck(),
-                threeDigit = item.vehiclePlaqueThree.nullCheck(),
-                iranCode = item.vehiclePlaqueSerial.nullCheck(),
-                color = colorResource(R.color.plaque_yellow),
+                plaqueTwoText = item.vehiclePlaqueTwo.nullCheck(),
+                plaqueLetterText = item.vehiclePlaqueOne.nullCheck(),
+                plaqueOneText = item.vehiclePlaqueThree.nullCheck(),
+                plaqueSerialText = item.vehiclePlaqueSerial.nullCheck(),
+                plaqueBackgroundColor = colorResource(R.color.plaque_yellow),
             )
             Spacer(modifier = Modifier.height(12.5.dp))
             Card(

@@ -33,6 +33,7 @@ import com.melnotia.simorgh.core.ui.ListIsEmpty
 import com.melnotia.simorgh.core.ui.LoadingStateList
 import com.melnotia.simorgh.core.ui.RetryRequestScreen
 import com.melnotia.simorgh.core.ui.component.ApplicationTopAppBar
+import com.melnotia.simorgh.core.utils.persianDate.PersianDateUtils
 import com.melnotia.simorgh.feature.ui.component.RefreshTokenItem
 import com.melnotia.simorgh.technical.feature.R
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -63,7 +64,15 @@ class MyRefreshTokensViewModel @Inject constructor(
             val response = profileNetworkRepository.getMyRefreshTokens()
             if (response is ApiResult.Error) errorHandler.handleError(response)
             _refreshTokensState.emit(
-                if (response is ApiResult.Success) ApiResult.Success(response.data) else response as ApiResult.Error
+                when (response) {
+                    is ApiResult.Success -> ApiResult.Success(response.data.value.map { item ->
+                        item.copy(dateJalali = PersianDateUtils.serverDateTimeToJalali(item.createdTime).let {
+                            "${it.jalaliFullDate} - ${it.jalaliTime}"
+                        })
+                    })
+                    is ApiResult.Error -> response
+                    else -> ApiResult.None
+                }
             )
         }
     }
@@ -111,7 +120,7 @@ fun MyRefreshTokensScreen(
                 ListIsEmpty()
             } else {
                 LazyColumn(modifier = Modifier.fillMaxWidth(), contentPadding = PaddingValues(vertical = 8.dp)) {
-                    items(state.data, key = { it.id }) { item ->
+                    items(state.data) { item ->
                         RefreshTokenItem(item = item, onLikeClickItem = { revokeItem = it })
                     }
                 }
@@ -125,7 +134,7 @@ fun MyRefreshTokensScreen(
             text = { labelW400MelnoTia(text = stringResource(R.string.dialog_refresh_tokens_revoke_description)) },
             confirmButton = {
                 TextButton(onClick = {
-                    viewModel.revokeRefreshToken(item.id)
+                    item.id?.let { viewModel.revokeRefreshToken(it) }
                     revokeItem = null
                 }) { labelW400MelnoTia(text = stringResource(R.string.dialog_refresh_tokens_revoke_button_accept)) }
             },

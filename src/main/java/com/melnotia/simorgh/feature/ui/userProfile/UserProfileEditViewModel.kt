@@ -185,18 +185,6 @@ class UserProfileEditViewModel @Inject constructor(
             dateOfBirth.value.copy(inputString = date, errorId = null)
     }
 
-    fun onDateOfBirthEntered(
-        dayDateOfBirthStartYear: String?,
-        monthDateOfBirthStartYear: String?,
-        yearDateOfBirthStartYear: String?,
-        resetDateTime: Boolean = false
-    ) = onDateOfBirthEntered(
-        day = dayDateOfBirthStartYear,
-        month = monthDateOfBirthStartYear,
-        year = yearDateOfBirthStartYear,
-        isNull = resetDateTime
-    )
-
     /** The server-format date of birth sent on save until the picker sets another. */
     fun setSelectedDateOfBirth(dateOfBirth: String?) {
         selectedDateOfBirth = dateOfBirth
@@ -297,7 +285,7 @@ class UserProfileEditViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.Default) {
             _screenEvents.send(
                 ScreenEvent.ProfileEditRequestFocus(
-                    focusedProfileTextField = focusedTextField
+                    textFieldKey = focusedTextField
                 )
             )
             // The keyboard is shown 250 ms after the focus request, not together with it.

@@ -28,19 +28,19 @@ internal class UserProfileResultHandler(
                 // true. A present one sends its day, month and year.
                 if (uiModel.dateOfBirthJalali != null) {
                     viewModel.onDateOfBirthEntered(
-                        dayDateOfBirthStartYear =
+                        day =
                         uiModel.dateOfBirthJalali?.jalaliFullDate?.split("/")?.getOrNull(2),
-                        monthDateOfBirthStartYear =
+                        month =
                         uiModel.dateOfBirthJalali?.jalaliFullDate?.split("/")?.getOrNull(1),
-                        yearDateOfBirthStartYear =
+                        year =
                         uiModel.dateOfBirthJalali?.jalaliFullDate?.split("/")?.getOrNull(0)
                     )
                 } else {
                     viewModel.onDateOfBirthEntered(
-                        dayDateOfBirthStartYear = null,
-                        monthDateOfBirthStartYear = null,
-                        yearDateOfBirthStartYear = null,
-                        resetDateTime = true
+                        day = null,
+                        month = null,
+                        year = null,
+                        isNull = true
                     )
                 }
                 // The server-format birth date is passed separately, even when it is null.

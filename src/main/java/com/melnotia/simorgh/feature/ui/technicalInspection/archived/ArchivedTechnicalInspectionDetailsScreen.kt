@@ -209,7 +209,7 @@ fun MyArchivedTechnicalInspectionDetails(
             // Runs again only when the result changes by equality. Because the flag is copied
             // after composition, the first frame still sees false.
             LaunchedEffect(myTechnicalInspection) {
-                hasDriverInspection = data.hasDriverInspection
+                hasDriverInspection = data.hasDriverInspection == true
             }
 
             Card(
@@ -224,12 +224,12 @@ fun MyArchivedTechnicalInspectionDetails(
                     ) {
                         Spacer(Modifier.height(8.dp))
 
-                        PlaqueComponent(Modifier.fillMaxWidth(), plaqueColor = colorResource(
+                        PlaqueComponent(Modifier.fillMaxWidth(), plaqueBackgroundColor = colorResource(
                             R.color.plaque_yellow
-                        ), vehiclePlaqueThree = nullCheck(data.vehiclePlaqueThree),
-                            vehiclePlaqueOne = nullCheck(data.vehiclePlaqueOne),
-                            vehiclePlaqueTwo = nullCheck(data.vehiclePlaqueTwo),
-                            vehiclePlaqueSerial = nullCheck(data.vehiclePlaqueSerial))
+                        ), plaqueOneText = nullCheck(data.vehiclePlaqueThree),
+                            plaqueLetterText = nullCheck(data.vehiclePlaqueOne),
+                            plaqueTwoText = nullCheck(data.vehiclePlaqueTwo),
+                            plaqueSerialText = nullCheck(data.vehiclePlaqueSerial))
                         Spacer(Modifier.height(8.dp))
 
                         // Flipping the local state is the only way the view changes mode;

@@ -130,7 +130,7 @@ class ArchivedTechnicalInspectionPagingSource(
             LoadResult.Page(
                 data = items,
                 prevKey = null,
-                nextKey = if (items.isEmpty() || (body.odataCount != null && loaded >= body.odataCount)) null else loaded
+                nextKey = if (items.isEmpty() || loaded >= (body.odataCount ?: Int.MAX_VALUE)) null else loaded
             )
         } catch (e: CancellationException) {
             throw e

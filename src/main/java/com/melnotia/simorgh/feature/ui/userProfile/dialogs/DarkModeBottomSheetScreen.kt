@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.selection.selectable
 import androidx.compose.foundation.selection.selectableGroup
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.RadioButton
@@ -34,6 +35,7 @@ import com.melnotia.simorgh.core.designSystem.component.labelW700MelnoTia
 import com.melnotia.simorgh.core.model.prefrences.DarkThemeConfig
 import com.melnotia.simorgh.technical.feature.R
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DarkModeBottomSheetDialog(
     viewModel : DarkModeViewModel = hiltViewModel(),
@@ -56,6 +58,7 @@ fun DarkModeBottomSheetDialog(
  * Takes plain state and callbacks rather than the view model, so it renders from any
  * SettingsUiState.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun DarkModeDialog(
     settingsUiState : SettingsUiState,

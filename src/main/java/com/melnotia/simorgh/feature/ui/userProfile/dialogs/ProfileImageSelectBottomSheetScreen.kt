@@ -70,7 +70,7 @@ class ProfileImageSelectViewModel @Inject constructor(
             }
             val response = profileNetworkRepository.postProfilePictureUpdate(PostProfilePicture(base64))
             if (response is ApiResult.Error) errorHandler.handleError(response)
-            _uploadState.emit(if (response is ApiResult.Success) ApiResult.Success(Unit) else response as ApiResult.Error)
+            _uploadState.emit(response)
         }
     }
 

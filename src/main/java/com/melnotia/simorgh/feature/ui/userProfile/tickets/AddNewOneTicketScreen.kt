@@ -85,7 +85,7 @@ class AddNewOneTicketViewModel @Inject constructor(
                 PostCreateTicket(ticketSubject = subject.value, ticketType = type, ticketContent = description.value)
             )
             if (response is ApiResult.Error) errorHandler.handleError(response)
-            _createTicketState.emit(response)
+            _createTicketState.emit(if (response is ApiResult.Success) ApiResult.Success(Unit) else response as ApiResult.Error)
         }
     }
 }

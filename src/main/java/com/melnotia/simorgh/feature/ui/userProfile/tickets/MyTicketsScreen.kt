@@ -62,7 +62,13 @@ class MyTicketsViewModel @Inject constructor(
             _myTicketsState.emit(ApiResult.Loading)
             val response = profileNetworkRepository.getMyTickets()
             if (response is ApiResult.Error) errorHandler.handleError(response)
-            _myTicketsState.emit(response)
+            _myTicketsState.emit(
+                when (response) {
+                    is ApiResult.Success -> ApiResult.Success(response.data.value)
+                    is ApiResult.Error -> response
+                    else -> ApiResult.None
+                }
+            )
         }
     }
 }
@@ -110,7 +116,7 @@ fun MyTicketsScreen(
                     }
                 } else {
                     LazyColumn(modifier = Modifier.fillMaxWidth(), contentPadding = PaddingValues(vertical = 8.dp)) {
-                        items(state.data, key = { it.id }) { item -> TicketItem(item = item) }
+                        items(state.data) { item -> TicketItem(item = item) }
                     }
                 }
             }
