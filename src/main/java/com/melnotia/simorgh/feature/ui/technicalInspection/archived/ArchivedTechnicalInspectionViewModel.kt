@@ -29,7 +29,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
 
-const val ARCHIVED_TECHNICAL_INSPECTION_PAGE_SIZE = 10
+// Archived cards are tall, so one page holds only a few.
+const val ARCHIVED_TECHNICAL_INSPECTION_PAGE_SIZE = 3
 
 @HiltViewModel
 class ArchivedTechnicalInspectionViewModel @Inject constructor(
