@@ -105,8 +105,8 @@ fun MyRefreshTokensScreen(
     ) {
         ApplicationTopAppBar(
             title = stringResource(R.string.my_current_refresh_tokens_title),
-            isNavigationIconVisible = true,
-            onTopAppBarClick = {
+            showNavigateUp = true,
+            onTopAppBarAction = {
                 if (it is TopAppBarActions.NavigateUp) navigateUp()
             }
         )

@@ -600,8 +600,8 @@ fun ProfileTopBarEdit(
                     .align(Alignment.TopCenter),
                 title = stringResource(R.string.profile_edit_title),
                 titleColor = MaterialTheme.colorScheme.onPrimary,
-                showBackButton = true,
-                onBackClick = { navigateUp() },
+                showNavigateUp = true,
+                onTopAppBarAction = ProfileTopBarEditNavigateUpAction(navigateUp),
             )
         }
 

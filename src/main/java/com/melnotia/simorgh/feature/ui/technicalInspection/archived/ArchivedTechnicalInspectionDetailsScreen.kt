@@ -95,9 +95,9 @@ fun ArchivedTechnicalInspectionDetailsScreen(
     ) {
         ApplicationTopAppBar(
             title = stringResource(id = CoreR.string.title_archived_technical_inspection_details),
-            isNavigationIconVisible = true,
-            isSupportIconVisible = true,
-            onTopAppBarClick = {
+            showNavigateUp = true,
+            hasSupport = true,
+            onTopAppBarAction = {
                 when (it) {
                     is TopAppBarActions.NavigateUp -> navigateUp()
                     is TopAppBarActions.GoToSupport -> navigateToSupportScreen()

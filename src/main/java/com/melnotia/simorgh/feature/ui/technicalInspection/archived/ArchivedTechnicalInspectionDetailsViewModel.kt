@@ -202,12 +202,12 @@ class ArchivedTechnicalInspectionDetailsViewModel @Inject constructor(
     }
 
     /**
-     * The id may be null and is passed unchanged to the endpoint builder. Error and non-success
+     * A null id goes to the endpoint builder as empty text. Error and non-success
      * results both give an empty list, so the caller always gets a list.
      */
     suspend fun getChecklistInquiryImageList(currentCheckListId: String?): List<String> {
         return when (val response = technicalInspectionRepository.getChecklistInquiryImageList(
-            endpoint = TechnicalInspectionAPIEndPoints.getTechnicalInspectionChecklistInquiryImageDto(currentCheckListId)
+            endpoint = TechnicalInspectionAPIEndPoints.getTechnicalInspectionChecklistInquiryImageDto(currentCheckListId.orEmpty())
         )) {
             is ApiResult.Success -> {
                 val imageIds = response.data.value.map { it.id }
@@ -228,7 +228,7 @@ class ArchivedTechnicalInspectionDetailsViewModel @Inject constructor(
     suspend fun getCheckListManagerImageList(currentCheckListId: String?): List<String> {
 
         return when (val response = technicalInspectionRepository.getChecklistManagerImageList(
-            endpoint = TechnicalInspectionAPIEndPoints.getTechnicalInspectionImageDto(currentCheckListId)
+            endpoint = TechnicalInspectionAPIEndPoints.getTechnicalInspectionImageDto(currentCheckListId.orEmpty())
         )) {
             is ApiResult.Success -> {
                 val imageIds = response.data.value.map { it.id }

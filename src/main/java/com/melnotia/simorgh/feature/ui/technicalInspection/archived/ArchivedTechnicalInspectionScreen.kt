@@ -36,6 +36,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
 import com.melnotia.simorgh.core.data.enums.SortEnum
+import com.melnotia.simorgh.core.data.enums.TopAppBarActions
 import com.melnotia.simorgh.core.designSystem.SimorghTheme
 import com.melnotia.simorgh.core.designSystem.component.labelW700MelnoTia
 import com.melnotia.simorgh.core.network.responseModel.general.ResponseEnumInfoItem
@@ -80,18 +81,17 @@ internal fun ArchivedTechnicalInspectionScreen(
                 titleColor = MaterialTheme.colorScheme.onSurface,
                 hasSearch = true,
                 hasSupport = true,
-                hasRightIcon = true,
                 searchHint = com.melnotia.simorgh.technical.feature.R.string.my_current_technical_inspection_list_search_hint,
-                onClick = { searchText ->
-                    if (searchText == null) {
-                        // The top bar reports a support-icon tap as a null search text; any
-                        // non-null value, including an empty one, is a search.
-                        navigateToSupportScreen()
-                    } else {
-                        viewModel.changeSearchText(searchText)
-                        // Changing the search text alone does not reload the pages already loaded;
-                        // refresh() restarts paging so the list reflects the new text.
-                        items.refresh()
+                onTopAppBarAction = { action ->
+                    when (action) {
+                        is TopAppBarActions.GoToSupport -> navigateToSupportScreen()
+                        is TopAppBarActions.Search, is TopAppBarActions.SearchClear -> {
+                            viewModel.changeSearchText((action as? TopAppBarActions.Search)?.input.orEmpty())
+                            // Changing the search text alone does not reload the pages already loaded;
+                            // refresh() restarts paging so the list reflects the new text.
+                            items.refresh()
+                        }
+                        else -> Unit
                     }
                 }
             )

@@ -118,8 +118,8 @@ fun AddNewOneTicketScreen(
     ) {
         ApplicationTopAppBar(
             title = stringResource(R.string.add_new_one_ticket_title),
-            isNavigationIconVisible = true,
-            onTopAppBarClick = {
+            showNavigateUp = true,
+            onTopAppBarAction = {
                 if (it is TopAppBarActions.NavigateUp) navigateUp()
             }
         )

@@ -91,8 +91,8 @@ fun MyTicketsScreen(
     ) {
         ApplicationTopAppBar(
             title = stringResource(R.string.my_tickets_title),
-            isNavigationIconVisible = true,
-            onTopAppBarClick = {
+            showNavigateUp = true,
+            onTopAppBarAction = {
                 if (it is TopAppBarActions.NavigateUp) navigateUp()
             }
         )
