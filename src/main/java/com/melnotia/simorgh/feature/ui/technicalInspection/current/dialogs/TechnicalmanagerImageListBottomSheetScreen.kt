@@ -177,7 +177,7 @@ private fun ImageListDialog(
             labelW700MelnoTia(
                 text = stringResource(R.string.my_current_technical_inspection_image_management_title),
                 style = 16.sp,
-                fontsFamily = fontsIranSansFaNumFamily
+                fontFamily = fontsIranSansFaNumFamily
             )
             // The close icon uses the same dismiss path as swiping the sheet away or tapping
             // outside it.
@@ -219,7 +219,7 @@ private fun ImageListDialog(
                         checkListItem?.minimumImageCount.toString(),
                         checkListItem?.maximumImageCount.toString()
                     ) ,
-                    fontsFamily = fontsIranSansFaNumFamily,
+                    fontFamily = fontsIranSansFaNumFamily,
                     style = 12.sp,
                     color = MaterialTheme.colorScheme.outlineVariant
                 )
@@ -313,8 +313,8 @@ private fun ImageListDialog(
                                     modifier = Modifier.fillMaxWidth(),
                                     textColor = MaterialTheme.colorScheme.error,
                                     text = stringResource(id = com.melnotia.simorgh.technical.core.R.string.button_delete_image),
-                                    textStyle = 12.sp,
-                                    painter = com.melnotia.simorgh.technical.core.R.drawable.ic_trash_can,
+                                    fontSize = 12.sp,
+                                    icon = com.melnotia.simorgh.technical.core.R.drawable.ic_trash_can,
                                     icSize = 16.dp,
                                     onClick = {
                                         Timber.d("deleteImageTechnicalManager ${responseCheckListInquiryImageListValueItem.id}")
@@ -339,9 +339,9 @@ private fun ImageListDialog(
                             .padding(8.dp),
                         height = 30.dp,
                         text = stringResource(R.string.my_current_technical_inspection_image_management_camera_button),
-                        painter = com.melnotia.simorgh.technical.core.R.drawable.ic_camera,
+                        icon = com.melnotia.simorgh.technical.core.R.drawable.ic_camera,
                         icSize = 14.dp,
-                        textStyle = 12.sp,
+                        fontSize = 12.sp,
                         onClick = openCameraDialog
                     )
                 }
