@@ -1,5 +1,7 @@
 package com.melnotia.simorgh.core.network.repository
 
+import com.melnotia.simorgh.core.network.postModel.PostCreateTicket
+import com.melnotia.simorgh.core.network.postModel.PostProfilePicture
 import com.melnotia.simorgh.core.network.postModel.PostProfileUser
 import com.melnotia.simorgh.core.network.retrofit.api.profile.NetworkProfileHelper
 import javax.inject.Inject
@@ -18,4 +20,19 @@ class ProfileNetworkRepository @Inject constructor(
 
     suspend fun postProfileUpdate(model: PostProfileUser) =
         profileHelper.postProfileUpdate(model)
+
+    suspend fun postProfilePictureUpdate(model: PostProfilePicture) =
+        profileHelper.postProfilePictureUpdate(model)
+
+    suspend fun getMyRefreshTokens() =
+        profileHelper.getMyRefreshTokens()
+
+    suspend fun revokeRefreshToken(id: String) =
+        profileHelper.revokeRefreshToken(id)
+
+    suspend fun getMyTickets() =
+        profileHelper.getMyTickets()
+
+    suspend fun postCreateTicket(model: PostCreateTicket) =
+        profileHelper.postCreateTicket(model)
 }

@@ -405,10 +405,10 @@ fun BodyContentEdit(
                     .clip(RoundedCornerShape(4.dp))
                     .focusRequester(focusRequester = firstNameFocusRequester)
                     .onFocusChanged { onFirstNameTextFieldFocusChanged(it.isFocused) },
-                label = R.string.profile_edit_name,
-                inputLiveData = firstName,
+                labelResId = R.string.profile_edit_name,
+                inputWrapper = firstName,
                 onValueChange = { firstName -> onNameEntered(firstName) },
-                enable = visibleProgress.not(),
+                enabled = visibleProgress.not(),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Next),
                 onImeKeyAction = { onImeAction(ScreenEvent.MoveFocus()) },
             )
@@ -421,10 +421,10 @@ fun BodyContentEdit(
                     .clip(RoundedCornerShape(4.dp))
                     .focusRequester(focusRequester = lastNameFocusRequester)
                     .onFocusChanged { onLastNameTextFieldFocusChanged(it.isFocused) },
-                label = R.string.profile_edit_last_name,
-                inputLiveData = lastName,
+                labelResId = R.string.profile_edit_last_name,
+                inputWrapper = lastName,
                 onValueChange = { lastName -> onLastNameEntered(lastName) },
-                enable = visibleProgress.not(),
+                enabled = visibleProgress.not(),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Done),
                 onImeKeyAction = { onImeAction(ScreenEvent.UpdateKeyboard(false)) },
             )
@@ -441,13 +441,13 @@ fun BodyContentEdit(
                     .clip(RoundedCornerShape(4.dp))
 
                 ,
-                label = R.string.profile_edit_date_of_birth,
-                icon = drawable.ic_calendar,
-                inputLiveData = dateOfBirth,
+                labelResId = R.string.profile_edit_date_of_birth,
+                trailIcon = drawable.ic_calendar,
+                inputWrapper = dateOfBirth,
                 onValueChange = { },
                 enabled = visibleProgress.not(),
                 readOnly = true,
-                onIconClick = { visibleDatePicker(true) },
+                trailIconClicked = { visibleDatePicker(true) },
                 interactionSource = interactionSource
             )
 
@@ -459,10 +459,10 @@ fun BodyContentEdit(
                     .clip(RoundedCornerShape(4.dp))
                     .focusRequester(focusRequester = phoneNumberFocusRequester)
                     .onFocusChanged { onPhoneNumberTextFieldFocusChanged(it.isFocused) },
-                label = R.string.profile_edit_phone_number,
-                inputLiveData = phoneNumber,
+                labelResId = R.string.profile_edit_phone_number,
+                inputWrapper = phoneNumber,
                 onValueChange = { phone -> onPhoneNumberEntered(phone) },
-                enable = visibleProgress.not(),
+                enabled = visibleProgress.not(),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone, imeAction = ImeAction.Done),
                 onImeKeyAction = { onImeAction(ScreenEvent.UpdateKeyboard(false)) }
             )

@@ -185,11 +185,6 @@ class UserProfileEditViewModel @Inject constructor(
             dateOfBirth.value.copy(inputString = date, errorId = null)
     }
 
-    /** The server-format date of birth sent on save until the picker sets another. */
-    fun setSelectedDateOfBirth(dateOfBirth: String?) {
-        selectedDateOfBirth = dateOfBirth
-    }
-
     fun onPhoneNumberEntered(input: String) {
         Timber.d("onPhoneNumberEntered $input")
         savedStateHandle[ProfilePhoneNumber] =

@@ -44,7 +44,7 @@ internal class UserProfileResultHandler(
                     )
                 }
                 // The server-format birth date is passed separately, even when it is null.
-                viewModel.setSelectedDateOfBirth(dateOfBirth = uiModel.dateOfBirthServer)
+                viewModel.selectedDateOfBirth = uiModel.dateOfBirthServer
                 viewModel.onFirstNameEntered(nullCheck(uiModel.firstName))
             }
             else -> {}

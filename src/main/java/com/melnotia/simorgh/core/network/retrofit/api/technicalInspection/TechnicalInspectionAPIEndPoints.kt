@@ -23,6 +23,7 @@ object TechnicalInspectionAPIEndPoints {
     const val API_CHECK_LIST_DRIVER_INQUIRY_IMAGE_FILE = "Inspection/api/TechnicalInspectionChecklistInquiryImage/DownloadById/"
     const val API_MISSING_ITEMS = "Inspection/api/TechnicalInspection/MissingItems/"
 
+    @get:JvmName("myCurrentTechnicalInspectionDto")
     val myCurrentTechnicalInspectionDto: String
         get() = getMyCurrentTechnicalInspectionDto()
 
