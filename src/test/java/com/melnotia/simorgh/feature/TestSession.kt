@@ -53,3 +53,22 @@ object TestSession {
         }
     }
 }
+
+/** Stores a logged-in session before the activity starts, on a fresh copy of the server's data. */
+class LoggedIn(private val userName: String = TestSession.MANAGER_USER_NAME) : org.junit.rules.ExternalResource() {
+    override fun before() {
+        StandIn.start()
+        StandIn.reset()
+        TestSession.storeLoggedIn(androidx.test.core.app.ApplicationProvider.getApplicationContext(), userName)
+    }
+}
+
+/** Waits until a node with this text (as a substring) exists. */
+fun androidx.compose.ui.test.junit4.ComposeTestRule.waitForText(text: String, timeoutMillis: Long = 15_000) {
+    waitUntil(timeoutMillis) {
+        onAllNodes(androidx.compose.ui.test.hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+    }
+}
+
+/** The requests the stand-in server has answered so far. */
+fun serverLog(): List<String> = java.io.File("target/standin/server.log").takeIf { it.exists() }?.readLines().orEmpty()

@@ -366,7 +366,7 @@ fun ArchivedCheckListItem(
                                 // strip is the click target that opens the full-screen dialog.
                                 SubcomposeAsyncImage(
                                     model = requester,
-                                    contentDescription = null,
+                                    contentDescription = stringResource(com.melnotia.simorgh.technical.feature.R.string.archived_technical_inspection_show_image),
                                     modifier = Modifier
                                         .fillMaxWidth()
                                         .height(48.dp)
@@ -486,7 +486,7 @@ fun ArchivedCheckListItem(
 
                                     SubcomposeAsyncImage(
                                         model = requester,
-                                        contentDescription = null,
+                                        contentDescription = stringResource(com.melnotia.simorgh.technical.feature.R.string.archived_technical_inspection_show_image),
                                         modifier = Modifier
                                             .fillMaxWidth()
                                             .height(48.dp)

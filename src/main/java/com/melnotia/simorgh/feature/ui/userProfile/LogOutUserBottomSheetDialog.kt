@@ -17,37 +17,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
-import com.melnotia.simorgh.core.data.repository.UserDataRepository
 import com.melnotia.simorgh.core.designSystem.component.labelW400MelnoTia
 import com.melnotia.simorgh.core.designSystem.component.labelW700MelnoTia
 import com.melnotia.simorgh.core.ui.MelnoTiaElevatedButton
 import com.melnotia.simorgh.core.ui.MelnoTiaOutLinedButton
 import com.melnotia.simorgh.technical.core.R
-import dagger.hilt.android.lifecycle.HiltViewModel
-import javax.inject.Inject
-import kotlinx.coroutines.launch
 
-@HiltViewModel
-class LogOutViewModel @Inject constructor(
-    private val userDataRepository: UserDataRepository
-) : ViewModel() {
-    /** Clears the stored session, then calls onDone. */
-    fun logOut(onDone: () -> Unit) {
-        viewModelScope.launch {
-            userDataRepository.clearUserData()
-            onDone()
-        }
-    }
-}
-
-/** Asks to confirm the log out; confirming clears the session and goes to login. */
+/** Asks to confirm the log out; onConfirmLogOut clears the session, which returns to login. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun LogOutUserBottomSheetDialog(
-    viewModel: LogOutViewModel = hiltViewModel(),
     onConfirmLogOut: () -> Unit,
     navigateUp: () -> Unit
 ) {
@@ -65,7 +44,7 @@ fun LogOutUserBottomSheetDialog(
                 MelnoTiaElevatedButton(
                     modifier = Modifier.weight(1f),
                     text = stringResource(R.string.dialog_logout_accept_button),
-                    onClick = { viewModel.logOut(onConfirmLogOut) }
+                    onClick = onConfirmLogOut
                 )
                 Spacer(Modifier.width(12.dp))
                 MelnoTiaOutLinedButton(
