@@ -22,30 +22,30 @@ internal class UserProfileResultHandler(
                 // The mutable state is read back at once, so this is the same mapped entity and
                 // nothing observes it.
                 val uiModel = mutableStateOf(mapModel).value
-                viewModel.onPhoneNumberEntered(phoneNumber = nullCheck(uiModel.phoneNumber))
-                viewModel.onLastNameEntered(lastName = nullCheck(uiModel.lastName))
+                viewModel.onPhoneNumberEntered(nullCheck(uiModel.phoneNumber))
+                viewModel.onLastNameEntered(nullCheck(uiModel.lastName))
                 // A missing Jalali birth date sends all three parts as null with resetDateTime =
                 // true. A present one sends its day, month and year.
                 if (uiModel.dateOfBirthJalali != null) {
                     viewModel.onDateOfBirthEntered(
-                        dayDateOfBirthStartYear =
-                        uiModel.dateOfBirthJalali?.jalaliDayNumber,
-                        monthDateOfBirthStartYear =
-                        uiModel.dateOfBirthJalali?.jalaliMonthNumber,
-                        yearDateOfBirthStartYear =
-                        uiModel.dateOfBirthJalali?.jalaliYearNumber
+                        day =
+                        uiModel.dateOfBirthJalali?.jalaliFullDate?.split("/")?.getOrNull(2),
+                        month =
+                        uiModel.dateOfBirthJalali?.jalaliFullDate?.split("/")?.getOrNull(1),
+                        year =
+                        uiModel.dateOfBirthJalali?.jalaliFullDate?.split("/")?.getOrNull(0)
                     )
                 } else {
                     viewModel.onDateOfBirthEntered(
-                        dayDateOfBirthStartYear = null,
-                        monthDateOfBirthStartYear = null,
-                        yearDateOfBirthStartYear = null,
-                        resetDateTime = true
+                        day = null,
+                        month = null,
+                        year = null,
+                        isNull = true
                     )
                 }
                 // The server-format birth date is passed separately, even when it is null.
-                viewModel.setSelectedDateOfBirth(dateOfBirth = uiModel.dateOfBirthServer)
-                viewModel.onFirstNameEntered(firstName = nullCheck(uiModel.firstName))
+                viewModel.selectedDateOfBirth = uiModel.dateOfBirthServer
+                viewModel.onFirstNameEntered(nullCheck(uiModel.firstName))
             }
             else -> {}
         }

@@ -36,6 +36,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
 import com.melnotia.simorgh.core.data.enums.SortEnum
+import com.melnotia.simorgh.core.data.enums.TopAppBarActions
 import com.melnotia.simorgh.core.designSystem.SimorghTheme
 import com.melnotia.simorgh.core.designSystem.component.labelW700MelnoTia
 import com.melnotia.simorgh.core.network.responseModel.general.ResponseEnumInfoItem
@@ -80,18 +81,17 @@ internal fun ArchivedTechnicalInspectionScreen(
                 titleColor = MaterialTheme.colorScheme.onSurface,
                 hasSearch = true,
                 hasSupport = true,
-                hasRightIcon = true,
                 searchHint = com.melnotia.simorgh.technical.feature.R.string.my_current_technical_inspection_list_search_hint,
-                onClick = { searchText ->
-                    if (searchText == null) {
-                        // The top bar reports a support-icon tap as a null search text; any
-                        // non-null value, including an empty one, is a search.
-                        navigateToSupportScreen()
-                    } else {
-                        viewModel.changeSearchText(searchText)
-                        // Changing the search text alone does not reload the pages already loaded;
-                        // refresh() restarts paging so the list reflects the new text.
-                        items.refresh()
+                onTopAppBarAction = { action ->
+                    when (action) {
+                        is TopAppBarActions.GoToSupport -> navigateToSupportScreen()
+                        is TopAppBarActions.Search, is TopAppBarActions.SearchClear -> {
+                            viewModel.changeSearchText((action as? TopAppBarActions.Search)?.input.orEmpty())
+                            // Changing the search text alone does not reload the pages already loaded;
+                            // refresh() restarts paging so the list reflects the new text.
+                            items.refresh()
+                        }
+                        else -> Unit
                     }
                 }
             )
@@ -102,7 +102,7 @@ internal fun ArchivedTechnicalInspectionScreen(
                     viewModel.toggleExpandableItemsStatusState(status)
                 },
                 changeSortState = {
-                    viewModel.changeSortState(sortState)
+                    viewModel.changeSortState(if (sortState == SortEnum.Ascending) SortEnum.Descending else SortEnum.Ascending)
                 },
                 sortState = sortState,
                 technicalInspectionStatus = technicalInspectionStatus,
@@ -156,14 +156,14 @@ internal fun ArchivedTechnicalInspectionScreen(
                                 bottom = 8.dp,
                             )
                         ) {
-                            itemsList(
-                                items = items,
+                            ArchivedTechnicalInspectionLazyColumnContent(
+                                myTechnicalInspectionList = items,
                                 navigateToArchivedTechnicalInspectionDetailsScreen
                                 = { data ->
                                     navigateToArchivedTechnicalInspectionDetailsScreen.invoke(data)
                                       },
                                 controller
-                            )
+                            )()
                         }
                     }
 
@@ -220,21 +220,17 @@ fun FilterBoxArchivedTechnicalInspection(
                     .padding(horizontal = 12.dp),
             ) {
                 technicalInspectionStatus.data.let {
-                    // A status whose central key is null ignores taps, because no key is sent, and
-                    // it is never shown as selected.
                     items(it) { item ->
-                        FilterChipComponent(item.centralDataKey == null,
-                            title = item.title,
+                        FilterChipComponent(false,
+                            title = item.name,
                             setState = {
-                                item.centralDataKey?.let { it1 ->
-                                    changeInspectionStatus.invoke(
-                                        it1
-                                    )
-                                }
+                                changeInspectionStatus.invoke(
+                                    item.id
+                                )
                             },
                             modifier = Modifier.padding(horizontal = 4.dp),
                             isSelected = statusFilterList.contains(
-                                item.centralDataKey
+                                item.id
                             ))
                     }
                 }
