@@ -107,9 +107,9 @@ fun NavGraphBuilder.technicalInspectionScreens(
         // Same rule as the current details screen: a missing id fails with a NullPointerException.
         ArchivedTechnicalInspectionDetailsScreen(
             technicalInspectionId = args.technicalInspectionId!!,
-            navigateToLogoutDialogScreen = navigateToLogOutDialogScreen,
+            navigateToLogOutDialogScreen = navigateToLogOutDialogScreen,
             navigateToSupportScreen = navigateToSupportScreen,
-            onBackClick = navigateUp
+            navigateUp = navigateUp
         )
     }
 }
