@@ -114,7 +114,7 @@ internal fun LoginByPhoneNumberScreen(
     // through Compose's BackHandler. Both paths call doubleTap, so back never navigates away from
     // this screen.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-        BackInvokeHandler(true, onBack = { doubleTap(activity) })
+        BackInvokeHandler(true, callback = { doubleTap(activity) })
     } else {
         BackHandler(enabled = true, onBack = { doubleTap(activity) })
     }
@@ -340,7 +340,7 @@ private fun LoginScreen(
                         .padding(horizontal = 24.dp, vertical = 22.dp),
                     text = stringResource(id = R.string.login_send_otp_button),
                     icon = R.drawable.ic_phone_login,
-                    onKeyboardAction = ({ onImeAction(ScreenEvent.ClearFocus) })
+                    onClick = ({ onImeAction(ScreenEvent.ClearFocus) })
                 )
             }
         }

@@ -72,7 +72,7 @@ internal fun MyCurrentTechnicalInspectionScreen(
         // The lambda is remembered with activity as its key, so the handler gets the same instance
         // on every recomposition and a new one only when the activity changes.
         val onBackInvoked = remember(activity) { { activity.doubleTap() } }
-        BackInvokeHandler(enabled = true, onBackInvoked = onBackInvoked)
+        BackInvokeHandler(handleBackHandler = true, callback = onBackInvoked)
     } else {
         val onBack = remember(activity) { { activity.doubleTap() } }
         BackHandler(enabled = true, onBack = onBack)
@@ -196,7 +196,7 @@ private fun MyCurrentTechnicalInspection(
             hasSupport = true,
             roundCorner = true,
             searchHint = R.string.my_current_technical_inspection_list_search_hint,
-            onAppBarAction = appBarButtonAction
+            onTopAppBarAction = appBarButtonAction
         )
         /**
          * sort / filter status bar
@@ -228,7 +228,7 @@ private fun MyCurrentTechnicalInspection(
         // added and removed without animation.
         AnimatedVisibility(visible = myTechnicalInspectionList is ApiResult.Error) {
             RetryRequestScreen(
-                retryRequest = { refreshScreen() }, backToLogin = { navigateToLogOutDialogScreen() }
+                onRetry = { refreshScreen() }, onConfirmLogOut = { navigateToLogOutDialogScreen() }
             )
         }
 

@@ -215,7 +215,7 @@ fun SendToSabafConfirmScreenBottomSheetDialogV2(
         val description =
             stringResource(CoreR.string.permissions_alert_dialog_location_denied_description)
         PermissionAlertDialog(
-            permissionTextProvider = description,
+            description = description,
             onDismiss = {
                 viewModel.updateShowLocationPermissionDialog(false)
             },
@@ -345,7 +345,7 @@ internal fun SendToSabafConfirmScreenDialogV2(
                     labelW700MelnoTia(
                         text = stringResource(R.string.dialog_approve_finalize_and_send_to_sabaf_title),
                         fontSize = 16.sp,
-                        fontsFamily = fontsIranSansFaNumFamily
+                        fontFamily = fontsIranSansFaNumFamily
                     )
                     // The close icon uses the same hide-then-dismiss path as the back button.
                     Icon(
@@ -361,8 +361,8 @@ internal fun SendToSabafConfirmScreenDialogV2(
                 //  region description
                 AnimatedVisibility(visible = technicalInspectionChecklistState is ApiResult.Error) {
                     RetryRequestScreen(
-                        navigateToLogOutDialogScreen = navigateToLogOutDialogScreen,
-                        retry = retryCheckList
+                        onConfirmLogOut = navigateToLogOutDialogScreen,
+                        onRetry = retryCheckList
                     )
                 }
                 AnimatedVisibility(visible = technicalInspectionChecklistState is ApiResult.Loading) {
@@ -425,14 +425,14 @@ internal fun SendToSabafConfirmScreenDialogV2(
                                     )
                                     labelW700MelnoTia(
                                         color = MaterialTheme.colorScheme.inverseSurface,
-                                        fontsFamily = fontsIranSansFaNumFamily,
+                                        fontFamily = fontsIranSansFaNumFamily,
                                         text = nullHealthyCheckListSize.toString(),
                                         fontSize = 20.sp,
                                         textAlign = TextAlign.Center,
                                     )
                                     labelW700MelnoTia(
                                         color = MaterialTheme.colorScheme.inverseSurface,
-                                        fontsFamily = fontsIranSansFaNumFamily,
+                                        fontFamily = fontsIranSansFaNumFamily,
                                         text = stringResource(R.string.dialog_approve_finalize_and_send_to_sabaf_state_null),
                                         fontSize = 14.sp,
                                         textAlign = TextAlign.Center
@@ -468,14 +468,14 @@ internal fun SendToSabafConfirmScreenDialogV2(
                                     )
                                     labelW700MelnoTia(
                                         color = MaterialTheme.colorScheme.secondary,
-                                        fontsFamily = fontsIranSansFaNumFamily,
+                                        fontFamily = fontsIranSansFaNumFamily,
                                         text = notHealthyCheckListSize.toString(),
                                         fontSize = 20.sp,
                                         textAlign = TextAlign.Center
                                     )
                                     labelW700MelnoTia(
                                         color = MaterialTheme.colorScheme.secondary,
-                                        fontsFamily = fontsIranSansFaNumFamily,
+                                        fontFamily = fontsIranSansFaNumFamily,
                                         text = stringResource(R.string.dialog_approve_finalize_and_send_to_sabaf_state_not_healthy),
                                         fontSize = 14.sp,
                                         textAlign = TextAlign.Center
@@ -511,14 +511,14 @@ internal fun SendToSabafConfirmScreenDialogV2(
                                     )
                                     labelW700MelnoTia(
                                         color = MaterialTheme.colorScheme.primary,
-                                        fontsFamily = fontsIranSansFaNumFamily,
+                                        fontFamily = fontsIranSansFaNumFamily,
                                         text = isHealthyCheckListSize.toString(),
                                         fontSize = 20.sp,
                                         textAlign = TextAlign.Center
                                     )
                                     labelW700MelnoTia(
                                         color = MaterialTheme.colorScheme.primary,
-                                        fontsFamily = fontsIranSansFaNumFamily,
+                                        fontFamily = fontsIranSansFaNumFamily,
                                         text = stringResource(R.string.dialog_approve_finalize_and_send_to_sabaf_state_is_healthy),
                                         fontSize = 14.sp,
                                         textAlign = TextAlign.Center
@@ -548,14 +548,14 @@ internal fun SendToSabafConfirmScreenDialogV2(
                             ) {
                                 labelW700MelnoTia(
                                     color = MaterialTheme.colorScheme.inverseSurface,
-                                    fontsFamily = fontsIranSansFaNumFamily,
+                                    fontFamily = fontsIranSansFaNumFamily,
                                     textAlign = TextAlign.Center,
                                     text = stringResource(R.string.dialog_approve_finalize_and_send_to_sabaf_all),
                                     fontSize = 14.sp
                                 )
                                 labelW700MelnoTia(
                                     color = MaterialTheme.colorScheme.inverseSurface,
-                                    fontsFamily = fontsIranSansFaNumFamily,
+                                    fontFamily = fontsIranSansFaNumFamily,
                                     textAlign = TextAlign.Center,
                                     text = allCheckListSize.toString(),
                                     fontSize = 14.sp
@@ -594,7 +594,7 @@ internal fun SendToSabafConfirmScreenDialogV2(
                                     // to text.
                                     labelW700MelnoTia(
                                         color = MaterialTheme.colorScheme.secondary,
-                                        fontsFamily = fontsIranSansFaNumFamily,
+                                        fontFamily = fontsIranSansFaNumFamily,
                                         textAlign = TextAlign.Center,
                                         text = stringResource(
                                             R.string.dialog_approve_finalize_and_send_to_sabaf_warning,
@@ -617,8 +617,8 @@ internal fun SendToSabafConfirmScreenDialogV2(
             // anything is sent.
             AnimatedVisibility(visible = sendToSabafState is ApiResult.Error) {
                 RetryRequestScreen(
-                    navigateToLogOutDialogScreen = navigateToLogOutDialogScreen,
-                    retry = retrySendToSabaf
+                    onConfirmLogOut = navigateToLogOutDialogScreen,
+                    onRetry = retrySendToSabaf
                 )
             }
             // One spinner covers both the location fetch and the send request, since either can be
@@ -645,28 +645,28 @@ internal fun SendToSabafConfirmScreenDialogV2(
                         verticalAlignment = Alignment.Top
                     ) {
                         MelnoTiaOutLinedButton(
-                            label = stringResource(CoreR.string.button_back),
-                            color = MaterialTheme.colorScheme.onSurface,
+                            text = stringResource(CoreR.string.button_back),
+                            textColor = MaterialTheme.colorScheme.onSurface,
                             modifier = Modifier
                                 .padding(end = 4.dp)
                                 .weight(1f),
                             fontSize = 14.sp,
                             border = BorderStroke(2.dp, MaterialTheme.colorScheme.onSurface),
                             backgroundColor = MaterialTheme.colorScheme.onPrimary,
-                            iconPainterId = CoreR.drawable.ic_outline_cancel_24,
+                            icon = CoreR.drawable.ic_outline_cancel_24,
                             onClick = onDismissDialog,
-                            roundColor = RoundedCornerShape(12.dp),
+                            shape = RoundedCornerShape(12.dp),
                         )
                         MelnoTiaElevatedButton(
-                            label = stringResource(R.string.dialog_approve_finalize_and_send_to_sabaf_accept),
+                            text = stringResource(R.string.dialog_approve_finalize_and_send_to_sabaf_accept),
                             modifier = Modifier
                                 .padding(start = 4.dp)
                                 .weight(1f),
                             fontSize = 14.sp,
-                            roundColor = RoundedCornerShape(12.dp),
+                            shape = RoundedCornerShape(12.dp),
                             backgroundColor = MaterialTheme.colorScheme.primary,
-                            color = MaterialTheme.colorScheme.onPrimary,
-                            iconPainterId = CoreR.drawable.ic_outline_check_circle_24,
+                            textColor = MaterialTheme.colorScheme.onPrimary,
+                            icon = CoreR.drawable.ic_outline_check_circle_24,
                             onClick = onConfirm,
                         )
                     }
