@@ -1,7 +1,6 @@
 package com.melnotia.simorgh.core.ui.utils.smsRetrive
 
 import android.app.Activity
-import android.content.ActivityNotFoundException
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -18,60 +17,48 @@ import androidx.core.content.IntentCompat
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
-import timber.log.Timber
+
+private val otpCodeRegex = Regex("\\d{4,6}")
 
 /**
- * SMS User Consent: while in composition, asks Play services for the next SMS with a code; when the
- * user allows it, passes the message and the first run of 4 to 6 digits in it to onSmsReceived.
+ * Listens for the one-time-code SMS with the user's consent (SMS User Consent API) while in
+ * composition; onSmsReceived gets the message and the code found in it.
  */
 @Composable
 fun SmsRetrieverUserConsentBroadcast(
     onSmsReceived: (message: String, code: String) -> Unit,
 ) {
     val context = LocalContext.current
-    val onSms by rememberUpdatedState(onSmsReceived)
-
+    val onReceived by rememberUpdatedState(onSmsReceived)
     val consentLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        val message = result.data?.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE)
-        if (result.resultCode == Activity.RESULT_OK && message != null) {
-            onSms(message, Regex("\\d{4,6}").find(message)?.value.orEmpty())
+        if (result.resultCode == Activity.RESULT_OK) {
+            val message = result.data?.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE).orEmpty()
+            otpCodeRegex.find(message)?.value?.let { code -> onReceived(message, code) }
         }
     }
 
     DisposableEffect(context) {
+        SmsRetriever.getClient(context).startSmsUserConsent(null)
         val receiver = object : BroadcastReceiver() {
-            override fun onReceive(context: Context, intent: Intent) {
+            override fun onReceive(receiverContext: Context, intent: Intent) {
                 if (intent.action != SmsRetriever.SMS_RETRIEVED_ACTION) return
                 val status = IntentCompat.getParcelableExtra(intent, SmsRetriever.EXTRA_STATUS, Status::class.java)
-                when (status?.statusCode) {
-                    CommonStatusCodes.SUCCESS -> {
-                        val consentIntent = IntentCompat.getParcelableExtra(
-                            intent, SmsRetriever.EXTRA_CONSENT_INTENT, Intent::class.java
-                        ) ?: return
-                        try {
-                            consentLauncher.launch(consentIntent)
-                        } catch (e: ActivityNotFoundException) {
-                            Timber.e(e)
-                        }
-                    }
-
-                    CommonStatusCodes.TIMEOUT -> Timber.d("SMS user consent timed out")
+                if (status?.statusCode == CommonStatusCodes.SUCCESS) {
+                    IntentCompat.getParcelableExtra(intent, SmsRetriever.EXTRA_CONSENT_INTENT, Intent::class.java)
+                        ?.let { consentIntent -> runCatching { consentLauncher.launch(consentIntent) } }
                 }
             }
         }
         ContextCompat.registerReceiver(
-            context, receiver, IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
-            SmsRetriever.SEND_PERMISSION, null, ContextCompat.RECEIVER_EXPORTED
+            context,
+            receiver,
+            IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
+            SmsRetriever.SEND_PERMISSION,
+            null,
+            ContextCompat.RECEIVER_EXPORTED,
         )
-        try {
-            SmsRetriever.getClient(context).startSmsUserConsent(null)
-                .addOnFailureListener { Timber.w(it, "SMS user consent not started") }
-        } catch (e: RuntimeException) {
-            // No Play services on this device: the code is typed instead.
-            Timber.w(e, "SMS user consent not available")
-        }
         onDispose { context.unregisterReceiver(receiver) }
     }
 }
