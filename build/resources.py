@@ -48,9 +48,10 @@ def committed_ids():
             m = re.search(r'static final class (\w+)', line)
             if m:
                 kind = m.group(1)
-            m = re.search(r'public static int (\w+) = (-?\d+);', line)
+            # feature and login R write their ids as hex without spaces ("name=0x7f...").
+            m = re.search(r'public static int (\w+) ?= ?(-?(?:0x[0-9a-fA-F]+|\d+));', line)
             if m and kind:
-                ids[(kind, m.group(1))] = int(m.group(2)) & 0xffffffff
+                ids[(kind, m.group(1))] = int(m.group(2), 0) & 0xffffffff
     return ids
 
 

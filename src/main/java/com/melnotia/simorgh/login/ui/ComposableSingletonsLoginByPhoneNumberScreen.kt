@@ -10,7 +10,7 @@ import com.melnotia.simorgh.core.ui.LoadingStateList
 import com.melnotia.simorgh.core.ui.utils.inputValidation.InputWrapper
 
 @Suppress("Unused", "ktlint")
-internal object `ComposableSingletons$LoginByPhoneNumberScreenKt` {
+internal object ComposableSingletonsLoginByPhoneNumberScreen {
     /**
      * Held in an object, so this lambda is built once and reused; all of its callbacks are no-ops.
      */

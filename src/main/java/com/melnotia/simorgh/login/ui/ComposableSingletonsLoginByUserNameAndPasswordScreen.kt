@@ -10,7 +10,7 @@ import com.melnotia.simorgh.core.ui.LoadingStateList
 import com.melnotia.simorgh.core.ui.utils.inputValidation.InputWrapper
 
 @Suppress("Unused", "ktlint")
-internal object `ComposableSingletons$LoginByUserNameAndPasswordScreenKt` {
+internal object ComposableSingletonsLoginByUserNameAndPasswordScreen {
     internal val `lambda$1883816593`: @Composable () -> Unit = @Composable {
         // Two separately remembered FocusRequesters, so each field gets its own focus target.
         LoginByUserNameScreen(

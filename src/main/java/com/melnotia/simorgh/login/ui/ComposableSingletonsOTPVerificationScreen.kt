@@ -10,7 +10,7 @@ import com.melnotia.simorgh.core.ui.LoadingStateList
 import com.melnotia.simorgh.core.ui.utils.inputValidation.InputWrapper
 
 @Suppress("Unused", "ktlint")
-internal object `ComposableSingletons$OTPVerificationScreenKt` {
+internal object ComposableSingletonsOTPVerificationScreen {
     internal val `lambda$918010611`: @Composable () -> Unit = @Composable {
         // The remembered mutableStateOf(false) survives recomposition; the later false is a plain
         // constant.

@@ -10,7 +10,7 @@ import com.melnotia.simorgh.core.ui.LoadingStateList
 import com.melnotia.simorgh.core.ui.utils.inputValidation.InputWrapper
 
 @Suppress("Unused", "ktlint")
-internal object `ComposableSingletons$SignUpUserScreenKt` {
+internal object ComposableSingletonsSignUpUserScreen {
     internal val `lambda$_1954920025`: @Composable () -> Unit = @Composable {
         // Fields hold fixed sample values, including Persian-script names and a slash-separated
         // date; each FocusRequester is remembered separately and every callback is empty.

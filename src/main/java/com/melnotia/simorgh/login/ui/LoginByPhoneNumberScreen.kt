@@ -123,9 +123,11 @@ internal fun LoginByPhoneNumberScreen(
 
     // The fifth logo tap opens the username login. The counter is reset to 0 right away so a later
     // recomposition, or coming back here, does not navigate again.
-    if (imageLogoClickCountHolder == 5) {
-        navigateToLoginByUserNameScreen()
-        viewModel.increaseImageLogoClickCount(0)
+    LaunchedEffect(imageLogoClickCountHolder) {
+        if (imageLogoClickCountHolder == 5) {
+            navigateToLoginByUserNameScreen()
+            viewModel.increaseImageLogoClickCount(0)
+        }
     }
 
     val isLoading = remember { mutableStateOf(false) }
@@ -182,7 +184,7 @@ internal fun LoginByPhoneNumberScreen(
     }
 
     LoginScreen(
-        onImeAction = { viewModel.onImeAction(it) },
+        onImeAction = { viewModel.onContinueClick() },
         onTextFieldFocusChanged = { key, isFocused ->
             viewModel.onTextFieldFocusChanged(
                 key = key,
@@ -205,6 +207,8 @@ internal fun LoginByPhoneNumberScreen(
                 is TopAppBarActions.VersionInfo -> {
                     navigateToVersionInfo()
                 }
+
+                else -> {}
             }
         }
     )
@@ -212,7 +216,7 @@ internal fun LoginByPhoneNumberScreen(
 }
 
 @Composable
-private fun LoginScreen(
+internal fun LoginScreen(
     phoneNumberFocusRequester: FocusRequester,
     phoneNumberInputWrapper: InputWrapper,
     visibleProgress: Boolean,
@@ -238,7 +242,7 @@ private fun LoginScreen(
             /* top bar */
             ConstraintLayout(modifier = Modifier.fillMaxWidth()) {
                 val (imageBackground, iconLogo) = createRefs()
-                val topConstraint = TopBarConstraint()
+                val topConstraint = ParentTopBoxConstraints
                 Box(modifier = Modifier.constrainAs(imageBackground, topConstraint)) {
                     Image(
                         modifier = Modifier.fillMaxWidth(),
@@ -248,16 +252,14 @@ private fun LoginScreen(
                     )
                     ApplicationTopAppBar(
                         modifier = Modifier.padding(horizontal = 24.dp),
-                        backgroundColor = Color.White,
-                        tintColor = Color.White,
-                        showTopAppBar = true,
-                        showThreeDotIcon = true,
-                        leftImageIconAction = appBarButtonAction
+                        titleColor = Color.White,
+                        hasSupport = true,
+                        onTopAppBarAction = appBarButtonAction
                     )
                 }
                 Image(
                     modifier = Modifier
-                        .constrainAs(iconLogo, LogoConstraint(imageBackground))
+                        .constrainAs(iconLogo, LogoConstraints(imageBackground))
                         .size(width = 104.dp, height = 131.dp)
                         .clickable { onImageLogoClicked() },
                     painter = painterResource(id = CoreR.drawable.ic_app_logo),

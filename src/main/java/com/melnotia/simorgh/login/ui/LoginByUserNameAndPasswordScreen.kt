@@ -183,12 +183,12 @@ fun LoginByUserNamePasswordScreen(
     // receives visible = true. Visibility changes are reported back through changeVisible.
     if (!visibleChangePersonToTechnicalManagerDialog) {
         ChangePersonToDriverBottomSheetScreen(
-            visible = !visibleChangePersonToTechnicalManagerDialog,
-            changeVisible = {
+            visibleChangePersonToTechnicalManagerDialog = !visibleChangePersonToTechnicalManagerDialog,
+            changeVisibleDialog = {
                 viewModel.changeVisibleChangePersonToTechnicalManagerDialog(it)
             },
-            navigateToPreInspectionScreen = { navigateToTechnicalInspectionScreen() },
-            closeScreen = {
+            navigateToTechnicalInspectionScreen = { navigateToTechnicalInspectionScreen() },
+            exitApp = {
                 activity?.finishAndRemoveTask()
             }
         )
@@ -200,7 +200,7 @@ fun LoginByUserNamePasswordScreen(
  * a safe call and does nothing when it is null.
  */
 @Composable
-private fun LoginByUserNameScreen(
+internal fun LoginByUserNameScreen(
     userNameFocusRequester: FocusRequester,
     viewModel: LoginByUserNameAndPasswordViewModel?,
     userPassword: InputWrapper,
@@ -247,11 +247,9 @@ private fun LoginByUserNameScreen(
                     )
                     ApplicationTopAppBar(
                         modifier = Modifier.padding(24.dp, 0.dp),
-                        showChangePasswordIcon = true,
-                        showFillTrustedPeopleIcon = true,
+                        showNavigateUp = true,
                         onTopAppBarAction = appBarButtonAction,
-                        titleIconColor = Color.White,
-                        actionIconContentColor = Color.White
+                        titleColor = Color.White
                     )
                 }
                 // Top and bottom are both linked to the header's bottom edge, so the logo is

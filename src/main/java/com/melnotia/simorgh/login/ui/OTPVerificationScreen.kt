@@ -185,7 +185,7 @@ internal fun OTPVerificationScreen(
             is ApiResult.Success -> {
                 // progress is not reset here. The ring keeps its old value, 0 after a full
                 // countdown, until the first tick, 1 s later, sets (t - 1) / t.
-                currentTime = remainingTimeInSeconds
+                currentTime = viewModel.remainingTimeInSeconds
                 resendButtonViewState.value = false
                 isTimerRunning.value = true
                 visibleProgress.value = !visibleProgress.value
@@ -215,16 +215,16 @@ internal fun OTPVerificationScreen(
     // true inside this branch.
     if (!visibleChangePersonToTechnicalManagerDialog) {
         ChangePersonToDriverBottomSheetScreen(
-            addVehiclePossessionPage = !visibleChangePersonToTechnicalManagerDialog,
-            changePersonDialog = { viewModel.changeVisibleChangePersonToTechnicalManagerDialog(it) },
-            navigateToNextPage = { navigateToTechnicalInspectionScreen() },
-            hideContext = { activity?.finishAndRemoveTask() }
+            visibleChangePersonToTechnicalManagerDialog = !visibleChangePersonToTechnicalManagerDialog,
+            changeVisibleDialog = { viewModel.changeVisibleChangePersonToTechnicalManagerDialog(it) },
+            navigateToTechnicalInspectionScreen = { navigateToTechnicalInspectionScreen() },
+            exitApp = { activity?.finishAndRemoveTask() }
         )
     }
 }
 
 @Composable
-private fun OTPVerificationContent(
+internal fun OTPVerificationContent(
     phoneNumber: String,
     resendButtonViewState: MutableState<Boolean>,
     visibleProgress: Boolean,
@@ -271,11 +271,9 @@ private fun OTPVerificationContent(
                     ApplicationTopAppBar(
                         modifier = Modifier
                             .padding(horizontal = 24.dp),
-                        containerColor = Color.White,
-                        scrolledContainerColor = Color.White,
-                        scrollBehavior = true,
-                        tabLayout = true,
-                        appBarButtonAction = appBarButtonAction
+                        titleColor = Color.White,
+                        showNavigateUp = true,
+                        onTopAppBarAction = appBarButtonAction
                     )
                 }
                 Image(
@@ -317,7 +315,7 @@ private fun OTPVerificationContent(
                     labelW400MelnoTia(
                         fontSize = 14.sp,
                         fontFamily = fontsIranSansFaNumFamily,
-                        text = stringResource(R.string.sign_up_description, phoneNumber),
+                        text = stringResource(R.string.otp_description, phoneNumber),
                         modifier = Modifier,
                         color = MaterialTheme.colorScheme.onSurfaceVariant,
                         maxLines = 2
@@ -338,7 +336,7 @@ private fun OTPVerificationContent(
                     labelW400MelnoTia(
                         fontSize = 14.sp,
                         fontFamily = fontsIranSansFaNumFamily,
-                        text = stringResource(R.string.sign_up_otp),
+                        text = stringResource(R.string.otp_otp),
                         modifier = Modifier,
                         color = MaterialTheme.colorScheme.onSurface,
                         maxLines = 2
@@ -405,7 +403,7 @@ private fun OTPVerificationContent(
                     .align(Alignment.BottomCenter)
                     .fillMaxWidth()
                     .padding(start = 24.dp, end = 24.dp, bottom = 22.dp),
-                text = stringResource(R.string.login_button),
+                text = stringResource(R.string.otp_validate_button),
                 icon = R.drawable.ic_phone_login,
                 onClick = { verifyOtpCode() },
             )

@@ -58,7 +58,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.gmail.hamedvakhide.compose_jalali_datepicker.JalaliDatePickerDialog
 import com.melnotia.simorgh.core.data.enums.TopAppBarActions
@@ -157,30 +157,28 @@ internal fun SignUpUserScreen(
         // latest ApiResult drives the progress flag and navigation.
         viewModel.responseSignUp.collectLatest { apiResult ->
             when (apiResult) {
-                is ApiResult.ApiLoading -> {
+                is ApiResult.Loading -> {
                     visibleProgress.value = true
                 }
 
-                is ApiResult.ApiSuccess -> {
+                is ApiResult.Success -> {
                     visibleProgress.value = false
-                    // The phone number comes from this screen's argument. Only the expiry time and
-                    // attempt count come from the response.
+                    // The phone number comes from this screen's argument. Only the confirm token
+                    // and remaining time come from the response.
                     navigateToOtpVerificationScreen(
                         phoneNumber,
-                        apiResult.result.expireTime,
-                        apiResult.result.attemptCount
+                        apiResult.data.token ?: "",
+                        apiResult.data.remainingTimeInSeconds ?: 0
                     )
                 }
 
-                is ApiResult.ApiError -> {
-                    // Errors and exceptions only clear the progress flag, which re-enables the
-                    // form. Nothing else is shown from here.
+                is ApiResult.Error -> {
+                    // Errors only clear the progress flag, which re-enables the form. Nothing else
+                    // is shown from here.
                     visibleProgress.value = false
                 }
 
-                is ApiResult.ApiException -> {
-                    visibleProgress.value = false
-                }
+                ApiResult.None -> {}
             }
         }
     }
@@ -295,7 +293,7 @@ internal fun SignUpUserScreen(
  * Stateless layout. A null model only means focus changes are not reported.
  */
 @Composable
-private fun SignUpScreen(
+internal fun SignUpScreen(
     model: SignUpUserViewModel?,
     phoneNumber: String,
     visibleProgress: Boolean,
@@ -366,11 +364,9 @@ private fun SignUpScreen(
 
                     ApplicationTopAppBar(
                         modifier = Modifier.padding(horizontal = 24.dp),
-                        navigationTitleColor = Color.White,
-                        appBarColor = Color.White,
-                        navigationIcon = true,
-                        versionInfo = true,
-                        topAppBarActions = appBarButtonAction
+                        titleColor = Color.White,
+                        showNavigateUp = true,
+                        onTopAppBarAction = appBarButtonAction
                     )
                 }
 
@@ -460,15 +456,15 @@ private fun SignUpScreen(
                                 isFocused = focusState.isFocused
                             )
                         },
-                    hint = R.string.sign_up_national_code,
-                    value = nationalId,
-                    imeAction = onNationalCodeEntered,
+                    labelResId = R.string.sign_up_national_code,
+                    inputWrapper = nationalId,
+                    onValueChange = onNationalCodeEntered,
                     enabled = !visibleProgress,
-                    inputType = KeyboardOptions(
+                    keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Number,
                         imeAction = ImeAction.Next,
                     ),
-                    keyboardAction = { onImeAction(ScreenEvent.MoveFocus()) },
+                    onImeKeyAction = { onImeAction(ScreenEvent.MoveFocus()) },
                 )
 
                 Spacer(modifier = Modifier.height(16.dp))
@@ -484,15 +480,15 @@ private fun SignUpScreen(
                                 isFocused = focusState.isFocused
                             )
                         },
-                    hint = R.string.sign_up_name,
-                    value = firstName,
-                    imeAction = onNameEntered,
+                    labelResId = R.string.sign_up_name,
+                    inputWrapper = firstName,
+                    onValueChange = onNameEntered,
                     enabled = !visibleProgress,
-                    inputType = KeyboardOptions(
+                    keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Text,
                         imeAction = ImeAction.Next,
                     ),
-                    keyboardAction = { onImeAction(ScreenEvent.MoveFocus()) },
+                    onImeKeyAction = { onImeAction(ScreenEvent.MoveFocus()) },
                 )
 
                 Spacer(modifier = Modifier.height(16.dp))
@@ -508,15 +504,15 @@ private fun SignUpScreen(
                                 isFocused = focusState.isFocused
                             )
                         },
-                    hint = R.string.sign_up_last_name,
-                    value = lastName,
-                    imeAction = onLastNameEntered,
+                    labelResId = R.string.sign_up_last_name,
+                    inputWrapper = lastName,
+                    onValueChange = onLastNameEntered,
                     enabled = !visibleProgress,
-                    inputType = KeyboardOptions(
+                    keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Text,
                         imeAction = ImeAction.Done,
                     ),
-                    keyboardAction = { onImeAction(ScreenEvent.UpdateKeyboard(false)) },
+                    onImeKeyAction = { onImeAction(ScreenEvent.UpdateKeyboard(false)) },
                 )
 
                 Spacer(modifier = Modifier.height(16.dp))
@@ -526,13 +522,13 @@ private fun SignUpScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .clip(RoundedCornerShape(4.dp)),
-                    hint = R.string.sign_up_date_of_birth,
+                    labelResId = R.string.sign_up_date_of_birth,
                     trailIcon = CoreR.drawable.ic_calendar,
-                    value = dateOfBirth,
-                    imeAction = { },
+                    inputWrapper = dateOfBirth,
+                    onValueChange = { },
                     enabled = !visibleProgress,
                     readOnly = true,
-                    trailingIconPressed = { visibleDatePicker(true) },
+                    trailIconClicked = { visibleDatePicker(true) },
                     interactionSource = interactionSource
                 )
 
@@ -548,7 +544,7 @@ private fun SignUpScreen(
                         .padding(horizontal = 24.dp, vertical = 22.dp),
                     text = stringResource(id = R.string.sign_up_save_button),
                     icon = R.drawable.ic_circle_user,
-                    onClick = { onImeAction(ScreenEvent.ClearFocus) }
+                    onClick = { model?.onContinueClick() }
                 )
             }
 
@@ -582,5 +578,6 @@ private fun SignUpScreen(
 @Composable
 internal fun PreviewSignUpUserScreen() {
     SimorghTheme(false, false, true) {
+        ComposableSingletonsSignUpUserScreen.`lambda$_1954920025`()
     }
 }

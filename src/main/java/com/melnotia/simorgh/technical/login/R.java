@@ -25,7 +25,7 @@ public final class R {
     public static int change_person_to_technical_manager_title=0x7f120057;
     public static int login_app_description_one=0x7f1200b4;
     public static int login_app_title=0x7f1200b5;
-    public static int login_auto_fill_otp=0x7f1200b6;
+    public static int login_auto_fill_otp=0x7f1200bc;
     public static int login_button=0x7f1200b7;
     public static int login_by_user_name_password=0x7f1200b8;
     public static int login_by_user_name_user_name=0x7f1200b9;

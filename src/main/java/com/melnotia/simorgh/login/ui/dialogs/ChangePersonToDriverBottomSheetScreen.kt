@@ -14,12 +14,14 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.ModalBottomSheetProperties
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.SheetValue
+import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.material3.rememberStandardBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -66,7 +68,7 @@ fun ChangePersonToDriverBottomSheetScreen(viewModel: ChangePersonToTechnicalMana
     val responseChangePersonToDriver by viewModel.responseChangePersonToTechnicalManager.collectAsStateWithLifecycle()
     val responseRefreshToken by viewModel.responseRefreshToken.collectAsStateWithLifecycle()
     val dateOfBirth by viewModel.dateOfBirth.collectAsStateWithLifecycle()
-    val sheetState = rememberStandardBottomSheetState(initialValue = SheetValue.Expanded)
+    val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     val changePersonDialogState =
         remember {
             mutableStateOf(ChangePersonDialogState.DateInput)
@@ -96,6 +98,9 @@ fun ChangePersonToDriverBottomSheetScreen(viewModel: ChangePersonToTechnicalMana
     LaunchedEffect(key1 = responseRefreshToken) {
         when(responseRefreshToken){
             is ApiResult.Success -> {
+                // The refreshed token carries the new role: hide the sheet and go on.
+                changeVisibleDialog(true)
+                navigateToTechnicalInspectionScreen()
             }
             else -> {
             }
@@ -220,7 +225,7 @@ private fun ChangePersonToDriverDialog(
             val licenseExpiredDateError = responseChangePersonToDriver == ApiResult.Loading
             InputFieldTrailIconMelnoTia(modifier = Modifier
                 .fillMaxWidth()
-                .clip(RoundedCornerShape(4.dp)), labelResId = R.string.change_person_to_technical_manager_date_of_birth, trailIcon = com.melnotia.simorgh.technical.core.R.drawable.ic_calendar, inputWrapper = dateOfBirth, { }, enabled = licenseExpiredDateError.not(), true, trailIconClicked = {
+                .clip(RoundedCornerShape(4.dp)), labelResId = R.string.change_person_to_technical_manager_date_of_birth, trailIcon = com.melnotia.simorgh.technical.core.R.drawable.ic_calendar, inputWrapper = dateOfBirth, onValueChange = { }, enabled = licenseExpiredDateError.not(), readOnly = true, trailIconClicked = {
                 visibleDatePicker(true)
             }, interactionSource = ibs)
 
@@ -250,9 +255,9 @@ private fun ChangePersonToDriverDialog(
                     // Detail text comes from the server body, so the heading and title show only
                     // when an error carries a non-null detail; this check is what makes the
                     // non-null assertions below hold.
-                    if(responseChangePersonToDriver is ApiResult.Error && (responseChangePersonToDriver as ApiResult.Error<ServerErrorResponse>).errorResponse?.detail != null){
+                    if(responseChangePersonToDriver is ApiResult.Error && (responseChangePersonToDriver as ApiResult.Error).errorResponse?.detail != null){
                     labelW700MelnoTia(
-                        text = (responseChangePersonToDriver as ApiResult.Error<ServerErrorResponse>).errorResponse!!.detail!!,
+                        text = (responseChangePersonToDriver as ApiResult.Error).errorResponse!!.detail!!,
                         lineHeight = 28.sp,
                         fontSize = 20.sp,
                         textAlign = TextAlign.Start
@@ -303,6 +308,11 @@ private fun ChangePersonToDriverDialog(
         }
         Spacer(modifier = Modifier.height(9.dp))
     }
+}
+
+@Composable
+private fun LoadingIndicator() {
+    CircularProgressIndicator()
 }
 
 @OptIn(ExperimentalMaterial3Api::class)

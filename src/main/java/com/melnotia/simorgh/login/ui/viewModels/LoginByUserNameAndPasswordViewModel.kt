@@ -15,6 +15,7 @@ import com.melnotia.simorgh.core.ui.utils.inputValidation.InputWrapper
 import com.melnotia.simorgh.core.ui.utils.inputValidation.ScreenEvent
 import com.melnotia.simorgh.core.ui.utils.inputValidation.UserNameInputErrors
 import com.melnotia.simorgh.core.ui.utils.inputValidation.UserNameInputValidator
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlin.time.Duration.Companion.milliseconds
@@ -27,6 +28,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class LoginByUserNameAndPasswordViewModel @Inject constructor(
     @ApplicationContext val context: Context,
     private val savedStateHandle: SavedStateHandle,
@@ -103,11 +105,11 @@ class LoginByUserNameAndPasswordViewModel @Inject constructor(
                 is ApiResult.Success -> {
                     val sho = response.data
                     accessTokenRepository.setAccessToken(
-                        token = sho.accessToken,
+                        accessToken = sho.accessToken,
                         refreshToken = sho.refreshToken,
-                        expireIn = sho.expiresIn,
-                        fullName = userName.value.inputString,
-                        null
+                        expiresIn = sho.expiresIn,
+                        username = userName.value.inputString,
+                        phoneNumber = null
                     )
                     // Waits one second after storing the tokens before reading the role back from
                     // the same repository.

@@ -96,15 +96,21 @@ private val errorHandler: GlobalErrorHandler): ViewModel() {
         savedStateHandle["focusedTextField"] = value
     }
 
-    fun onNationalIdEntered(input: String) {
+    // Named apart from the property's own JVM setter.
+    @JvmName("setPhoneNumberOfSignUp")
+    fun setPhoneNumber(phoneNumber: String) {
+        this.phoneNumber = phoneNumber
+    }
+
+    fun onNationalIdEntered(newInput: String) {
         // Editing a field clears its error until the next validation.
-        savedStateHandle["NationalCode"] = nationalId.value.copy(inputString = input, errorId = null)
+        savedStateHandle["NationalCode"] = nationalId.value.copy(inputString = newInput, errorId = null)
     }
-    fun onNameEntered(input: String) {
-        savedStateHandle["FirstName"] = firstName.value.copy(inputString = input, errorId = null)
+    fun onNameEntered(newInput: String) {
+        savedStateHandle["FirstName"] = firstName.value.copy(inputString = newInput, errorId = null)
     }
-    fun onLastNameEntered(input: String) {
-        savedStateHandle["LastName"] = lastName.value.copy(inputString = input, errorId = null)
+    fun onLastNameEntered(newInput: String) {
+        savedStateHandle["LastName"] = lastName.value.copy(inputString = newInput, errorId = null)
     }
     fun onDateOfBirthEntered(day: String? = null,
                              month: String? = null,
@@ -125,9 +131,23 @@ private val errorHandler: GlobalErrorHandler): ViewModel() {
     var calendarInitMonth: Int? = null
     var calendarInitYear: Int? = null
 
-    fun onTextFieldFocusChanged(key: SignUpFocusedTextFieldKey, isFocused: Boolean) {
+    fun onTextFieldFocusChanged(focusedTextFieldKey: SignUpFocusedTextFieldKey, isFocused: Boolean) {
         // Losing focus stores NONE, so a recreated screen does not refocus anything.
-        setFocusedTextField(if (isFocused) key else SignUpFocusedTextFieldKey.NONE)
+        setFocusedTextField(if (isFocused) focusedTextFieldKey else SignUpFocusedTextFieldKey.NONE)
+    }
+
+    /**
+     * Validation runs first; any input error is shown and nothing is sent.
+     */
+    fun onContinueClick() {
+        viewModelScope.launch(Dispatchers.Default) {
+            getInputErrorsOrNull()?.let { inputErrors ->
+                displayInputErrors(inputErrors)
+                return@launch
+            }
+            clearFocusAndHideKeyboard()
+            signUpUser()
+        }
     }
 
     fun onImeAction(screenEvent: ScreenEvent) {

@@ -10,7 +10,7 @@ import com.melnotia.simorgh.login.ui.viewModels.LoginByPhoneNumberViewModel
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class VerifyPhoneNumberCollector(private val navigateToSignUpUserScreen: (String) -> Unit, private val navigateToOtpVerificationScreen: (String, String, Int) -> Unit, private val viewModel: LoginByPhoneNumberViewModel, private val phoneNumberInputWrapper: State<InputWrapper>, private val visibleProgress: MutableState<Boolean>) : FlowCollector<ApiResult<ResponseVerifyPhoneNumber>> {
+class LoginStateCollector(private val navigateToSignUpUserScreen: (String) -> Unit, private val navigateToOtpVerificationScreen: (String, String, Int) -> Unit, private val model: LoginByPhoneNumberViewModel, private val phoneNumberInputWrapper: State<InputWrapper>, private val isLoading: MutableState<Boolean>) : FlowCollector<ApiResult<ResponseVerifyPhoneNumber>> {
     override suspend fun emit(result: ApiResult<ResponseVerifyPhoneNumber>) {
         when (result) {
             is ApiResult.Success -> {
@@ -23,15 +23,13 @@ class VerifyPhoneNumberCollector(private val navigateToSignUpUserScreen: (String
                         phoneNumberInputWrapper.value.inputString, result.data?.token ?: "", result.data?.remainingTimeInSeconds ?: 0
                     )
                 }
-                // Flips the flag rather than clearing it, so this hides the progress indicator
-                // only if the preceding Loading emission set it to true.
-                visibleProgress.value = !visibleProgress.value
-                viewModel.resetLoginState()
+                isLoading.value = false
+                model.resetLoginState()
             }
             is ApiResult.Error -> {
-                visibleProgress.value = false
+                isLoading.value = false
             }
-            is ApiResult.Loading -> visibleProgress.value = true
+            is ApiResult.Loading -> isLoading.value = true
             ApiResult.None -> {
             }
         }
