@@ -36,7 +36,7 @@ import com.melnotia.simorgh.technical.core.R
 import com.melnotia.simorgh.technical.feature.R as FeatureR
 
 /** Composable lambdas shared by the user profile root screen and its previews. */
-internal object `ComposableSingletons$UserProfileRootScreenKt` {
+internal object ComposableSingletonsUserProfileRootScreen {
   /**
    * This is the loading placeholder shown inside an AnimatedVisibility block. The receiver scope
    * is not used, so enter and exit animations come only from whatever the caller sets.
@@ -445,16 +445,16 @@ internal object `ComposableSingletons$UserProfileRootScreenKt` {
       name = "کاربر نمونه",
       phoneNumber = "1234567890",
       accountCreation = JalaliFormattedTime(
-        persianDate = "1404/02/22",
-        hours = "13:20",
+        date = "1404/02/22",
+        time = "13:20",
       ),
       lastLogin = JalaliFormattedTime(
-        persianDate = "1404/02/15",
-        hours = "13:20",
+        date = "1404/02/15",
+        time = "13:20",
       ),
       passwordUpdate = JalaliFormattedTime(
-        persianDate = "1410/02/15",
-        hours = "13:20",
+        date = "1410/02/15",
+        time = "13:20",
       ),
       profileImage = ApiResult.Loading,
     )
@@ -465,16 +465,16 @@ internal object `ComposableSingletons$UserProfileRootScreenKt` {
       name = "کاربر نمونه",
       phoneNumber = "1234567890",
       accountCreation = JalaliFormattedTime(
-        persianDate = "1404/02/22",
-        hours = "13:20",
+        date = "1404/02/22",
+        time = "13:20",
       ),
       lastLogin = JalaliFormattedTime(
-        persianDate = "1404/02/15",
-        hours = "13:20",
+        date = "1404/02/15",
+        time = "13:20",
       ),
       passwordUpdate = JalaliFormattedTime(
-        persianDate = "1410/02/15",
-        hours = "13:20",
+        date = "1410/02/15",
+        time = "13:20",
       ),
       profileImage = ApiResult.Loading,
     )
@@ -485,16 +485,16 @@ internal object `ComposableSingletons$UserProfileRootScreenKt` {
       name = "کاربر نمونه",
       phoneNumber = "1234567890",
       accountCreation = JalaliFormattedTime(
-        persianDate = "1404/02/22",
-        hours = "13:20",
+        date = "1404/02/22",
+        time = "13:20",
       ),
       lastLogin = JalaliFormattedTime(
-        persianDate = "1404/02/15",
-        hours = "13:20",
+        date = "1404/02/15",
+        time = "13:20",
       ),
       passwordUpdate = JalaliFormattedTime(
-        persianDate = "1410/02/15",
-        hours = "13:20",
+        date = "1410/02/15",
+        time = "13:20",
       ),
       profileImage = ApiResult.Loading,
     )
@@ -505,16 +505,16 @@ internal object `ComposableSingletons$UserProfileRootScreenKt` {
       name = "کاربر نمونه",
       phoneNumber = "1234567890",
       accountCreation = JalaliFormattedTime(
-        persianDate = "1404/02/22",
-        hours = "13:20",
+        date = "1404/02/22",
+        time = "13:20",
       ),
       lastLogin = JalaliFormattedTime(
-        persianDate = "1404/02/15",
-        hours = "13:20",
+        date = "1404/02/15",
+        time = "13:20",
       ),
       passwordUpdate = JalaliFormattedTime(
-        persianDate = "1410/02/15",
-        hours = "13:20",
+        date = "1410/02/15",
+        time = "13:20",
       ),
       profileImage = ApiResult.Loading,
     )
@@ -546,94 +546,6 @@ internal object `ComposableSingletons$UserProfileRootScreenKt` {
     )
   }
 
-  /**
-   * Every callback is a no-op and both results are Loading, so this preview shows only the loading
-   * branches and taps change nothing.
-   */
-  val `lambda$588260789`: @Composable () -> Unit = @Composable {
-    ProfileScreen(
-      imagePreview =
-        ApiResult.Loading,
-      permission =
-        ApiResult.Loading,
-      onProfileUpdate =
-        {
-        },
-      onRefreshTokensClick =
-        {
-        },
-      onExitClick =
-        {
-        },
-      onFactoryResetClick =
-        {
-        },
-      onSupportClick =
-        {
-        },
-      onPrivacyPolicyClick =
-        {
-        },
-      checkPermission =
-        {
-        },
-      openPermission =
-        {
-        },
-      closeProfilePreview =
-        {
-        },
-      closePermissionRequest =
-        {
-        },
-      isFactoryResetEnabled =
-        SettingsUiState.Loading,
-      appVersion = "1.0.0",
-    )
-  }
-
-  val `lambda$347395167`: @Composable () -> Unit = @Composable {
-    ProfileScreen(
-      imagePreview =
-        ApiResult.Loading,
-      permission =
-        ApiResult.Loading,
-      onProfileUpdate =
-        {
-        },
-      onRefreshTokensClick =
-        {
-        },
-      onExitClick =
-        {
-        },
-      onFactoryResetClick =
-        {
-        },
-      onSupportClick =
-        {
-        },
-      onPrivacyPolicyClick =
-        {
-        },
-      checkPermission =
-        {
-        },
-      openPermission =
-        {
-        },
-      closeProfilePreview =
-        {
-        },
-      closePermissionRequest =
-        {
-        },
-      isFactoryResetEnabled =
-        SettingsUiState.Loading,
-      appVersion = "1.0.0",
-    )
-  }
-
   val `lambda$696425028`: @Composable () -> Unit = @Composable {
     LoginDateTimeRoot(
       title = "آخرین ورود",
@@ -659,14 +571,14 @@ internal object `ComposableSingletons$UserProfileRootScreenKt` {
       name = "کاربر نمونه",
       phoneNumber = "1234567890",
       accountCreation = JalaliFormattedTime(
-        persianDate = "1404/02/22",
+        date = "1404/02/22",
       ),
       lastLogin = JalaliFormattedTime(
-        persianDate = "1404/02/15",
+        date = "1404/02/15",
       ),
       passwordUpdate = JalaliFormattedTime(
-        persianDate = "1410/02/15",
-        hours = "13:20",
+        date = "1410/02/15",
+        time = "13:20",
       ),
       profileImage = ApiResult.Loading,
     )
