@@ -326,10 +326,10 @@ fun FilterBoxTechnicalInspection(
                     if (technicalInspectionStatus is ApiResult.Success)
                         // statusFilterList is indexed by the same position as the status list, so
                         // it must be at least as long or this throws IndexOutOfBoundsException.
+                        // Every chip takes clicks; selection shows through its colours.
                         // The index, not item.id, is what changeInspectionStatus receives.
                         itemsIndexed(technicalInspectionStatus.data!!) { index, item ->
                             FilterChip(
-                                enabled = statusFilterList[index] == FilterStatusEnum.SELECT.ordinal,
                                 onClick = { changeInspectionStatus(index) },
                                 label = {
                                     Text(
