@@ -9,7 +9,7 @@ compiled table and the committed ids agree.
 
 Usage: resources.py PROJECT_DIR TARGET_DIR
 """
-import glob, io, os, re, zipfile, subprocess, sys, xml.etree.ElementTree as ET
+import glob, io, os, re, shutil, zipfile, subprocess, sys, xml.etree.ElementTree as ET
 
 project, target = sys.argv[1], sys.argv[2]
 res = os.path.join(project, 'src/main/res')
@@ -141,8 +141,14 @@ def main():
             packages.append(pkg)
     gen = os.path.join(target, 'generated-sources/r')
     os.makedirs(gen, exist_ok=True)
+    # aapt gets a copy of the manifest without the android: attributes newer than its framework
+    # (e.g. enableOnBackInvokedCallback); Robolectric reads the manifest itself.
+    aapt_manifest = os.path.join(target, 'aapt/AndroidManifest.xml')
+    os.makedirs(os.path.dirname(aapt_manifest), exist_ok=True)
+    shutil.copyfile(manifest, aapt_manifest)
+    aapt1_xml(aapt_manifest, framework_attrs())
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--non-constant-id', '--no-version-vectors',
-           '-M', manifest, '-I', framework, '-J', gen, '-F', os.path.join(target, 'resources.ap_'),
+           '-M', aapt_manifest, '-I', framework, '-J', gen, '-F', os.path.join(target, 'resources.ap_'),
            '-S', public_dir, '-S', res]
     for a in aars:
         cmd += ['-S', a]
