@@ -104,7 +104,7 @@ internal fun OTPVerificationScreen(
     // API 33 and later go through BackInvokeHandler, older releases through BackHandler. Both are
     // always enabled, so the system back gesture never leaves this screen.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-        BackInvokeHandler(true, onBack = onBackPressed)
+        BackInvokeHandler(true, callback = onBackPressed)
     } else {
         BackHandler(true, onBackPressed)
     }
@@ -405,9 +405,9 @@ private fun OTPVerificationContent(
                     .align(Alignment.BottomCenter)
                     .fillMaxWidth()
                     .padding(start = 24.dp, end = 24.dp, bottom = 22.dp),
-                title = stringResource(R.string.login_button),
+                text = stringResource(R.string.login_button),
                 icon = R.drawable.ic_phone_login,
-                onClickButton = { verifyOtpCode() },
+                onClick = { verifyOtpCode() },
             )
     }
 }

@@ -182,9 +182,9 @@ fun MyCurrentTechnicalInspectionDetailsScreen(
 
         //top section
         ApplicationTopAppBar(
-            pageTitle = stringResource(id = R.string.title_my_current_technical_inspection_details),
-            enableNavigateUpButton = true,
-            enableDescriptionButton = true
+            title = stringResource(id = R.string.title_my_current_technical_inspection_details),
+            showNavigateUp = true,
+            hasSupport = true
         ){ operation ->
             when(operation){
                 is TopAppBarActions.NavigateUp -> navigateToCurrentTechnicalInspectionScreen()
@@ -209,8 +209,8 @@ fun MyCurrentTechnicalInspectionDetailsScreen(
         // the other is still loading.
         AnimatedVisibility(cantRequest) {
             RetryRequestScreen(
-                navigateToLogOutDialogScreen = navigateToLogOutDialogScreen,
-                getRequestAgain = {
+                onConfirmLogOut = navigateToLogOutDialogScreen,
+                onRetry = {
                     viewModel.getMyTechnicalInspection(technicalInspectionId)
                 }
             )
@@ -282,7 +282,7 @@ fun MyCurrentTechnicalInspectionDetailsScreen(
                                             text = stringResource(com.melnotia.simorgh.technical.feature.R.string.my_current_technical_inspection_check_list_is_empty),
                                             fontSize = 18.sp,
                                             color = MaterialTheme.colorScheme.onSurfaceVariant,
-                                            gravity = TextAlign.Center,
+                                            textAlign = TextAlign.Center,
                                         )
                                     }
                                 }
@@ -328,7 +328,7 @@ fun MyCurrentTechnicalInspectionDetailsScreen(
                                                         .align(BottomCenter)
                                                         .padding(8.dp),
 
-                                                    textFontSize = 12.sp
+                                                    fontSize = 12.sp
                                                 ) {
                                                     // Only opens the confirmation sheet. Navigation
                                                     // happens in that sheet's confirm callback.
@@ -407,7 +407,7 @@ fun TechnicalInspectionDetails(
                     labelW700MelnoTia(
                         text = data.myTechnicalInspectionType.get(true),
                         fontSize = 12.sp,
-                        gravity = TextAlign.Center,
+                        textAlign = TextAlign.Center,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(all = 2.dp),
@@ -424,7 +424,7 @@ fun TechnicalInspectionDetails(
                     labelW700MelnoTia(
                         text = data.ticketStatus,
                         fontSize = 12.sp,
-                        gravity = TextAlign.Center,
+                        textAlign = TextAlign.Center,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(all = 2.dp),
@@ -449,7 +449,7 @@ fun TechnicalInspectionDetails(
                     labelW700MelnoTia(
                         text = data.brand,
                         fontSize = 12.sp,
-                        gravity = TextAlign.Center,
+                        textAlign = TextAlign.Center,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(all = 2.dp),
@@ -466,7 +466,7 @@ fun TechnicalInspectionDetails(
                     labelW700MelnoTia(
                         text = data.machineModel,
                         fontSize = 12.sp,
-                        gravity = TextAlign.Center,
+                        textAlign = TextAlign.Center,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(all = 2.dp),
