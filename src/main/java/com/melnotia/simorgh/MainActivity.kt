@@ -3,6 +3,7 @@ package com.melnotia.simorgh
 import android.graphics.Color
 import android.os.Bundle
 import android.os.Trace
+import androidx.activity.ComponentActivity
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.SystemBarStyle
 import androidx.activity.compose.setContent
@@ -42,7 +43,7 @@ import timber.log.Timber
 /**
  * Entry activity which hosts the Compose application
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(ComponentActivity::class)
 class MainActivity : Hilt_MainActivity() {
 
     @Inject
@@ -163,7 +164,7 @@ class MainActivity : Hilt_MainActivity() {
                     SimorghApp(
                         appState = appState,
                         rxStatus = rxStatus,
-                        onBackClick = {},
+                        onDataLoadSuccess = {},
                     )
                 }
             }
@@ -267,7 +268,27 @@ class MainActivity : Hilt_MainActivity() {
      * @param currentAppVersion Current version of application
      */
     @Subscribe(tags = [Tag("versionInfoDialog")], thread = EventThread.MAIN_THREAD)
-    fun changeAppVersionInfo(currentAppVersion: Int) {
+    fun changeAppVersionInfo(currentAppVersion: Int?) {
         viewModel.changeAppVersionInfo(currentAppVersion)
     }
 }
+
+/**
+ * The default light scrim, as defined by androidx and the platform
+ */
+val lightScrim = Color.argb(0xe6, 0xFF, 0xFF, 0xFF)
+
+/**
+ * The default dark scrim, as defined by androidx and the platform
+ */
+val darkScrim = Color.argb(0x80, 0x1b, 0x1b, 0x1b)
+
+/**
+ * Class for the system theme settings.
+ * This wrapping class allows us to combine all the changes and prevent unnecessary recompositions.
+ */
+data class ThemeSettings(
+    val darkTheme: Boolean,
+    val androidTheme: Boolean,
+    val disableDynamicTheming: Boolean,
+)

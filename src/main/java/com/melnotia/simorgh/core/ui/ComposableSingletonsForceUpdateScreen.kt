@@ -14,7 +14,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.melnotia.simorgh.technical.core.R
 
-object `ComposableSingletons$ForceUpdateScreenKt` {
+object ComposableSingletonsForceUpdateScreen {
 
     /**
      * Runs inside a Row, which is what allows weight(1f). The logo takes the row's leftover width

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.sp
 import com.melnotia.simorgh.core.designSystem.component.labelW700MelnoTia
 import com.melnotia.simorgh.technical.core.R
 
-object `ComposableSingletons$TechnicalIssueScreenKt` {
+object ComposableSingletonsTechnicalIssueScreen {
 
     /**
      * Runs as a lazy list item, hence LazyItemScope. The title is inset 31dp from the start and
@@ -44,18 +44,18 @@ object `ComposableSingletons$TechnicalIssueScreenKt` {
     }
 
     /**
-     * Every callback is a no-op and isOnline is false, so this shows the offline state with no
-     * actions attached.
+     * Every callback is a no-op and isUserLogin is false, so this shows the screen as seen from
+     * login, with no actions attached.
      */
     internal val `lambda$602857927`: @Composable () -> Unit = {
         TechnicalIssueScreen(
-            onSupportClick = {},
-            onMoreInfoClick = {},
-            onHasSpamClick = {},
-            onFileCorruptClick = {},
-            onInsufficientSpaceClick = {},
-            onBackClick = {},
-            isOnline = false
+            onNavigateUp = {},
+            onDial = {},
+            onWhatsApp = {},
+            onRaychat = {},
+            navigateToMyTicketsScreen = {},
+            onConfirmLogOut = {},
+            isUserLogin = false
         )
     }
 

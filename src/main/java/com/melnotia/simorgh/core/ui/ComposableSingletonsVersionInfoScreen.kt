@@ -16,7 +16,7 @@ import com.melnotia.simorgh.core.network.retrofit.ApiResult
 import com.melnotia.simorgh.core.ui.viewModel.VersionInfo
 import com.melnotia.simorgh.technical.core.R
 
-object `ComposableSingletons$VersionInfoScreenKt` {
+object ComposableSingletonsVersionInfoScreen {
 
     /**
      * Same logo as the force-update row, but FillWidth scales it to the full weighted width. At

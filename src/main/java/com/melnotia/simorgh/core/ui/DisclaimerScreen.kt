@@ -39,7 +39,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.fromHtml
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
@@ -97,9 +99,10 @@ fun DisclaimerScreen(
     // this one only shows toasts.
     LaunchedEffect(true) {
         viewModel.downloadFileUiState.collect {
-            // Each emission shows one toast. Any state other than OnComplete or OnError shows the
-            // no-permission message.
+            // Each finished download shows one toast; nothing is shown before or during a download.
             when (it) {
+                DownloadFileState.None, DownloadFileState.OnDownloading -> {}
+
                 is DownloadFileState.OnComplete -> {
                     Toast.makeText(context, context.getString(R.string.saved), Toast.LENGTH_SHORT).show()
                 }
@@ -135,7 +138,7 @@ fun DisclaimerScreen(
 
     // Back navigation is disabled on this screen
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-        BackInvokeHandler(isEnabled = true) { }
+        BackInvokeHandler(handleBackHandler = true) { }
     } else {
         BackHandler(enabled = true, onBack = {})
     }
@@ -208,21 +211,21 @@ fun Disclaimer(
         // The navigation icon only shows when hasDisclaimer is true, matching the up handling in
         // DisclaimerScreen.
         ApplicationTopAppBar(
-            Modifier, null,
-            titleTextStringResource = stringResource(R.string.disclaimer_title),
-            titleTextColor = MaterialTheme.colorScheme.onSurface,
-            subTitleStringResource = stringResource(R.string.disclaimer_description),
-            subTitleTextColor = MaterialTheme.colorScheme.onSurfaceVariant,
-            enableNavigationIcon = hasDisclaimer,
-            onButtonClick = appBarButtonAction,
+            Modifier,
+            title = stringResource(R.string.disclaimer_title),
+            titleColor = MaterialTheme.colorScheme.onSurface,
+            subTitle = stringResource(R.string.disclaimer_description),
+            subTitleColor = MaterialTheme.colorScheme.onSurfaceVariant,
+            showNavigateUp = hasDisclaimer,
+            onTopAppBarAction = appBarButtonAction,
         )
 
         AnimatedVisibility(disclaimerState is ApiResult.Error) {
 
             Spacer(Modifier.height(16.dp))
             RetryRequestScreen(
-                onRetryClick = { retryRequest() },
-                onCancelClick = { onConfirmLogOut() })
+                onRetry = { retryRequest() },
+                onConfirmLogOut = { onConfirmLogOut() })
         }
 
         AnimatedVisibility(disclaimerState is ApiResult.Loading) {
@@ -362,7 +365,7 @@ fun Disclaimer(
                             .padding(8.dp),
                         text = stringResource(R.string.disclaimer_accept_button),
                         icon = R.drawable.outline_check_24,
-                        endLoading = checked,
+                        enabled = checked,
                         onClick = { signDisclaimer(disclaimerState.data.id) }
                     )
 
@@ -396,4 +399,10 @@ fun DisclaimerPreviewLight(modifier: Modifier = Modifier) {
             appBarButtonAction = {})
     }
 
+}
+
+@Preview
+@Composable
+private fun DisclaimerConfirmedPreview() {
+    SimorghTheme(content = DisclaimerScreenComposableSingletons.lambda1981962998)
 }

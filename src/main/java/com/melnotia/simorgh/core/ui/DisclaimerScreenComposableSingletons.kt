@@ -21,7 +21,7 @@ object DisclaimerScreenComposableSingletons {
      */
     internal val lambda1981962998: @Composable () -> Unit = {
         Disclaimer(
-            getLatestDisclaimerData = ApiResult.Success(
+            disclaimerState = ApiResult.Success(
                 ResponseLatestDisclaimer(
                     isWelcome = true,
                     publishDate = "2025-08-10T10:15:00.0000000Z",
@@ -31,13 +31,13 @@ object DisclaimerScreenComposableSingletons {
                     text = "متن توافق نامه",
                 ),
             ),
-            downloadState = DownloadFileState.None,
-            onDownloadClicked = {},
-            retryClick = {},
-            onAgreeClick = { _ -> },
-            onReadDisclaimer = {},
-            isConfirmedDisclaimer = true,
-            onDone = {},
+            downloadFileUiState = DownloadFileState.None,
+            onConfirmLogOut = {},
+            retryRequest = {},
+            signDisclaimer = { _ -> },
+            startDownloadDisclaimer = {},
+            hasDisclaimer = true,
+            appBarButtonAction = {},
         )
     }
 }

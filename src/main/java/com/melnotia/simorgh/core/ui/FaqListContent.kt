@@ -6,7 +6,7 @@ import com.melnotia.simorgh.core.network.responseModel.general.QuestionsItem
 
 class FaqListContent(
     private val items: List<QuestionsItem>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // Index must be below items.size, or this throws; the list's item count must match items.

@@ -8,7 +8,7 @@ import com.melnotia.simorgh.core.ui.viewModel.TechnicalIssueViewModel
 internal class RetryRequestContent(
     private val onConfirmLogOut: () -> Unit,
     private val viewModel: TechnicalIssueViewModel
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedVisibilityScope) {
         // Keyed on the callback so the screen gets the same lambda across recompositions until a

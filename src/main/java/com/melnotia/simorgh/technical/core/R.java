@@ -358,6 +358,10 @@ public final class R {
 
     public static int button_close = 2131886142;
 
+    public static int saved = 2131886766;
+
+    public static int there_is_no_permission_to_save = 2131886767;
+
     public static int version_info_update_got_it_button = 2131886701;
 
     public static int message_error_smart_card = 2131886402;

@@ -35,15 +35,14 @@ fun NavController.navigateToSupportScreen(
 }
 
 /**
- * Runs clearBackStack for the current destination's id while building the options. With
- * launchSingleTop, a repeated call while ForceUpdateRoute is on top reuses it instead of stacking
- * another copy.
+ * Pops the whole back stack, so ForceUpdateRoute is left alone on it. With launchSingleTop, a
+ * repeated call while ForceUpdateRoute is on top reuses it instead of stacking another copy.
  */
 fun NavController.navigateToForceUpdateScreen() {
     val navOptions = navOptions {
         // Does nothing when the controller has no current destination yet.
         this@navigateToForceUpdateScreen.currentDestination?.apply {
-            this@navigateToForceUpdateScreen.clearBackStack(id)
+            popUpTo(this@navigateToForceUpdateScreen.graph.id) { inclusive = true }
         }
         launchSingleTop = true
 
@@ -181,7 +180,7 @@ fun NavGraphBuilder.coreScreen(
         DisclaimerScreen(
             onDisclaimerAccepted = onDisclaimerAccepted,
             onConfirmLogOut = onConfirmLogOut,
-            onNavigateUp = onNavigateUp,
+            navigateUp = onNavigateUp,
             hasDisclaimer = args.hasDisclaimer,
         )
     }

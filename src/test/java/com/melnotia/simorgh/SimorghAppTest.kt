@@ -1,0 +1,116 @@
+package com.melnotia.simorgh
+
+import android.content.Context
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.hwangjr.rxbus.RxBus
+import com.melnotia.simorgh.core.data.enums.LogoutStatus
+import com.melnotia.simorgh.core.datastore.AppUpdateStateProto
+import com.melnotia.simorgh.technical.core.R
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.StandIn
+import timber.log.Timber
+
+/**
+ * The app shell's jobs, from MainActivity's start with stored preferences, against the stand-in
+ * server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SimorghAppTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val routes = RouteLog()
+    private lateinit var scenario: ActivityScenario<MainActivity>
+    private val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun setUp() {
+        StandIn.start()
+        StandIn.reset()
+        Timber.plant(routes)
+    }
+
+    @After
+    fun tearDown() {
+        scenario.close()
+        Timber.uproot(routes)
+    }
+
+    private fun launch() {
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+    }
+
+    private fun waitForRoute(route: String) =
+        compose.runUntil(what = { "$route; routes so far: ${routes.history}" }) { routes.route == route }
+
+    private fun <T> activity(block: (MainActivity) -> T): T {
+        var result: T? = null
+        scenario.onActivity { result = block(it) }
+        @Suppress("UNCHECKED_CAST")
+        return result as T
+    }
+
+    @Test
+    fun forceUpdateStateShowsTheForceUpdateScreen() {
+        storePreferences { appUpdateState = AppUpdateStateProto.APP_UPDATE_STATE_FORCE_UPDATE }
+        launch()
+        waitForRoute("ForceUpdateRoute")
+
+        compose.onNodeWithText(context.getString(R.string.force_update_button)).performClick()
+        val intent = activity { shadowOf(it).nextStartedActivity }
+        assertEquals("https://api.appvendor.example/identity/api/APK/Download?APKType=1", intent.dataString)
+    }
+
+    @Test
+    fun releaseNoteFlagShowsVersionInfoUntilItIsSeen() {
+        storePreferences { appReleaseNoteShow = true }
+        launch()
+        waitForRoute("VersionInfoRoute")
+
+        compose.onNodeWithText(context.getString(R.string.version_info_update_got_it_button)).performClick()
+        val repository = activity { it.userDataRepository }
+        compose.runUntil { runBlocking { !repository.appReleaseNoteShow.first() } }
+        runBlocking { assertEquals(51, repository.appVersionInfo.first()) }
+        assertNotEquals("VersionInfoRoute", routes.route)
+    }
+
+    @Test
+    fun busMessagesShowSnackBars() {
+        launch()
+        waitForRoute("LoginByPhoneNumberRoute")
+        listOf("RxBus_SHOW_ERROR", "RxBus_SHOW_WARNING", "RxBus_SHOW_INFO", "RxBus_SHOW_SUCCESS").forEach { tag ->
+            val message = "message of $tag"
+            RxBus.get().post(tag, message)
+            compose.runUntil { compose.onAllNodesWithText(message).fetchSemanticsNodes().isNotEmpty() }
+        }
+    }
+
+    @Test
+    fun clearedSessionReturnsToLogin() {
+        storeSession("0012345678", "Manager@123")
+        launch()
+        waitForRoute("CurrentTechnicalInspectionRoute")
+
+        RxBus.get().post("navigateSelectUserType", LogoutStatus.JustClearData)
+        waitForRoute("LoginByPhoneNumberRoute")
+        val repository = activity { it.userDataRepository }
+        runBlocking { assertFalse(repository.userData.first().userIsLogin) }
+    }
+}
