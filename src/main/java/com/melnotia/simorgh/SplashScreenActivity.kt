@@ -60,9 +60,10 @@ fun Loader(startMainActivity: () -> Unit){
             startMainActivity()
         }
     }
-    LaunchedEffect(composition2){
+    // Hands on when the animation cannot be loaded; a loaded one hands on at its end (above).
+    LaunchedEffect(composition2.isFailure){
         Timber.d("compositionResult ${composition2.value}")
-        if(composition2.isSuccess) startMainActivity()
+        if(composition2.isFailure) startMainActivity()
     }
     LottieAnimation(
         progress = { progress },

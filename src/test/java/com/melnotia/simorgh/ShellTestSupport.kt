@@ -1,6 +1,10 @@
 package com.melnotia.simorgh
 
+import android.app.Activity
 import android.content.Context
+import android.graphics.Bitmap
+import android.os.Handler
+import android.view.PixelCopy
 import android.os.Looper
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.datastore.dataStoreFile
@@ -76,4 +80,14 @@ fun ComposeTestRule.runUntil(timeoutMillis: Long = 20_000, what: () -> String = 
         mainClock.advanceTimeByFrame()
         Thread.sleep(5)
     }
+}
+
+/** A picture of the activity's window as the screen shows it. */
+fun ComposeTestRule.captureWindow(activity: Activity): Bitmap {
+    val view = activity.window.decorView
+    val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+    var copied = false
+    PixelCopy.request(activity.window, bitmap, { copied = true }, Handler(Looper.getMainLooper()))
+    runUntil { copied }
+    return bitmap
 }

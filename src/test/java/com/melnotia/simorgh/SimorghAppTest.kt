@@ -3,6 +3,7 @@ package com.melnotia.simorgh
 import android.content.Context
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onParent
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -23,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import standin.StandIn
 import timber.log.Timber
 
@@ -31,6 +33,7 @@ import timber.log.Timber
  * server.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SimorghAppTest {
 
     @get:Rule
@@ -95,10 +98,19 @@ class SimorghAppTest {
     fun busMessagesShowSnackBars() {
         launch()
         waitForRoute("LoginByPhoneNumberRoute")
-        listOf("RxBus_SHOW_ERROR", "RxBus_SHOW_WARNING", "RxBus_SHOW_INFO", "RxBus_SHOW_SUCCESS").forEach { tag ->
+        mapOf(
+            "RxBus_SHOW_ERROR" to R.color.color_snack_bar_background_error,
+            "RxBus_SHOW_WARNING" to R.color.color_snack_bar_background_warning,
+            "RxBus_SHOW_INFO" to R.color.color_snack_bar_background_info,
+            "RxBus_SHOW_SUCCESS" to R.color.color_snack_bar_background_success,
+        ).forEach { (tag, color) ->
             val message = "message of $tag"
             RxBus.get().post(tag, message)
             compose.runUntil { compose.onAllNodesWithText(message).fetchSemanticsNodes().isNotEmpty() }
+            // The snack bar around the text: its start padding shows the status's colour.
+            val bounds = compose.onNodeWithText(message).onParent().fetchSemanticsNode().boundsInWindow
+            val screen = compose.captureWindow(activity { it })
+            assertEquals(tag, context.getColor(color), screen.getPixel(bounds.left.toInt() + 4, bounds.center.y.toInt()))
         }
     }
 

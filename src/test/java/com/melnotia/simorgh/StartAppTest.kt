@@ -12,6 +12,7 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -51,8 +52,9 @@ class StartAppTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity)
             .setup().get()
         val route = runUntil(20_000) { routes.route }
-        // Let the first screen settle before the picture.
+        // Let the first screen settle before the picture; the splash hands on only once.
         runFor(Duration.ofSeconds(2))
+        assertNull(shadowOf(splash).peekNextStartedActivity())
 
         val png = File("target/start-screen.png")
         save(main, png)
