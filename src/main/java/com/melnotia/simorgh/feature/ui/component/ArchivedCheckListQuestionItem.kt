@@ -62,7 +62,6 @@ import com.melnotia.simorgh.core.model.ArchiveChecklistNode
 import com.melnotia.simorgh.core.model.MappedChecklistValueItem
 import com.melnotia.simorgh.core.ui.component.DashDivider
 import com.melnotia.simorgh.core.utils.extentionFunctions.nullCheck
-import com.melnotia.simorgh.feature.ui.technicalInspection.dialogs.FullScreenCheckListImageDialog
 
 import kotlinx.coroutines.launch
 
@@ -203,8 +202,8 @@ fun ArchivedCheckListItem(
         IndexCircleShapeComponent(
             listSize = listSize,
             index = index,
-            circleTextColor = circleTextColor,
-            circleColor = circleColor,
+            circleShapeColor = circleColor,
+            circleShapeBorderColor = circleTextColor,
         )
         Spacer(modifier = Modifier.width(8.dp))
 
@@ -274,8 +273,7 @@ fun ArchivedCheckListItem(
                                 TooltipAnchorPosition.Above,
                                 8.dp
                             ),
-                            tooltip = {
-                            },
+                            tooltip = ComposableSingletonsArchivedCheckListQuestionItem.`lambda$-9161174`,
                             state = tooltipState,
                         ){
                             Icon(
@@ -368,7 +366,7 @@ fun ArchivedCheckListItem(
                                 // strip is the click target that opens the full-screen dialog.
                                 SubcomposeAsyncImage(
                                     model = requester,
-                                    contentDescription = null,
+                                    contentDescription = stringResource(com.melnotia.simorgh.technical.feature.R.string.archived_technical_inspection_show_image),
                                     modifier = Modifier
                                         .fillMaxWidth()
                                         .height(48.dp)
@@ -389,9 +387,8 @@ fun ArchivedCheckListItem(
                                             RoundedCornerShape(12.dp)
                                         ),
                                     contentScale = ContentScale.Crop,
-                                ) {
-                                    SubcomposeAsyncImageContent()
-                                }
+                                    content = ComposableSingletonsArchivedCheckListQuestionItem.`lambda$908190701`
+                                )
                             }
                         }
                     }
@@ -489,7 +486,7 @@ fun ArchivedCheckListItem(
 
                                     SubcomposeAsyncImage(
                                         model = requester,
-                                        contentDescription = null,
+                                        contentDescription = stringResource(com.melnotia.simorgh.technical.feature.R.string.archived_technical_inspection_show_image),
                                         modifier = Modifier
                                             .fillMaxWidth()
                                             .height(48.dp)
@@ -509,11 +506,8 @@ fun ArchivedCheckListItem(
                                                 RoundedCornerShape(12.dp)
                                             ),
                                         contentScale = ContentScale.Crop,
-                                    ) {
-                                        // Without a slot for loading or error content, the tile
-                                        // shows only what the image loader draws.
-                                        SubcomposeAsyncImageContent()
-                                    }
+                                        content = ComposableSingletonsArchivedCheckListQuestionItem.`lambda$-2028254695`
+                                    )
                                 }
                             }
                         }

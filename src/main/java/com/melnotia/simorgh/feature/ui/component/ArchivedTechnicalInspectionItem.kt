@@ -163,15 +163,13 @@ fun ArchivedTechnicalInspectionItem(
             // The 12.5dp spacers above and below the plaque, and before the button, keep those
             // three blocks evenly spaced.
             Spacer(modifier = Modifier.height(12.5.dp))
-            // The parameter names and item fields cross over: twoDigit takes vehiclePlaqueTwo,
-            // singleDigit takes vehiclePlaqueOne, threeDigit takes vehiclePlaqueThree, and
-            // iranCode takes vehiclePlaqueSerial. Keep this mapping if the fields are renamed.
+            // The same fields go to the same slots as on the current list's item.
             PlaqueComponent(
-                twoDigit = item.vehiclePlaqueTwo.nullCheck(),
-                singleDigit = item.vehiclePlaqueOne.nullCheck(),
-                threeDigit = item.vehiclePlaqueThree.nullCheck(),
-                iranCode = item.vehiclePlaqueSerial.nullCheck(),
-                color = colorResource(R.color.plaque_yellow),
+                plaqueTwoText = item.vehiclePlaqueTwo.nullCheck(),
+                plaqueLetterText = item.vehiclePlaqueOne.nullCheck(),
+                plaqueOneText = item.vehiclePlaqueThree.nullCheck(),
+                plaqueSerialText = item.vehiclePlaqueSerial.nullCheck(),
+                plaqueBackgroundColor = colorResource(R.color.plaque_yellow),
             )
             Spacer(modifier = Modifier.height(12.5.dp))
             Card(
@@ -450,22 +448,18 @@ fun PreviewArchivedTechnicalInspectionItemReadyToSend(modifier: Modifier = Modif
                 trackingCode = "سفارش تستی",
                 driverInspectionExpirationDateTime = "2023-10-27T10:30:00",
                 technicalInspectionStatus = TechnicalInspectionStatus.ReadyToSend,
+                statusCode = TechnicalInspectionStatus.ReadyToSend.statusCode,
+                isEligibleToSend = false,
                 driverFullName = "کاربر نمونه",
                 isDangerousGoods = true,
                 inspectionNumber = "3000034001",
                 loaderName = "شرکت",
                 statusName = "قابل ارسال",
-                trailerHeadId = "",
-                trailerBodyId = 1,
-                trailerBodySerial = "طرف",
-                vehicleInspectionType = "استعلام مقدار توان",
-                vehiclePlaqueGroup = "متالیک",
-                vehiclePlaqueOne = 1,
+                vehiclePlaqueOne = "1",
                 vehiclePlaqueTwo = "11",
                 vehiclePlaqueSerial = "12",
                 vehiclePlaqueThree = "911",
                 vehicleSmartCardNumber = "12072002",
-                errorContainer = "مدل خودرو با کارت خودرو یکسان نیست، لطفا فرم را برای استعلام مقدار برای خودرو جدید تکمیل کنید، در غیر این صورت تراکنش ثبت نشود",
             ),
             onTechnicalInspectionDetails = {}
         )
@@ -489,22 +483,18 @@ fun PreviewArchivedTechnicalInspectionItemPending(modifier: Modifier = Modifier)
                 trackingCode = "سفارش تستی",
                 driverInspectionExpirationDateTime = "2023-10-27T10:30:00",
                 technicalInspectionStatus = TechnicalInspectionStatus.SentWithError,
+                statusCode = TechnicalInspectionStatus.SentWithError.statusCode,
+                isEligibleToSend = false,
                 driverFullName = "کاربر نمونه",
                 isDangerousGoods = false,
                 inspectionNumber = "3000034001",
                 loaderName = "شرکت",
                 statusName = "خطا",
-                trailerHeadId = "",
-                trailerBodyId = 1,
-                trailerBodySerial = "طرف",
-                vehicleInspectionType = "استعلام مقدار توان",
-                vehiclePlaqueGroup = "متالیک",
-                vehiclePlaqueOne = 1,
+                vehiclePlaqueOne = "1",
                 vehiclePlaqueTwo = "11",
                 vehiclePlaqueSerial = "12",
                 vehiclePlaqueThree = "911",
                 vehicleSmartCardNumber = "12072002",
-                errorContainer = "مدل خودرو با کارت خودرو یکسان نیست، لطفا فرم را برای استعلام مقدار برای خودرو جدید تکمیل کنید، در غیر این صورت تراکنش ثبت نشود",
             ),
             onTechnicalInspectionDetails = {}
         )
@@ -528,22 +518,18 @@ fun PreviewArchivedTechnicalInspectionItemInspecting(modifier: Modifier = Modifi
                 trackingCode = "سفارش تستی",
                 driverInspectionExpirationDateTime = "2023-10-27T10:30:00",
                 technicalInspectionStatus = TechnicalInspectionStatus.Inspecting,
+                statusCode = TechnicalInspectionStatus.Inspecting.statusCode,
+                isEligibleToSend = false,
                 driverFullName = "کاربر نمونه",
                 isDangerousGoods = false,
                 inspectionNumber = "3000034001",
                 loaderName = "شرکت",
                 statusName = "در حال ارسال",
-                trailerHeadId = "",
-                trailerBodyId = 1,
-                trailerBodySerial = "طرف",
-                vehicleInspectionType = "استعلام مقدار توان",
-                vehiclePlaqueGroup = "متالیک",
-                vehiclePlaqueOne = 1,
+                vehiclePlaqueOne = "1",
                 vehiclePlaqueTwo = "11",
                 vehiclePlaqueSerial = "12",
                 vehiclePlaqueThree = "911",
                 vehicleSmartCardNumber = "12072002",
-                errorContainer = "مدل خودرو با کارت خودرو یکسان نیست، لطفا فرم را برای استعلام مقدار برای خودرو جدید تکمیل کنید، در غیر این صورت تراکنش ثبت نشود",
             ),
             onTechnicalInspectionDetails = {}
         )
