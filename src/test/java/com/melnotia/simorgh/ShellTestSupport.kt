@@ -50,9 +50,9 @@ fun storePreferences(block: UserPreferences.Builder.() -> Unit) {
 
 /**
  * Signs in at the stand-in server by user name and password and stores the session as the app's
- * login does.
+ * login does; returns the access token.
  */
-fun storeSession(userName: String, password: String, isTechnicalManager: Boolean = true) {
+fun storeSession(userName: String, password: String, isTechnicalManager: Boolean = true): String {
     val request = Request.Builder()
         .url(StandIn.BASE_URL + "identity/api/OAuth/Login")
         .post("""{"userName":"$userName","password":"$password"}""".toRequestBody("application/json".toMediaType()))
@@ -66,6 +66,16 @@ fun storeSession(userName: String, password: String, isTechnicalManager: Boolean
         userNationalId = userName
         setIsTechnicalManager(isTechnicalManager)
     }
+    return reply.getString("accessToken")
+}
+
+/** The stand-in server's answer to an authorised GET, as JSON. */
+fun getJson(path: String, accessToken: String): JSONObject {
+    val request = Request.Builder()
+        .url(StandIn.BASE_URL + path)
+        .header("Authorization", "Bearer $accessToken")
+        .build()
+    return OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string()) }
 }
 
 /**

@@ -6,19 +6,23 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onParent
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.hwangjr.rxbus.RxBus
 import com.melnotia.simorgh.core.data.enums.LogoutStatus
 import com.melnotia.simorgh.core.datastore.AppUpdateStateProto
 import com.melnotia.simorgh.technical.core.R
+import com.melnotia.simorgh.technical.feature.R as FeatureR
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -124,5 +128,42 @@ class SimorghAppTest {
         waitForRoute("LoginByPhoneNumberRoute")
         val repository = activity { it.userDataRepository }
         runBlocking { assertFalse(repository.userData.first().userIsLogin) }
+    }
+
+    @Ignore("until the feature graphs land")
+    @Test
+    fun supportShowsTheQuestionsFromTheServer() {
+        storeSession("0012345678", "Manager@123")
+        launch()
+        waitForRoute("CurrentTechnicalInspectionRoute")
+        compose.onNodeWithText(context.getString(R.string.bottom_nav_title_profile)).performClick()
+        waitForRoute("ProfileRoute")
+        compose.onNodeWithText(context.getString(FeatureR.string.profile_root_support)).performClick()
+        waitForRoute("TechnicalIssueRoute")
+
+        val question = "چگونه بازرسی را تایید کنم؟"
+        compose.runUntil { compose.onAllNodesWithText(question).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText(question).performScrollTo().performClick()
+        compose.runUntil {
+            compose.onAllNodesWithText("از فهرست بازرسی‌های جاری، بازرسی را انتخاب و تایید کنید.")
+                .fetchSemanticsNodes().isNotEmpty()
+        }
+    }
+
+    @Ignore("until the feature graphs land")
+    @Test
+    fun disclaimerIsSignedBeforeTheInspections() {
+        val accessToken = storeSession("0034567890", "Manager@456")
+        launch()
+        waitForRoute("DisclaimerRoute")
+        compose.runUntil {
+            compose.onAllNodesWithText(context.getString(R.string.disclaimer_accept_description))
+                .fetchSemanticsNodes().isNotEmpty()
+        }
+        compose.onNodeWithText(context.getString(R.string.disclaimer_accept_description)).performScrollTo().performClick()
+        compose.onNodeWithText(context.getString(R.string.disclaimer_accept_button)).performScrollTo().performClick()
+
+        waitForRoute("CurrentTechnicalInspectionRoute")
+        assertTrue(getJson("aggregator/api/Identity/CurrentUser", accessToken).getBoolean("hasValidDisclaimer"))
     }
 }
