@@ -49,14 +49,14 @@ class SimorghAppTest {
 
     @Before
     fun setUp() {
+        Timber.plant(routes)
         StandIn.start()
         StandIn.reset()
-        Timber.plant(routes)
     }
 
     @After
     fun tearDown() {
-        scenario.close()
+        if (::scenario.isInitialized) scenario.close()
         Timber.uproot(routes)
     }
 

@@ -38,9 +38,9 @@ class StartAppTest {
 
     @Test
     fun startsFromTheLauncherThroughTheSplashToTheFirstScreen() {
+        Timber.plant(routes)
         StandIn.start()
         StandIn.reset()
-        Timber.plant(routes)
         val context = ApplicationProvider.getApplicationContext<Context>()
         val launcher = context.packageManager.getLaunchIntentForPackage(context.packageName)
         assertNotNull("the manifest names a launcher activity", launcher)
