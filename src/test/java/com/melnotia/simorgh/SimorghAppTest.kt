@@ -130,7 +130,7 @@ class SimorghAppTest {
         runBlocking { assertFalse(repository.userData.first().userIsLogin) }
     }
 
-    @Ignore("until the feature graphs land")
+    @Ignore("the profile screen on the way lacks a drawable (id 0x7f0800bf, profile art)")
     @Test
     fun supportShowsTheQuestionsFromTheServer() {
         storeSession("0012345678", "Manager@123")
@@ -150,7 +150,6 @@ class SimorghAppTest {
         }
     }
 
-    @Ignore("until the feature graphs land")
     @Test
     fun disclaimerIsSignedBeforeTheInspections() {
         val accessToken = storeSession("0034567890", "Manager@456")
