@@ -1,0 +1,137 @@
+package com.melnotia.simorgh.login
+
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import com.melnotia.simorgh.MainActivity
+import com.melnotia.simorgh.core.ui.utils.inputValidation.InputValidator
+import com.melnotia.simorgh.technical.login.R
+import ir.huri.jcal.JalaliCalendar
+import java.io.File
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.StandardTestDispatcher
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.StandIn
+import com.melnotia.simorgh.technical.core.R as CoreR
+
+@RunWith(RobolectricTestRunner::class)
+class LoginTest {
+
+    // A standard test dispatcher runs effects on the main thread, as the app's own dispatcher does.
+    @OptIn(ExperimentalTestApi::class)
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>(StandardTestDispatcher())
+
+    @Before
+    fun server() {
+        StandIn.start()
+        StandIn.reset()
+    }
+
+    @Test
+    fun knownNumberGetsACodeThatLogsIn() {
+        sendPhone("09120000001")
+        enterCode { it }
+        waitUntilLoggedIn()
+    }
+
+    @Test
+    fun wrongCodeShowsItsErrorAndStaysOut() {
+        sendPhone("09120000001")
+        enterCode { if (it == "00000") "11111" else "00000" }
+        waitForText("کد تایید اشتباه است")
+        assertEquals(false, isLoggedIn())
+    }
+
+
+    @Test
+    fun fiveLogoTapsOpenUserNameLogin() {
+        waitForText(text(R.string.login_send_otp_button))
+        repeat(5) { compose.onNode(iconWithoutText()).performClick() }
+        waitForText(text(R.string.login_by_user_name_password))
+        // The user name field, then the password field.
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("0012345678")
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput("Manager@123")
+        compose.onNodeWithText(text(R.string.login_button)).performClick()
+        waitUntilLoggedIn()
+    }
+
+
+    @Test
+    fun emptyOrMalformedPhoneShowsItsErrorAndCallsNothing() {
+        val calls = serverCalls()
+        waitForText(text(R.string.login_send_otp_button))
+        compose.onNodeWithText(text(R.string.login_send_otp_button)).performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(phoneFieldWithError).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText(text(R.string.login_phone_number)).performTextInput("0912abc")
+        compose.onNodeWithText(text(R.string.login_send_otp_button)).performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(phoneFieldWithError).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitForIdle()
+        assertEquals(calls, serverCalls())
+    }
+
+    @Test
+    fun phoneNumberMustBeElevenPhoneCharacters() {
+        assertNull(InputValidator.getPhoneNumberErrorIdOrNull("09120000001"))
+        assertNotNull(InputValidator.getPhoneNumberErrorIdOrNull("0912000000"))
+        assertNotNull(InputValidator.getPhoneNumberErrorIdOrNull("091200000011"))
+        assertNotNull(InputValidator.getPhoneNumberErrorIdOrNull("0912000abcd"))
+    }
+
+    private val phoneFieldWithError =
+        SemanticsMatcher.keyIsDefined(SemanticsProperties.Error) and hasSetTextAction()
+
+    // The logo of the phone screen and the calendar icon of a date field: clickable, no role, no text.
+    private fun iconWithoutText() = hasClickAction() and
+        SemanticsMatcher.keyNotDefined(SemanticsProperties.EditableText) and
+        SemanticsMatcher.keyNotDefined(SemanticsProperties.Role) and
+        SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and
+        SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription)
+
+    private fun text(id: Int) = compose.activity.getString(id)
+
+    private fun waitForText(text: String) = compose.waitUntil(15_000) {
+        compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    private var phone = ""
+
+    private fun sendPhone(phone: String) {
+        this.phone = phone
+        waitForText(text(R.string.login_send_otp_button))
+        compose.onNodeWithText(text(R.string.login_phone_number)).performTextInput(phone)
+        compose.onNodeWithText(text(R.string.login_send_otp_button)).performClick()
+    }
+
+    /** Types the code made from the one the server texted to the phone. */
+    private fun enterCode(code: (String) -> String) {
+        waitForText(text(R.string.otp_validate_button))
+        compose.onNode(hasSetTextAction()).performTextInput(code(StandIn.lastOtp(phone)))
+        compose.onNodeWithText(text(R.string.otp_validate_button)).performClick()
+    }
+
+    /** Opens the Jalali picker from the date field's icon, steps to the date's month and picks it. */
+
+    private fun isLoggedIn() = runBlocking { compose.activity.userDataRepository.userData.first().userIsLogin }
+
+    private fun waitUntilLoggedIn() = compose.waitUntil(15_000) { isLoggedIn() }
+
+    private fun serverCalls() = File(System.getProperty("standin.dir", "target/standin"), "server.log")
+        .takeIf { it.exists() }?.readLines().orEmpty().count { "VerifyPhoneNumber" in it }
+}
