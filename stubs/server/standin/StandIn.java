@@ -10,6 +10,7 @@ import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -108,9 +109,9 @@ public final class StandIn {
         }
     }
 
-    /** Waits up to two minutes for port 443 while another run on this machine holds it. */
+    /** Listens where the hosts file puts the app's host; waits up to two minutes while another run holds it. */
     private static HttpsServer bind() throws IOException, InterruptedException {
-        InetSocketAddress address = new InetSocketAddress(InetAddress.getLoopbackAddress(), 443);
+        InetSocketAddress address = new InetSocketAddress(InetAddress.getByName(URI.create(BASE_URL).getHost()), 443);
         for (int attempt = 1; ; attempt++) {
             try {
                 return HttpsServer.create(address, 50);
