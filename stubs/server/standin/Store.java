@@ -45,7 +45,7 @@ final class Store {
         tickets = maps(seed.get("tickets"));
         disclaimers = maps(seed.get("disclaimers"));
         faq = maps(seed.get("faq"));
-        refreshTokens = new ArrayList<>();
+        refreshTokens = maps(seed.get("refreshTokens"));
         for (Map<String, Object> t : maps(seed.get("checklistTemplates"))) templates.put(num(t.get("code")), t);
         Json.object(seed.get("files")).forEach((name, b64) -> files.put(name, Base64.getDecoder().decode(b64.toString())));
         for (Map<String, Object> t : tickets) nextTicketNumber = Math.max(nextTicketNumber, Long.parseLong(t.get("ticketNumber").toString()) + 1);
