@@ -1,21 +1,27 @@
 package com.melnotia.simorgh.login
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import com.melnotia.simorgh.MainActivity
 import com.melnotia.simorgh.core.ui.utils.inputValidation.InputValidator
 import com.melnotia.simorgh.technical.login.R
 import ir.huri.jcal.JalaliCalendar
 import java.io.File
+import java.util.Calendar
+import java.util.GregorianCalendar
+import kotlin.math.abs
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.StandardTestDispatcher
@@ -74,6 +80,33 @@ class LoginTest {
 
 
     @Test
+    fun unknownNumberSignsUpAndLogsInWithItsCode() {
+        sendPhone("09129999999")
+        waitForText(text(R.string.sign_up_save_button))
+        // National code, first name, last name; the date field is read-only.
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("0045678901")
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput("مریم")
+        compose.onAllNodes(hasSetTextAction())[2].performTextInput("کاظمی")
+        pickDate(JalaliCalendar(1370, 3, 5))
+        compose.onNode(hasText(text(R.string.sign_up_save_button)) and hasClickAction())
+            .performSemanticsAction(SemanticsActions.OnClick)
+        enterCode { it }
+        waitUntilLoggedIn()
+    }
+
+    @Test
+    fun driverSavesDateOfBirthAndGoesOnAsTechnicalManager() {
+        sendPhone("09120000002")
+        enterCode { it }
+        val sheetTitle = text(R.string.change_person_to_technical_manager_date_of_birth_title)
+        waitForText(sheetTitle)
+        pickDate(JalaliCalendar(GregorianCalendar(1990, Calendar.JULY, 15)))
+        compose.onNodeWithText(text(CoreR.string.button_save)).performClick()
+        waitUntilLoggedIn()
+        compose.waitUntil(15_000) { compose.onAllNodesWithText(sheetTitle).fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
     fun emptyOrMalformedPhoneShowsItsErrorAndCallsNothing() {
         val calls = serverCalls()
         waitForText(text(R.string.login_send_otp_button))
@@ -127,6 +160,18 @@ class LoginTest {
     }
 
     /** Opens the Jalali picker from the date field's icon, steps to the date's month and picks it. */
+    private fun pickDate(date: JalaliCalendar) {
+        // The sign-up date field lies below the small test window, where a touch cannot reach it.
+        compose.onNode(iconWithoutText()).performSemanticsAction(SemanticsActions.OnClick)
+        waitForText("انصراف")
+        val today = JalaliCalendar()
+        repeat(today.year - date.year) { compose.onNodeWithText("«").performClick() }
+        val months = today.month - date.month
+        repeat(abs(months)) { compose.onNodeWithText(if (months > 0) "‹" else "›").performClick() }
+        compose.onNode(hasText("${date.day}") and hasClickAction()).performClick()
+        compose.onNodeWithText("تایید").performClick()
+        waitForText(date.year.toString())
+    }
 
     private fun isLoggedIn() = runBlocking { compose.activity.userDataRepository.userData.first().userIsLogin }
 
