@@ -11,9 +11,12 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
@@ -88,4 +91,24 @@ class ArchivedTechnicalInspectionTest {
         assertTrue(archiveQueries().last().contains("contains(tolower(driverFullName),'کاظمی')"))
     }
 
+    @Test
+    fun anItemOpensItsDetailsWithTheAnswersAndAnImageOpensFullScreen() {
+        openArchive()
+        // The first card is 1404004: its brakes and tires carry the manager's images. Its button
+        // lies below the screen's edge until the list scrolls to it.
+        compose.onAllNodes(hasText(context.getString(CoreR.string.button_just_show)) and hasClickAction()).onFirst()
+            .performScrollTo().performClick()
+        compose.waitForText(context.getString(FeatureR.string.my_current_technical_inspection_check_list_details_is_healthy))
+        compose.waitUntil(10_000) {
+            compose.onAllNodesWithContentDescription(context.getString(FeatureR.string.archived_technical_inspection_show_image))
+                .fetchSemanticsNodes().size == 3
+        }
+        assertTrue(serverLog().any { it.contains("MyTechnicalInspectionChecklistImageDto") })
+
+        compose.onAllNodesWithContentDescription(context.getString(FeatureR.string.archived_technical_inspection_show_image))
+            .onFirst().performClick()
+        compose.onNodeWithTag("fullScreenImages").assertExists()
+        compose.onNodeWithText(context.getString(FeatureR.string.my_current_technical_inspection_check_list_details_full_screen_images_title))
+            .assertExists()
+    }
 }
