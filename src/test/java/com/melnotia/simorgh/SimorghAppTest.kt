@@ -1,12 +1,16 @@
 package com.melnotia.simorgh
 
 import android.content.Context
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onParent
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.hwangjr.rxbus.RxBus
@@ -22,7 +26,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -130,7 +133,6 @@ class SimorghAppTest {
         runBlocking { assertFalse(repository.userData.first().userIsLogin) }
     }
 
-    @Ignore("the profile screen on the way lacks a drawable (id 0x7f0800bf, profile art)")
     @Test
     fun supportShowsTheQuestionsFromTheServer() {
         storeSession("0012345678", "Manager@123")
@@ -138,11 +140,13 @@ class SimorghAppTest {
         waitForRoute("CurrentTechnicalInspectionRoute")
         compose.onNodeWithText(context.getString(R.string.bottom_nav_title_profile)).performClick()
         waitForRoute("ProfileRoute")
-        compose.onNodeWithText(context.getString(FeatureR.string.profile_root_support)).performClick()
+        compose.onNodeWithText(context.getString(FeatureR.string.profile_root_support)).performScrollTo().performClick()
         waitForRoute("TechnicalIssueRoute")
 
         val question = "چگونه بازرسی را تایید کنم؟"
-        compose.runUntil { compose.onAllNodesWithText(question).fetchSemanticsNodes().isNotEmpty() }
+        // The questions sit below the contacts: the list composes them once scrolled to.
+        val list = compose.onNode(hasScrollToNodeAction() and hasAnyDescendant(hasText(context.getString(R.string.title_support))))
+        compose.runUntil { runCatching { list.performScrollToNode(hasText(question)) }.isSuccess }
         compose.onNodeWithText(question).performScrollTo().performClick()
         compose.runUntil {
             compose.onAllNodesWithText("از فهرست بازرسی‌های جاری، بازرسی را انتخاب و تایید کنید.")

@@ -100,17 +100,19 @@ fun TechnicalIssueScreen(
                     content = ComposableSingletonsTechnicalIssueScreen.`lambda$535917741`,
                 )
             }
+            // The content classes are called, not passed: as function values they lack the bridge
+            // method their callers invoke (AbstractMethodError).
             item {
                 AnimatedVisibility(
                     visible = faqState is ApiResult.Error,
-                    content = RetryRequestContent(onConfirmLogOut, viewModel),
+                    content = { RetryRequestContent(onConfirmLogOut, viewModel)(this) },
                 )
             }
             (faqState as? ApiResult.Success)?.data?.let { questions ->
                 if (questions.isEmpty()) {
-                    item(content = EmptySupportListLabel(boxScope))
+                    item { EmptySupportListLabel(boxScope)(this) }
                 } else {
-                    items(count = questions.size, itemContent = FaqListContent(questions))
+                    items(count = questions.size) { FaqListContent(questions)(this, it) }
                 }
             }
         }
@@ -277,7 +279,7 @@ private fun FaqListPreview() {
     val questions = remember { listOf(QuestionsItem(questionText = "?", answer = "!")) }
     SimorghTheme {
         LazyColumn {
-            items(count = questions.size, itemContent = FaqListPreviewContent(questions))
+            items(count = questions.size) { FaqListPreviewContent(questions)(this, it) }
         }
     }
 }
