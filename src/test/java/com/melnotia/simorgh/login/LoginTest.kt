@@ -98,12 +98,14 @@ class LoginTest {
     fun driverSavesDateOfBirthAndGoesOnAsTechnicalManager() {
         sendPhone("09120000002")
         enterCode { it }
-        val sheetTitle = text(R.string.change_person_to_technical_manager_date_of_birth_title)
-        waitForText(sheetTitle)
+        waitForText(text(R.string.change_person_to_technical_manager_date_of_birth_title))
         pickDate(JalaliCalendar(GregorianCalendar(1990, Calendar.JULY, 15)))
         compose.onNodeWithText(text(CoreR.string.button_save)).performClick()
         waitUntilLoggedIn()
-        compose.waitUntil(15_000) { compose.onAllNodesWithText(sheetTitle).fetchSemanticsNodes().isEmpty() }
+        // The sheet and the code screen under it are left for the inspections.
+        compose.waitUntil(15_000) {
+            compose.onAllNodesWithText(text(R.string.otp_validate_button)).fetchSemanticsNodes().isEmpty()
+        }
     }
 
     @Test
