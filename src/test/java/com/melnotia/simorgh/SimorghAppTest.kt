@@ -16,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.hwangjr.rxbus.RxBus
 import com.melnotia.simorgh.core.data.enums.LogoutStatus
 import com.melnotia.simorgh.core.datastore.AppUpdateStateProto
+import com.melnotia.simorgh.feature.waitForText
 import com.melnotia.simorgh.technical.core.R
 import com.melnotia.simorgh.technical.feature.R as FeatureR
 import kotlinx.coroutines.flow.first
@@ -140,6 +141,8 @@ class SimorghAppTest {
         waitForRoute("CurrentTechnicalInspectionRoute")
         compose.onNodeWithText(context.getString(R.string.bottom_nav_title_profile)).performClick()
         waitForRoute("ProfileRoute")
+        // Rows move once the profile arrives: scroll only after it shows.
+        compose.waitForText("09120000001")
         compose.onNodeWithText(context.getString(FeatureR.string.profile_root_support)).performScrollTo().performClick()
         waitForRoute("TechnicalIssueRoute")
 
