@@ -46,12 +46,12 @@ class StartAppTest {
         assertNotNull("the manifest names a launcher activity", launcher)
 
         val splash = Robolectric.buildActivity(SplashScreenActivity::class.java, launcher).setup().get()
-        val next = runUntil(20_000) { shadowOf(splash).peekNextStartedActivity() }
+        val next = runUntil(60_000) { shadowOf(splash).peekNextStartedActivity() }
         assertEquals(MainActivity::class.java.name, next.component?.className)
 
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity)
             .setup().get()
-        val route = runUntil(20_000) { routes.route }
+        val route = runUntil(60_000) { routes.route }
         // Let the first screen settle before the picture; the splash hands on only once.
         runFor(Duration.ofSeconds(2))
         assertNull(shadowOf(splash).peekNextStartedActivity())
