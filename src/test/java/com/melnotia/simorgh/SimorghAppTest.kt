@@ -21,6 +21,7 @@ import com.melnotia.simorgh.technical.core.R
 import com.melnotia.simorgh.technical.feature.R as FeatureR
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import com.melnotia.simorgh.feature.settleMainLooper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -61,6 +62,7 @@ class SimorghAppTest {
     @After
     fun tearDown() {
         if (::scenario.isInitialized) scenario.close()
+        settleMainLooper()
         Timber.uproot(routes)
     }
 

@@ -47,6 +47,7 @@ class SignedInApp(private val compose: ComposeTestRule) {
 
     fun stop() {
         if (::scenario.isInitialized) scenario.close()
+        settleMainLooper()
         Timber.uproot(routes)
     }
 

@@ -61,7 +61,17 @@ class LoggedIn(private val userName: String = TestSession.MANAGER_USER_NAME) : o
         StandIn.reset()
         TestSession.storeLoggedIn(androidx.test.core.app.ApplicationProvider.getApplicationContext(), userName)
     }
+
+    override fun after() = settleMainLooper()
 }
+
+/**
+ * Runs the main looper's due work and frames after a test's activity has closed. Compose's
+ * main-thread dispatcher outlives the test: work it has posted when the test ends would be dropped
+ * with the looper's queue and leave it waiting for ever in the next test (the splash never animates).
+ */
+fun settleMainLooper() =
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
 
 /** Waits until a node with this text (as a substring) exists. */
 fun androidx.compose.ui.test.junit4.ComposeTestRule.waitForText(text: String, timeoutMillis: Long = 15_000) {

@@ -16,6 +16,7 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import com.melnotia.simorgh.MainActivity
 import com.melnotia.simorgh.core.ui.utils.inputValidation.InputValidator
+import com.melnotia.simorgh.feature.settleMainLooper
 import com.melnotia.simorgh.technical.login.R
 import ir.huri.jcal.JalaliCalendar
 import java.io.File
@@ -31,6 +32,8 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.StandIn
@@ -41,8 +44,12 @@ class LoginTest {
 
     // A standard test dispatcher runs effects on the main thread, as the app's own dispatcher does.
     @OptIn(ExperimentalTestApi::class)
-    @get:Rule
     val compose = createAndroidComposeRule<MainActivity>(StandardTestDispatcher())
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
+        override fun after() = settleMainLooper()
+    }).around(compose)
 
     @Before
     fun server() {

@@ -9,9 +9,13 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Looper
 import android.util.Base64
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -21,6 +25,7 @@ import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.core.view.WindowCompat
 import androidx.datastore.dataStoreFile
@@ -36,6 +41,7 @@ import com.melnotia.simorgh.feature.TestSession
 import com.melnotia.simorgh.feature.serverLog
 import com.melnotia.simorgh.feature.waitForText
 import com.melnotia.simorgh.getJson
+import com.melnotia.simorgh.runUntil
 import com.melnotia.simorgh.technical.core.R as CoreR
 import com.melnotia.simorgh.technical.feature.R as FeatureR
 import com.melnotia.simorgh.technical.login.R as LoginR
@@ -44,6 +50,7 @@ import java.io.ByteArrayOutputStream
 import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.StandardTestDispatcher
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
@@ -221,4 +228,90 @@ class UserProfileTest {
         ).execute().use { it.body!!.string() }
     }
 
+}
+
+/**
+ * The edit screen's view model sends its focus events from a background dispatcher: a standard test
+ * dispatcher keeps the screen's collector on the main thread, as the app's own dispatcher does.
+ * Clicks go through the click action: scrolling to a node of this form never settles here.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class UserProfileEditTest {
+    @OptIn(ExperimentalTestApi::class)
+    private val compose = createAndroidComposeRule<MainActivity>(StandardTestDispatcher())
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(LoggedIn()).around(compose)
+
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val routes = RouteLog().also { Timber.plant(it) }
+    private fun text(id: Int) = context.getString(id)
+    private fun until(condition: () -> Boolean) = compose.runUntil(30_000, { "routes: ${routes.history}" }, condition)
+
+    @After
+    fun tearDown() = Timber.uproot(routes)
+    private fun shown(label: String) = compose.onAllNodes(hasText(label, substring = true)).fetchSemanticsNodes().isNotEmpty()
+    private fun click(label: String) {
+        until { compose.onAllNodes(hasText(label) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasText(label) and hasClickAction()).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+    }
+    private fun inDialog(label: String) =
+        compose.onAllNodes(hasText(label) and hasClickAction() and hasAnyAncestor(isDialog())).onFirst()
+
+    private fun profileOnServer(): JSONObject =
+        getJson("aggregator/api/Identity/CurrentUser", TestSession.login().getString("accessToken"))
+
+    // Set through the field's text action; the form takes a few frames to hand it to the view model.
+    private fun firstName(value: String) {
+        compose.onAllNodes(hasSetTextAction())[0].performSemanticsAction(SemanticsActions.SetText) { it(AnnotatedString(value)) }
+        frames(10)
+    }
+
+    private fun openEdit() {
+        until { shown(text(CoreR.string.bottom_nav_title_profile)) }
+        compose.onAllNodes(hasText(text(CoreR.string.bottom_nav_title_profile)) and hasClickAction()).onFirst().performClick()
+        click(text(FeatureR.string.profile_root_info))
+        until { shown("1364/01/01") && compose.onAllNodes(hasSetTextAction() and hasText("علی")).fetchSemanticsNodes().isNotEmpty() }
+        // A few frames more: the form reports the loaded name before the test edits it.
+        frames(10)
+    }
+
+    private fun frames(count: Int) {
+        var frame = 0
+        until { ++frame > count }
+    }
+
+    @Test
+    fun editingNameAndDateOfBirthSavesAndTheRootShowsThem() {
+        openEdit()
+        // The calendar icon beside the date opens the picker; day 15 of the same month.
+        compose.onNode(hasClickAction() and hasAnySibling(hasText("1364/01/01"))).performSemanticsAction(SemanticsActions.OnClick)
+        until { compose.onAllNodes(isDialog()).fetchSemanticsNodes().isNotEmpty() }
+        inDialog("15").performClick()
+        inDialog("تایید").performClick()
+        until { shown("1364/1/15") }
+        firstName("محمد")
+        click(text(CoreR.string.button_save))
+
+        until { shown(text(FeatureR.string.profile_edit_save_done)) }
+        val profile = profileOnServer()
+        assertEquals("محمد", profile.getString("firstName"))
+        assertEquals("1985-04-04", profile.getString("dateOfBirth"))
+        // Back through the arrow beside the edit screen's title.
+        compose.onNode(hasClickAction() and hasAnySibling(hasText(text(FeatureR.string.profile_edit_title))))
+            .performSemanticsAction(SemanticsActions.OnClick)
+        until { shown("محمد رضایی") }
+    }
+
+    @Test
+    fun anEmptyFirstNameShowsItsErrorAndSavesNothing() {
+        openEdit()
+        firstName("")
+        click(text(CoreR.string.button_save))
+        // The name field turns to its error state.
+        until { compose.onAllNodes(hasSetTextAction())[0].fetchSemanticsNode().config.contains(SemanticsProperties.Error) }
+        assertEquals("علی", profileOnServer().getString("firstName"))
+    }
 }
