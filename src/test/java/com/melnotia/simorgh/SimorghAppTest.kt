@@ -16,12 +16,12 @@ import androidx.test.core.app.ApplicationProvider
 import com.hwangjr.rxbus.RxBus
 import com.melnotia.simorgh.core.data.enums.LogoutStatus
 import com.melnotia.simorgh.core.datastore.AppUpdateStateProto
+import com.melnotia.simorgh.feature.settleMainLooper
 import com.melnotia.simorgh.feature.waitForText
 import com.melnotia.simorgh.technical.core.R
 import com.melnotia.simorgh.technical.feature.R as FeatureR
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import com.melnotia.simorgh.feature.settleMainLooper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
