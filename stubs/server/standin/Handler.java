@@ -350,7 +350,9 @@ final class Handler {
     private Object versions(String type) {
         Object v = store.applicationVersions.get(type);
         if (v == null) throw new Problem(404, "Unknown application type: " + type);
-        return v;
+        Map<String, Object> versions = new LinkedHashMap<>(Json.object(v));
+        versions.put("minimumVersion", System.getProperty(StandIn.MINIMUM_VERSION, (String) versions.get("minimumVersion")));
+        return versions;
     }
 
     private Map<String, Object> latest() {
@@ -438,7 +440,8 @@ final class Handler {
 
     private String picture(Map<String, Object> user) {
         Object b64 = user.get("profilePicture");
-        if (b64 == null) throw new Problem(404, "تصویر پروفایل ثبت نشده است");
+        // A user without a picture gets empty data, which the app shows as the empty avatar.
+        if (b64 == null) return "";
         return "data:image/png;base64," + b64;
     }
 

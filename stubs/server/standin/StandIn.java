@@ -43,6 +43,7 @@ public final class StandIn {
     private static final String RUNNING = "standin.running";
     private static final String RESET = "standin.reset";
     private static final String TOKEN_SECONDS = "standin.accessTokenSeconds";
+    static final String MINIMUM_VERSION = "standin.minimumVersion";
 
     private StandIn() {}
 
@@ -74,6 +75,12 @@ public final class StandIn {
         Object r = System.getProperties().get(RESET);
         if (r instanceof Runnable runnable) runnable.run();
         System.clearProperty(TOKEN_SECONDS);
+        System.clearProperty(MINIMUM_VERSION);
+    }
+
+    /** The minimum application version the versions reply names from now on; reset() restores the seed's. */
+    public static void setMinimumVersion(String version) {
+        System.setProperty(MINIMUM_VERSION, version);
     }
 
     /** Lifetime of access tokens issued from now on (default 3600 s); reset() restores the default. */

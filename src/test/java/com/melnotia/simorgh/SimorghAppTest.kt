@@ -15,7 +15,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.hwangjr.rxbus.RxBus
 import com.melnotia.simorgh.core.data.enums.LogoutStatus
-import com.melnotia.simorgh.core.datastore.AppUpdateStateProto
+import com.melnotia.simorgh.feature.serverLog
 import com.melnotia.simorgh.feature.settleMainLooper
 import com.melnotia.simorgh.feature.waitForText
 import com.melnotia.simorgh.technical.core.R
@@ -81,8 +81,8 @@ class SimorghAppTest {
     }
 
     @Test
-    fun forceUpdateStateShowsTheForceUpdateScreen() {
-        storePreferences { appUpdateState = AppUpdateStateProto.APP_UPDATE_STATE_FORCE_UPDATE }
+    fun serverMinimumAboveTheInstalledVersionForcesTheUpdate() {
+        StandIn.setMinimumVersion("1.3.0")
         launch()
         waitForRoute("ForceUpdateRoute")
 
@@ -92,16 +92,28 @@ class SimorghAppTest {
     }
 
     @Test
-    fun releaseNoteFlagShowsVersionInfoUntilItIsSeen() {
-        storePreferences { appReleaseNoteShow = true }
+    fun releaseNoteOpensOnceAfterAnUpdate() {
+        storePreferences { appReleaseNoteVersionCode = 50 }
         launch()
         waitForRoute("VersionInfoRoute")
 
         compose.onNodeWithText(context.getString(R.string.version_info_update_got_it_button)).performClick()
         val repository = activity { it.userDataRepository }
-        compose.runUntil { runBlocking { !repository.appReleaseNoteShow.first() } }
-        runBlocking { assertEquals(51, repository.appVersionInfo.first()) }
+        // Seen: the note goes off and the installed version code is stored.
+        compose.runUntil { runBlocking { !repository.appReleaseNoteShow.first() && repository.appVersionInfo.first() == 51 } }
         assertNotEquals("VersionInfoRoute", routes.route)
+
+        // The next start: the start's version check (the versions call follows it) leaves the note off.
+        scenario.close()
+        settleMainLooper()
+        routes.history.clear()
+        val versionCalls = serverLog().count { "APK/Versions" in it }
+        launch()
+        waitForRoute("LoginByPhoneNumberRoute")
+        compose.runUntil { serverLog().count { "APK/Versions" in it } > versionCalls }
+        compose.waitForIdle()
+        runBlocking { assertFalse(repository.appReleaseNoteShow.first()) }
+        assertFalse("VersionInfoRoute" in routes.history)
     }
 
     @Test

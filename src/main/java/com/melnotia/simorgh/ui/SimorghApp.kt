@@ -125,7 +125,7 @@ fun SimorghApp(
     val userData by appState.mainActivityUiState.collectAsStateWithLifecycle()
     val userNationalId by appState.userNationalId.collectAsStateWithLifecycle()
 
-    LaunchedEffect(userData) {
+    LaunchedEffect(userData, showReleaseNote) {
         when (val state = userData) {
             is MainActivityUiState.Loading -> {
             }
@@ -133,16 +133,16 @@ fun SimorghApp(
             is MainActivityUiState.Success -> {
                 onDataLoadSuccess()
                 if (AppCenter.isConfigured()) {
-                    // userNationalId is read when the effect starts. The effect is keyed only on
-                    // userData, so a later change to the id alone does not call setUserId again.
+                    // userNationalId is read when the effect starts. The effect is not keyed on
+                    // it, so a later change to the id alone does not call setUserId again.
                     if (userNationalId != null) {
                         AppCenter.setUserId(userNationalId)
                         Timber.tag("AppCenter Crash").d(userNationalId)
                     }
 
                 }
-                // showReleaseNote is also read once per Success, so the release note opens only
-                // when the data has loaded.
+                // The effect is also keyed on showReleaseNote, which the start turns on after an
+                // update; the release note opens only when the data has loaded.
                 if (showReleaseNote)
                     appState.navigateToVersionInfo()
             }

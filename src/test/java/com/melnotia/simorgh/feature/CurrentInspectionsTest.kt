@@ -106,7 +106,7 @@ class CurrentInspectionsTest {
     }
 
     @Test
-    fun aPhotoFromTheCameraIsUploadedShownAndDeleted() {
+    fun photosFromTheCameraAreUploadedShownAndDeleted() {
         shadowOf(app.activity { it.application }).grantPermissions(Manifest.permission.CAMERA)
         openDetails(Seed.INSPECTING)
         val item = Seed.item(3, 2)
@@ -115,22 +115,7 @@ class CurrentInspectionsTest {
         compose.onNodeWithTag("allHealthy").performClick()
         app.waitForTag("images_$item")
         compose.onNodeWithTag("images_$item").performClick()
-        app.waitForTag("openCamera")
-        compose.onNodeWithTag("openCamera").performClick()
-        app.waitForTag("takePicture")
-        compose.onNodeWithTag("takePicture").performClick()
-
-        // The device camera answers with its picture.
-        val picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
-        app.activity { main ->
-            val asked = shadowOf(main).nextStartedActivityForResult
-            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked.intent.action)
-            shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, Intent().putExtra("data", picture))
-        }
-        app.waitForTag("confirmPicture")
-        compose.onNodeWithTag("confirmPicture").performClick()
-
-        app.waitForNoTag("cameraWithFrame")
+        takePhoto()
         val uploaded = managerImages(item).single()
         app.waitForTag("deleteImage_$uploaded")
         app.waitUntil { runCatching { compose.onNodeWithTag("sendToSabaf").assertIsEnabled() }.isSuccess }
@@ -141,6 +126,28 @@ class CurrentInspectionsTest {
         app.waitForNoTag("deleteImage_$uploaded")
         assertTrue(managerImages(item).isEmpty())
         compose.onNodeWithTag("sendToSabaf").assertIsNotEnabled()
+
+        // The camera opens again on the same visit of the checklist, once for each photo.
+        takePhoto()
+        takePhoto()
+        assertEquals(2, managerImages(item).size)
+    }
+
+    /** Opens the camera from the image sheet; the device camera answers with its picture, which is confirmed. */
+    private fun takePhoto() {
+        app.waitForTag("openCamera")
+        compose.onNodeWithTag("openCamera").performClick()
+        app.waitForTag("takePicture")
+        compose.onNodeWithTag("takePicture").performClick()
+        val picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        app.activity { main ->
+            val asked = shadowOf(main).nextStartedActivityForResult
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked.intent.action)
+            shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, Intent().putExtra("data", picture))
+        }
+        app.waitForTag("confirmPicture")
+        compose.onNodeWithTag("confirmPicture").performClick()
+        app.waitForNoTag("cameraWithFrame")
     }
 
     private fun managerImages(item: String) =

@@ -4,11 +4,13 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -62,6 +64,33 @@ class LoginTest {
         sendPhone("09120000001")
         enterCode { it }
         waitUntilLoggedIn()
+    }
+
+    @Test
+    fun resendAfterTheCountdownTextsANewCodeThatLogsIn() {
+        sendPhone("09120000001")
+        waitForText(text(R.string.otp_validate_button))
+        val sent = serverCalls()
+        // The stand-in's code lives 120 s: the countdown ends and leaves resend on.
+        repeat(121) { compose.mainClock.advanceTimeBy(1_000) }
+        // The button lies below the small test window, where a touch cannot reach it.
+        compose.onNodeWithText(text(R.string.otp_resend_button)).assertIsEnabled()
+            .performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitUntil(15_000) { serverCalls() > sent }
+        enterCode { it }
+        waitUntilLoggedIn()
+    }
+
+    @Test
+    fun versionInfoOpensFromThePhoneScreenAndBackReturns() {
+        waitForText(text(R.string.login_send_otp_button))
+        compose.onNodeWithContentDescription(text(CoreR.string.version_info_title)).performClick()
+        waitForText(text(CoreR.string.version_info_description))
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        compose.waitUntil(15_000) {
+            compose.onAllNodesWithText(text(CoreR.string.version_info_description)).fetchSemanticsNodes().isEmpty()
+        }
+        waitForText(text(R.string.login_send_otp_button))
     }
 
     @Test

@@ -254,6 +254,7 @@ internal fun LoginScreen(
                         modifier = Modifier.padding(horizontal = 24.dp),
                         titleColor = Color.White,
                         hasSupport = true,
+                        versionInfo = true,
                         onTopAppBarAction = appBarButtonAction
                     )
                 }

@@ -148,9 +148,9 @@ internal fun OTPVerificationScreen(
             currentTime--
             progress = currentTime / remainingTimeInSeconds.toFloat()
         }
-        // Only an exact 0 enables resend. A negative start skips the loop and leaves the button as
-        // it was.
-        if (currentTime == 0) {
+        // Only an exact 0 at the end of a running countdown enables resend. The restart that
+        // follows (isTimerRunning turned false) and a negative start leave the button as it was.
+        if (currentTime == 0 && isTimerRunning.value) {
             isTimerRunning.value = false
             resendButtonViewState.value = !resendButtonViewState.value
         }

@@ -366,6 +366,7 @@ internal fun SignUpScreen(
                         modifier = Modifier.padding(horizontal = 24.dp),
                         titleColor = Color.White,
                         showNavigateUp = true,
+                        versionInfo = true,
                         onTopAppBarAction = appBarButtonAction
                     )
                 }

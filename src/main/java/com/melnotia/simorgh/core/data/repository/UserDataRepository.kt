@@ -30,6 +30,9 @@ class UserDataRepository @Inject constructor(
     suspend fun setAppReleaseNoteShow(isShow: Boolean) =
         preferencesDataSource.setAppReleaseNoteShow(isShow)
 
+    suspend fun setAppUpdateState(appUpdateState: AppUpdateState) =
+        preferencesDataSource.setAppNeedForceUpdate(appUpdateState)
+
     // Logout: clears the session as PreferencesDataSource.clearPreferences does.
     suspend fun clearUserData() = preferencesDataSource.clearPreferences()
 }

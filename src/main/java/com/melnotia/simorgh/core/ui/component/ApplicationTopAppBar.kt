@@ -41,8 +41,8 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.drop
 
 /**
- * Top bar of the screens: title (and subtitle), navigate-up and support icons, and a search field
- * when hasSearch. Each tap or search is reported through onTopAppBarAction.
+ * Top bar of the screens: title (and subtitle), navigate-up, version-info and support icons, and a
+ * search field when hasSearch. Each tap or search is reported through onTopAppBarAction.
  */
 @Composable
 fun ApplicationTopAppBar(
@@ -54,6 +54,7 @@ fun ApplicationTopAppBar(
     containerColor: Color = Color.Transparent,
     showNavigateUp: Boolean = false,
     hasSupport: Boolean = false,
+    versionInfo: Boolean = false,
     hasSearch: Boolean = false,
     @StringRes searchHint: Int? = null,
     roundCorner: Boolean = false,
@@ -120,6 +121,15 @@ fun ApplicationTopAppBar(
                         tint = titleColor,
                     )
                 }
+            }
+        }
+        if (versionInfo) {
+            IconButton(onClick = { onAction(TopAppBarActions.VersionInfo) }) {
+                Icon(
+                    painter = painterResource(R.drawable.ic_outline_info_24),
+                    contentDescription = stringResource(R.string.version_info_title),
+                    tint = titleColor,
+                )
             }
         }
         if (hasSupport) {

@@ -53,15 +53,15 @@ class VersionInfoViewModel @Inject constructor(
             }
         }
     }
+}
 
-    // Compares dotted version names ("1.2.10" > "1.2.9") part by part.
-    private fun isNewer(version: String, than: String): Boolean {
-        val a = version.split('.').map { it.toIntOrNull() ?: 0 }
-        val b = than.split('.').map { it.toIntOrNull() ?: 0 }
-        for (i in 0 until maxOf(a.size, b.size)) {
-            val difference = a.getOrElse(i) { 0 } - b.getOrElse(i) { 0 }
-            if (difference != 0) return difference > 0
-        }
-        return false
+// Compares dotted version names ("1.2.10" > "1.2.9") part by part.
+internal fun isNewer(version: String, than: String): Boolean {
+    val a = version.split('.').map { it.toIntOrNull() ?: 0 }
+    val b = than.split('.').map { it.toIntOrNull() ?: 0 }
+    for (i in 0 until maxOf(a.size, b.size)) {
+        val difference = a.getOrElse(i) { 0 } - b.getOrElse(i) { 0 }
+        if (difference != 0) return difference > 0
     }
+    return false
 }

@@ -79,13 +79,19 @@ fun CameraWithFrameScreen(
     }
     val uploadState by viewModel.uploadImageState.collectAsStateWithLifecycle()
     LaunchedEffect(Unit) { viewModel.setUploadStateAsFresh() }
+    // The result is consumed once handled: the view model outlives this dialog, and the next
+    // opening must not see the last upload's result.
     LaunchedEffect(uploadState) {
         when (val state = uploadState) {
             is ApiResult.Success -> {
+                viewModel.setUploadStateAsFresh()
                 onEligibleToSend(state.data)
                 onTakeImage(true)
             }
-            is ApiResult.Error -> onTakeImage(false)
+            is ApiResult.Error -> {
+                viewModel.setUploadStateAsFresh()
+                onTakeImage(false)
+            }
             else -> {}
         }
     }
