@@ -5,6 +5,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -76,7 +77,13 @@ class LoginTest {
         // The button lies below the small test window, where a touch cannot reach it.
         compose.onNodeWithText(text(R.string.otp_resend_button)).assertIsEnabled()
             .performSemanticsAction(SemanticsActions.OnClick)
-        compose.waitUntil(15_000) { serverCalls() > sent }
+        // The new code has come: resend is off again and the verify button is back.
+        compose.waitUntil(15_000) {
+            serverCalls() > sent && runCatching {
+                compose.onNodeWithText(text(R.string.otp_resend_button)).assertIsNotEnabled()
+                compose.onNodeWithText(text(R.string.otp_validate_button)).assertExists()
+            }.isSuccess
+        }
         enterCode { it }
         waitUntilLoggedIn()
     }

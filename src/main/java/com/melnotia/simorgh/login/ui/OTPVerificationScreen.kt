@@ -122,9 +122,9 @@ internal fun OTPVerificationScreen(
 
     val otpCode by viewModel.otpCode.collectAsStateWithLifecycle()
 
-    // These flags are toggled (!value), not set, in the effects below. Their meaning depends on
-    // each Loading being followed by exactly one Error, or by Success on the resend path. An extra
-    // or missing state inverts the progress and resend-button visibility.
+    // These flags are toggled (!value), not set, in the effects below, but for the resend's
+    // Success, which sets them. Their meaning depends on each Loading being followed by exactly
+    // one Error. An extra or missing state inverts the progress and resend-button visibility.
     val visibleProgress = remember { mutableStateOf(false) }
     val resendButtonViewState = remember { mutableStateOf(false) }
     val isTimerRunning = remember { mutableStateOf(true) }
@@ -188,7 +188,8 @@ internal fun OTPVerificationScreen(
                 currentTime = viewModel.remainingTimeInSeconds
                 resendButtonViewState.value = false
                 isTimerRunning.value = true
-                visibleProgress.value = !visibleProgress.value
+                // Set, not toggled: a Loading that the collector never saw leaves no spinner.
+                visibleProgress.value = false
             }
         }
     }
