@@ -89,10 +89,7 @@ class CurrentInspectionsTest {
         app.waitForTag("allHealthy")
         compose.onNodeWithTag("allHealthy").performClick()
 
-        app.waitUntil {
-            serverRows("Inspection/odata/MyTechnicalInspectionChecklistDto?\$filter=technicalInspectionId eq ${Seed.INSPECTING}")
-                .all { it.opt("technicalManagerIsHealthy") == true }
-        }
+        app.waitUntil { checklistRows().all { it.opt("technicalManagerIsHealthy") == true } }
     }
 
     @Test
@@ -113,6 +110,7 @@ class CurrentInspectionsTest {
         // Everything answered; only the missing photo keeps the inspection from being sent.
         app.waitForTag("allHealthy")
         compose.onNodeWithTag("allHealthy").performClick()
+        app.waitUntil { checklistRows().all { it.opt("technicalManagerIsHealthy") == true } }
         app.waitForTag("images_$item")
         compose.onNodeWithTag("images_$item").performClick()
         takePhoto()
@@ -149,6 +147,9 @@ class CurrentInspectionsTest {
         compose.onNodeWithTag("confirmPicture").performClick()
         app.waitForNoTag("cameraWithFrame")
     }
+
+    private fun checklistRows() =
+        serverRows("Inspection/odata/MyTechnicalInspectionChecklistDto?\$filter=technicalInspectionId eq ${Seed.INSPECTING}")
 
     private fun managerImages(item: String) =
         serverRows("Inspection/odata/MyTechnicalInspectionChecklistImageDto?\$count=true&\$filter=technicalInspectionChecklistId eq $item&\$select=id,fileName")

@@ -17,6 +17,7 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
@@ -73,7 +74,11 @@ class ArchivedTechnicalInspectionTest {
 
         // Sort: oldest first.
         compose.onNodeWithContentDescription("Localized Description").performClick()
-        compose.waitUntil(10_000) { shownNumbers().firstOrNull() == "1404007" }
+        // The reloaded list may keep the place it was scrolled to: back to its top first.
+        compose.waitUntil(10_000) {
+            runCatching { list.performScrollToIndex(0) }
+            shownNumbers().firstOrNull() == "1404007"
+        }
 
         // A status chip keeps only that status.
         compose.onNode(hasText("خطا در ارسال") and hasClickAction()).performClick()
