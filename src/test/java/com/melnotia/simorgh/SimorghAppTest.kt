@@ -25,7 +25,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -99,9 +98,11 @@ class SimorghAppTest {
 
         compose.onNodeWithText(context.getString(R.string.version_info_update_got_it_button)).performClick()
         val repository = activity { it.userDataRepository }
-        // Seen: the note goes off and the installed version code is stored.
-        compose.runUntil { runBlocking { !repository.appReleaseNoteShow.first() && repository.appVersionInfo.first() == 51 } }
-        assertNotEquals("VersionInfoRoute", routes.route)
+        // Seen: the screen is left, the note goes off and the installed version code is stored.
+        compose.runUntil {
+            routes.route != "VersionInfoRoute" &&
+                runBlocking { !repository.appReleaseNoteShow.first() && repository.appVersionInfo.first() == 51 }
+        }
 
         // The next start: the start's version check (the versions call follows it) leaves the note off.
         scenario.close()
