@@ -118,17 +118,28 @@ class CurrentInspectionsTest {
         app.waitForTag("deleteImage_$uploaded")
         app.waitUntil { runCatching { compose.onNodeWithTag("sendToSabaf").assertIsEnabled() }.isSuccess }
 
-        compose.onNodeWithTag("deleteImage_$uploaded").performClick()
-        app.waitForTag("confirmDeleteImage")
-        compose.onNodeWithTag("confirmDeleteImage").performClick()
-        app.waitForNoTag("deleteImage_$uploaded")
+        deleteImage(uploaded)
         assertTrue(managerImages(item).isEmpty())
         compose.onNodeWithTag("sendToSabaf").assertIsNotEnabled()
 
         // The camera opens again on the same visit of the checklist, once for each photo.
         takePhoto()
         takePhoto()
-        assertEquals(2, managerImages(item).size)
+        val photos = managerImages(item)
+        assertEquals(2, photos.size)
+
+        // A second delete on the same visit asks again and deletes.
+        deleteImage(photos.first())
+        assertEquals(photos.drop(1), managerImages(item))
+    }
+
+    /** Deletes the image from the image sheet through its confirmation dialog. */
+    private fun deleteImage(id: String) {
+        app.waitForTag("deleteImage_$id")
+        compose.onNodeWithTag("deleteImage_$id").performClick()
+        app.waitForTag("confirmDeleteImage")
+        compose.onNodeWithTag("confirmDeleteImage").performClick()
+        app.waitForNoTag("deleteImage_$id")
     }
 
     /** Opens the camera from the image sheet; the device camera answers with its picture, which is confirmed. */

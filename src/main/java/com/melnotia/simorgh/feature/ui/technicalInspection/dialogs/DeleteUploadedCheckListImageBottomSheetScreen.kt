@@ -105,8 +105,13 @@ fun DeleteUploadedCheckListImageBottomSheetScreen(
     onImageDeleted: (ApiResult.Success<ResponseDeleteImageCreate>) -> Unit,
 ) {
     val deleteState by viewModel.deleteCheckListImage.collectAsStateWithLifecycle()
+    // The result is consumed once handled: the view model outlives this dialog, and the next
+    // opening must not see the last delete's result.
     LaunchedEffect(deleteState) {
-        (deleteState as? ApiResult.Success<ResponseDeleteImageCreate>)?.let { onImageDeleted(it) }
+        (deleteState as? ApiResult.Success<ResponseDeleteImageCreate>)?.let {
+            viewModel.setDeleteStateAsFresh()
+            onImageDeleted(it)
+        }
     }
     DeleteUploadedCheckListImageDialog(
         onDismiss,

@@ -36,4 +36,8 @@ class DeleteUploadedCheckListImageViewModel @Inject constructor(
             if (result is ApiResult.Success) _deleteCheckListImage.emit(result)
         }
     }
+
+    fun setDeleteStateAsFresh() {
+        _deleteCheckListImage.value = ApiResult.None
+    }
 }
