@@ -123,14 +123,16 @@ class CurrentInspectionsTest {
         compose.onNodeWithTag("sendToSabaf").assertIsNotEnabled()
 
         // The camera opens again on the same visit of the checklist, once for each photo.
-        takePhoto()
-        takePhoto()
+        repeat(3) { takePhoto() }
         val photos = managerImages(item)
-        assertEquals(2, photos.size)
+        assertEquals(3, photos.size)
 
-        // A second delete on the same visit asks again and deletes.
-        deleteImage(photos.first())
-        assertEquals(photos.drop(1), managerImages(item))
+        // Further deletes on the same visit ask again and delete, and the sheet drops each image
+        // even when two answers in a row are the same (both still eligible).
+        deleteImage(photos[0])
+        deleteImage(photos[1])
+        assertEquals(photos.drop(2), managerImages(item))
+        compose.onNodeWithTag("sendToSabaf").assertIsEnabled()
     }
 
     /** Deletes the image from the image sheet through its confirmation dialog. */

@@ -109,15 +109,16 @@ internal fun TechnicalManagerImageListBottomSheetScreen(
     val checkListTechnicalManagerImageList by viewModel.managerImageListState.collectAsStateWithLifecycle()
     val deleteTechnicalManagerImageResult by viewModel.deleteCheckListImage.collectAsStateWithLifecycle()
     var imageIdToDelete by remember { mutableStateOf<String?>(null) }
-    // Keyed on the result object, so the same Success is handled once per emission. After a
-    // delete, the list is fetched again so the grid drops the removed image, and the server's
-    // eligibility flag is passed up to the caller.
+    // After a delete, the list is fetched again so the grid drops the removed image, and the
+    // server's eligibility flag is passed up to the caller. The result is then consumed, so the
+    // next delete is seen even when its answer equals this one.
     LaunchedEffect(deleteTechnicalManagerImageResult) {
         if (deleteTechnicalManagerImageResult is ApiResult.Success<ResponseDeleteImageCreate>) {
             viewModel.getCheckListTechnicalManagerImageList()
             ((deleteTechnicalManagerImageResult as ApiResult.Success<ResponseDeleteImageCreate>).data as ResponseDeleteImageCreate).let {
                 changeIsEligibleToSend(it.isEligibleToSend)
             }
+            viewModel.deleteCheckListImage(ApiResult.None)
         }
     }
     // The item comes from the view model. It stays null until the effect above has pushed it in.
