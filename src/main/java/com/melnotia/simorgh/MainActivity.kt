@@ -185,13 +185,11 @@ class MainActivity : Hilt_MainActivity() {
      */
     private fun callbackGenerator(resource: String) = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            // Both branches call finish(), so one back press always closes the activity and
-            // backPressedTick is set only after finish() has been requested.
+            // A second press within two seconds of the first closes the activity; the first only
+            // records its time.
             if (backPressedTick + 2000 > System.currentTimeMillis()) {
                 finish()
                 return
-            } else {
-                finish()
             }
             backPressedTick = System.currentTimeMillis()
         }

@@ -81,15 +81,23 @@ class SignedInApp(private val compose: ComposeTestRule) {
 
 /** Reads what the stand-in server now holds, as the seeded manager (the value array of an OData reply). */
 fun serverRows(path: String): List<JSONObject> {
+    val values = JSONObject(asManager(Request.Builder().url(StandIn.BASE_URL + path))).getJSONArray("value")
+    return (0 until values.length()).map { values.getJSONObject(it) }
+}
+
+/** A change made on the server by the seeded manager from another device, with an empty body. */
+fun serverPut(path: String) {
+    asManager(Request.Builder().url(StandIn.BASE_URL + path).put(ByteArray(0).toRequestBody()))
+}
+
+private fun asManager(request: Request.Builder): String {
     val client = OkHttpClient()
     val login = Request.Builder()
         .url(StandIn.BASE_URL + "identity/api/OAuth/Login")
         .post("""{"userName":"${Seed.MANAGER}","password":"${Seed.PASSWORD}"}""".toRequestBody("application/json".toMediaType()))
         .build()
     val token = client.newCall(login).execute().use { JSONObject(it.body!!.string()).getString("accessToken") }
-    val request = Request.Builder().url(StandIn.BASE_URL + path).header("Authorization", "Bearer $token").build()
-    val values = client.newCall(request).execute().use { JSONObject(it.body!!.string()).getJSONArray("value") }
-    return (0 until values.length()).map { values.getJSONObject(it) }
+    return client.newCall(request.header("Authorization", "Bearer $token").build()).execute().use { it.body!!.string() }
 }
 
 fun inspectionStatus(id: String): Int? =

@@ -5,8 +5,10 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -58,8 +60,7 @@ class SendToSabafAndDeclineTest {
         app.waitForText(context.getString(R.string.dialog_approve_finalize_and_send_to_sabaf_title))
     }
 
-    @Test
-    fun sendToSabafShowsTheCountsAsksForTheLocationAndSendsOnce() {
+    private fun grantLocation() {
         shadowOf(app.activity { it.application }).grantPermissions(*locationPermissions)
         val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
@@ -67,6 +68,17 @@ class SendToSabafAndDeclineTest {
             LocationManager.GPS_PROVIDER,
             Location(LocationManager.GPS_PROVIDER).apply { latitude = 35.7; longitude = 51.4 }
         )
+    }
+
+    /** The manager declines the inspection from another device while its sheet is open here. */
+    private fun declineElsewhere(inspection: String) =
+        serverPut("Inspection/api/TechnicalInspection/RejectByTechnicalManager/$inspection")
+
+    private fun sends() = serverLog().count { "/SendToSabaf" in it }
+
+    @Test
+    fun sendToSabafShowsTheCountsAsksForTheLocationAndSendsOnce() {
+        grantLocation()
         openConfirmSheet()
         // 4 items: 2 healthy, 1 not healthy, 1 without an answer.
         app.waitForText(context.getString(R.string.dialog_approve_finalize_and_send_to_sabaf_warning, "1"))
@@ -95,6 +107,30 @@ class SendToSabafAndDeclineTest {
     }
 
     @Test
+    fun aRefusedSendIsSentAgainOnRetryAndNotOnReopening() {
+        grantLocation()
+        openConfirmSheet()
+        declineElsewhere(Seed.READY)
+        val retry = context.getString(com.melnotia.simorgh.technical.core.R.string.retry_request_button)
+        compose.onNodeWithText(context.getString(R.string.dialog_approve_finalize_and_send_to_sabaf_accept)).performClick()
+        app.waitForText(retry)
+        assertEquals(1, sends())
+
+        compose.onNodeWithText(retry).performClick()
+        app.waitUntil { sends() == 2 }
+
+        // Closed and opened again, the sheet asks before it sends anything.
+        val back = context.getString(com.melnotia.simorgh.technical.core.R.string.button_back)
+        compose.onNodeWithText(back).performClick()
+        app.waitUntil { compose.onAllNodesWithText(back).fetchSemanticsNodes().isEmpty() }
+        compose.onNodeWithTag("sendToSabaf").performClick()
+        app.waitForText(back)
+        compose.waitForIdle()
+        Thread.sleep(1_000)
+        assertEquals(2, sends())
+    }
+
+    @Test
     fun declineRejectsTheInspection() {
         openDetails(Seed.INSPECTING)
         app.waitForTag("declineInspection")
@@ -105,5 +141,19 @@ class SendToSabafAndDeclineTest {
         app.waitForRoute("CurrentTechnicalInspectionRoute")
         app.waitForNoTag("currentInspection_${Seed.INSPECTING}")
         assertEquals(2, inspectionStatus(Seed.INSPECTING))
+    }
+
+    @Test
+    fun aRefusedDeclineShowsItsRetryInTheOpenSheet() {
+        openDetails(Seed.INSPECTING)
+        app.waitForTag("declineInspection")
+        compose.onNodeWithTag("declineInspection").performClick()
+        app.waitForText(context.getString(R.string.dialog_decline_accept))
+        declineElsewhere(Seed.INSPECTING)
+        compose.onNodeWithText(context.getString(R.string.dialog_decline_accept)).performClick()
+
+        val retry = context.getString(com.melnotia.simorgh.technical.core.R.string.retry_request_button)
+        app.waitForText(retry)
+        compose.onNodeWithText(retry).assertIsDisplayed()
     }
 }

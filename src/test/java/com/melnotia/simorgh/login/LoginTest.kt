@@ -4,6 +4,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
@@ -17,6 +18,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextInputSelection
+import androidx.compose.ui.text.TextRange
 import com.melnotia.simorgh.MainActivity
 import com.melnotia.simorgh.core.ui.utils.inputValidation.InputValidator
 import com.melnotia.simorgh.feature.settleMainLooper
@@ -162,6 +165,17 @@ class LoginTest {
         compose.waitUntil(5_000) { compose.onAllNodes(phoneFieldWithError).fetchSemanticsNodes().isNotEmpty() }
         compose.waitForIdle()
         assertEquals(calls, serverCalls())
+    }
+
+    @Test
+    fun digitsTypedInsideThePhoneNumberStayWhereTheyAreTyped() {
+        waitForText(text(R.string.login_send_otp_button))
+        val field = compose.onNodeWithText(text(R.string.login_phone_number))
+        field.performTextInput("090000001")
+        field.performTextInputSelection(TextRange(2))
+        field.performTextInput("1")
+        field.performTextInput("2")
+        field.assert(hasText("09120000001"))
     }
 
     @Test

@@ -36,16 +36,16 @@ fun ResponseMyTechnicalInspectionChecklistValueItem.toMappedChecklistValueItem()
     )
 }
 
-// A null frame maps to None; a non-null name must match an existing entry.
+// A null frame, or a name that matches no entry, maps to None.
 fun getImageFrameType(imageFrame: String? = null): ImageFrameType {
     return imageFrame?.let { frame ->
-        ImageFrameType.entries.first {
+        ImageFrameType.entries.firstOrNull {
             it.name == frame
         }
     } ?: ImageFrameType.None
 }
 
 fun List<ResponseMyTechnicalInspectionChecklistValueItem>.toMappedChecklistValueItemList(): List<MappedChecklistValueItem> {
-    // One unmatched frame name aborts the whole list. An empty list maps to an empty list.
+    // An empty list maps to an empty list.
     return map { it.toMappedChecklistValueItem() }
 }

@@ -113,23 +113,23 @@ fun LoginByUserNamePasswordScreen(
     val userPasswordFieldRequester = remember { FocusRequester() }
 
     val response by viewModel.responseLoginByUserNameAndPassword.collectAsStateWithLifecycle()
-    // Reruns whenever the response value changes. Each non-None result flips the flag rather than
-    // setting it, so a Loading followed by one Error or Success returns the flag to false.
+    // Reruns whenever the response value changes. Loading turns the progress on; Error and
+    // Success turn it off, whether or not a Loading was seen before them.
     LaunchedEffect(key1 = response) {
         when (response) {
             ApiResult.None -> {}
             is ApiResult.Error -> {
-                visibleProgress = !visibleProgress
+                visibleProgress = false
             }
 
             ApiResult.Loading -> {
-                visibleProgress = !visibleProgress
+                visibleProgress = true
             }
 
             is ApiResult.Success<*> -> {
-                // The flag is flipped before navigating, so the button is back if this screen is
+                // The flag is cleared before navigating, so the button is back if this screen is
                 // shown again.
-                visibleProgress = !visibleProgress
+                visibleProgress = false
                 navigateToTechnicalInspectionScreen()
             }
         }

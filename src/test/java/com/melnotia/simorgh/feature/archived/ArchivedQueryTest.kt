@@ -2,6 +2,7 @@ package com.melnotia.simorgh.feature.archived
 
 import com.melnotia.simorgh.core.data.enums.SortEnum
 import com.melnotia.simorgh.core.network.retrofit.api.technicalInspection.TechnicalInspectionAPIEndPoints
+import java.net.URLDecoder
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -13,7 +14,7 @@ class ArchivedQueryTest {
         val query = TechnicalInspectionAPIEndPoints.getArchivedTechnicalInspectionDto(
             searchInput = "O'N۱۲", statusList = listOf(2, 6), sortState = SortEnum.Ascending, top = 10, skip = 20
         )
-        val filter = query.substringAfter("&\$filter=").substringBefore("&\$orderby")
+        val filter = URLDecoder.decode(query.substringAfter("&\$filter=").substringBefore("&\$orderby"), "UTF-8")
         assertEquals(12, Regex("contains\\([^)]*\\)?,'o''n12'\\)").findAll(filter).count())
         assert(filter.endsWith(") and ((status eq 2) or (status eq 6))")) { filter }
         assert(query.contains("&\$orderby=createdTime asc")) { query }

@@ -142,11 +142,12 @@ fun InputFieldMelnoTia(
             )
         )
     }
-    // Runs whenever inputWrapper changes, with keys compared by equals. It replaces the field's
-    // text with the wrapper's string and moves the cursor to the end, so changes made outside the
-    // field show up here.
+    // Runs whenever inputWrapper changes, with keys compared by equals. A string other than the
+    // field's text replaces it and moves the cursor to the end, so changes made outside the field
+    // show up here; the field's own text echoed back leaves the text and cursor as they are.
     LaunchedEffect(inputWrapper) {
-        textFieldState.setTextAndPlaceCursorAtEnd(inputWrapper.inputString)
+        if (inputWrapper.inputString != textFieldState.text.toString())
+            textFieldState.setTextAndPlaceCursorAtEnd(inputWrapper.inputString)
     }
     // snapshotFlow emits the current text as soon as collection starts, so onValueChange receives
     // the initial text once. After that it fires on each edit. distinctUntilChanged drops repeats,
@@ -204,7 +205,14 @@ fun InputFieldMelnoTia(
             readOnly = readOnly,
             textStyle = mergedTextStyle,
             label = { Text(text = stringResource(id = labelResId)) },
+            placeholder = placeholder,
+            leadingIcon = leadingIcon,
+            trailingIcon = trailingIcon,
+            prefix = prefix,
+            suffix = suffix,
+            supportingText = supportingText,
             isError = inputWrapper.errorId != null,
+            inputTransformation = inputTransformation,
             keyboardOptions = keyboardOptions,
             onKeyboardAction = { onImeKeyAction() },
             lineLimits = lineLimits,

@@ -6,7 +6,9 @@ import androidx.activity.compose.LocalActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -33,10 +35,11 @@ fun BackInvokeHandler(
 
 
     // remember keeps one callback instance across recompositions, so the unregister calls below
-    // remove the same object that was registered.
+    // remove the same object that was registered. It calls the latest callback passed in.
+    val currentCallback by rememberUpdatedState(callback)
     val onBackInvokedCallback = remember {
         OnBackInvokedCallback{
-            callback()
+            currentCallback()
         }
     }
 

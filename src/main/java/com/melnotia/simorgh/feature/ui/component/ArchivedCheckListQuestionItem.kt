@@ -78,7 +78,7 @@ fun ArchivedCheckListQuestionItem(
     hasDriverInspection: MutableState<Boolean>,
 ) {
     val parentIsOK = remember { mutableStateOf(false) }
-    val parentHasAnyItem = remember { checkListItem.children.size }
+    val parentHasAnyItem = remember(checkListItem) { checkListItem.children.size }
 
     // The parent counts as OK only when its own answer is true and no child has a non-true answer,
     // so a null answer counts as not healthy. With no children, firstOrNull returns null and the
@@ -330,7 +330,7 @@ fun ArchivedCheckListItem(
                     FlowRow(
                         modifier = Modifier
                             .fillMaxWidth(),
-                        horizontalArrangement = Arrangement.spacedBy(16.dp),
+                        horizontalArrangement = Arrangement.SpaceBetween,
                         verticalArrangement = Arrangement.spacedBy(16.dp),
                         maxItemsInEachRow = 2
                     ) {
@@ -452,7 +452,7 @@ fun ArchivedCheckListItem(
                     Spacer(modifier = Modifier.height(12.dp))
 
                     // The driver images use the same two-per-row grid as the manager images, but
-                    // with 8dp spacing instead of 16dp.
+                    // spaced 8dp apart.
                     if (!checkListItem.driverInquiryImageIdsList.isNullOrEmpty()) {
                         FlowRow(
                             modifier = Modifier

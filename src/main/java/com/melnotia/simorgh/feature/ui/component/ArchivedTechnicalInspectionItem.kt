@@ -93,7 +93,7 @@ fun ArchivedTechnicalInspectionItem(
                                 // color mapping further down must list the same statuses in the
                                 // same groups. If a status is added to only one of them, the chip
                                 // mixes color roles. Any status not listed falls to the else
-                                // branch and uses onSurface.
+                                // branch: onSurface text and outline on surfaceContainerLow.
                                 TechnicalInspectionStatus.ReadyToSend,
                                 TechnicalInspectionStatus.SendInProgress -> MaterialTheme.colorScheme.primaryContainer
 
@@ -106,7 +106,7 @@ fun ArchivedTechnicalInspectionItem(
                                 TechnicalInspectionStatus.DriverInspectionExpired,
                                 TechnicalInspectionStatus.RejectedByTechnicalManager -> MaterialTheme.colorScheme.errorContainer
 
-                                else -> MaterialTheme.colorScheme.onSurface
+                                else -> MaterialTheme.colorScheme.surfaceContainerLow
                             },
                             shape = RoundedCornerShape(16.dp)
                         )

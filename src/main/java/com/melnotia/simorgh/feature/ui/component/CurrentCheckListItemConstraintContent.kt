@@ -93,7 +93,7 @@ class CurrentCheckListItemConstraintContent(
                         .fillMaxHeight()
                         .constrainAs(bottomDot) {
                             top.linkTo(centerDot.bottom)
-                            start.linkTo(centerImportantDot.start)
+                            centerHorizontallyTo(centerDot)
                         },
                     thickness = 4.dp,
                     color = circleShapeBorderColor,

@@ -58,7 +58,7 @@ fun CurrentCheckListQuestionItem(
     modifier: Modifier = Modifier,
 ) {
     val allItemIsHealthy = remember { mutableStateOf(false) }
-    val childCount = remember { checkListItem.children.size }
+    val childCount = remember(checkListItem) { checkListItem.children.size }
 
     LaunchedEffect(checkListItem) {
         // The node counts as healthy only when the parent and every child are marked healthy
@@ -73,6 +73,7 @@ fun CurrentCheckListQuestionItem(
     // The parent row is drawn with connector lines only when it has children, so a node without
     // children shows just its index circle.
     CurrentCheckListItem(
+        modifier = modifier,
         item = checkListItem.parent,
         onQuestionDetails = onQuestionDetails,
         index = checkListItem.parent.indexOfItem!!,
@@ -149,7 +150,7 @@ private fun CurrentCheckListItem(
     // fillMaxHeight dividers in the ConstraintLayout a finite height, so they can stretch to the
     // card's bottom edge.
     Row(
-        modifier = Modifier
+        modifier = modifier
             .height(IntrinsicSize.Max)
             .background(Color.Transparent),
         horizontalArrangement =  Arrangement.SpaceAround,
@@ -224,13 +225,13 @@ private fun CurrentCheckListItem(
                         circleShapeColor = circleShapeColor,
                         circleShapeBorderColor = circleShapeBorderColor,
                     )
-                    // This segment ends at the top of the circle. It is pinned 7dp from the
-                    // layout's end instead of to the circle.
+                    // This segment runs from the row's top to the top of the circle. It is
+                    // pinned 7dp from the layout's end instead of to the circle.
                     VerticalDivider(
                         modifier = Modifier
                             .fillMaxHeight()
                             .constrainAs(refVerticalDivider){
-                                top.linkTo(refHorizontalDivider.bottom)
+                                top.linkTo(parent.top)
                                 bottom.linkTo(refCircleShape.top)
                                 end.linkTo(parent.end, 7.dp)
                                 height = Dimension.fillToConstraints

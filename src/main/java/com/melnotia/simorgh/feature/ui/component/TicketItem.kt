@@ -76,7 +76,7 @@ fun TicketItem(modifier: Modifier = Modifier, item: MyTicketsValueItem) {
         elevation = CardDefaults.cardElevation(
             defaultElevation = 4.dp
         ),
-        modifier = Modifier.padding(start = 0.dp, top = 8.dp, end = 0.dp, bottom = 10.dp)
+        modifier = modifier.padding(start = 0.dp, top = 8.dp, end = 0.dp, bottom = 10.dp)
     ) {
         Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp, vertical = 10.5.dp)) {
             // Ticket subject and status badge

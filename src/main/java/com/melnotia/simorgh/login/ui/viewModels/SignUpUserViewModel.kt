@@ -38,7 +38,12 @@ class SignUpUserViewModel@Inject constructor(
 private val savedStateHandle: SavedStateHandle,
 private val loginNetworkRepository: LoginNetworkRepository,
 private val errorHandler: GlobalErrorHandler): ViewModel() {
-    var selectedDateOfBirth: String? = null
+    /** Kept in SavedStateHandle with the shown date, so both survive process death together. */
+    var selectedDateOfBirth: String? = savedStateHandle["selectedDateOfBirth"]
+        set(value) {
+            field = value
+            savedStateHandle["selectedDateOfBirth"] = value
+        }
 
     lateinit var phoneNumber: String
 

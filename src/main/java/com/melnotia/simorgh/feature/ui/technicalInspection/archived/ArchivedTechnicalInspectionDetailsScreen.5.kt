@@ -110,7 +110,7 @@ fun MyCurrentTechnicalInspectionCheckListPreviewDark() {
     SimorghTheme(darkMode = true, false, rtl = true) {
         MyTechnicalInspectionChecklistItemsList(
             modifier = Modifier.padding(16.dp),
-            issues = emptyList(),
+            issues = issues,
             onItemClick = { _, _ -> },
             currentSubcategoryId = null
         )

@@ -360,7 +360,7 @@ private fun ExpandableContainerViewBackground(
                                 TechnicalInspectionStatus.SentSuccessfully -> MaterialTheme.colorScheme.tertiaryContainer
                                 TechnicalInspectionStatus.SendInProgress -> MaterialTheme.colorScheme.primaryContainer
                                 TechnicalInspectionStatus.ReadyToSend -> MaterialTheme.colorScheme.primaryContainer
-                                else -> MaterialTheme.colorScheme.onSurface
+                                else -> MaterialTheme.colorScheme.surfaceContainerLow
                             },
                             shape = RoundedCornerShape(16.dp)
                         )
@@ -393,8 +393,8 @@ private fun ExpandableContainerViewBackground(
                     color = when (entity.technicalInspectionStatus) {
                         // Text color always matches the border color for the same status. Any
                         // status not listed in these whens falls to else and gets onSurface for
-                        // background, border and text alike. That includes enum constants added
-                        // later, since the else branch keeps the when compiling.
+                        // border and text on a surfaceContainerLow background. That includes enum
+                        // constants added later, since the else branch keeps the when compiling.
                         TechnicalInspectionStatus.DriverInspectionExpired -> MaterialTheme.colorScheme.error
                         TechnicalInspectionStatus.SentWithError -> MaterialTheme.colorScheme.error
                         TechnicalInspectionStatus.Cancelled -> MaterialTheme.colorScheme.error

@@ -720,7 +720,7 @@ private fun AnimatedVisibilityScope.expandedDetailsContent(
                             // "Inspecting"
                             "Inspecting" -> MaterialTheme.colorScheme.tertiaryContainer
 
-                            else -> MaterialTheme.colorScheme.onSurface
+                            else -> MaterialTheme.colorScheme.surfaceContainerLow
                         },
                         shape = RoundedCornerShape(16.dp),
                     )

@@ -143,7 +143,10 @@ class MyCurrentTechnicalInspectionCheckListViewModel @Inject constructor(
                     _technicalInspectionState.emit(ApiResult.Success(item))
                 }
 
-                is ApiResult.Error -> errorHandler.handleError(result)
+                is ApiResult.Error -> {
+                    errorHandler.handleError(result)
+                    _technicalInspectionState.emit(ApiResult.Error())
+                }
 
                 else -> {}
             }

@@ -137,7 +137,7 @@ fun MyCurrentTechnicalInspectionDetailsScreen(
 
     // Confirming closes the sheet first, then returns to the current technical inspection screen.
     SendToSabafConfirmScreenBottomSheetDialog(
-        id = technicalInspectionId,
+        id = currentTechnicalInspectionId,
         confirm = {
             onShowMyTechnicalInspectionSendToSabafDialog(false)
             //navigate to previous screen
@@ -215,7 +215,8 @@ fun MyCurrentTechnicalInspectionDetailsScreen(
             RetryRequestScreen(
                 onConfirmLogOut = navigateToLogOutDialogScreen,
                 onRetry = {
-                    viewModel.getMyTechnicalInspection(technicalInspectionId)
+                    viewModel.getMyTechnicalInspection(currentTechnicalInspectionId)
+                    viewModel.getMyTechnicalInspectionChecklist(currentTechnicalInspectionId)
                 }
             )
         }
@@ -391,7 +392,7 @@ fun TechnicalInspectionDetails(
                     .fillMaxWidth(),
                 horizontalArrangement = SpaceEvenly
             ){
-                // Each column asks for half of the width the Row offers it.
+                // The first column takes half of the row's width and the second the other half.
                 Column (
                     modifier = Modifier
                         .fillMaxWidth(0.5f)
@@ -437,7 +438,7 @@ fun TechnicalInspectionDetails(
                 }
                 Column (
                     modifier = Modifier
-                        .fillMaxWidth(0.5f)
+                        .fillMaxWidth()
                         .wrapContentHeight(),
                     horizontalAlignment = CenterHorizontally,
                     verticalArrangement = Top

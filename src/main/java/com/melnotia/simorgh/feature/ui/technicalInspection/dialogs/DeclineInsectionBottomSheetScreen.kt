@@ -201,13 +201,9 @@ private fun DeclineInspectionBottomSheetScreenBottomSheet(
                             border = BorderStroke(2.dp, MaterialTheme.colorScheme.onSurface),
                         )
                         MelnoTiaElevatedButton(
-                            onClick = {
-                                coroutineScope.launch { sheetState.hide() }.invokeOnCompletion {
-                                    // The reject request starts only after the sheet has finished
-                                    // hiding, never while the animation is still running.
-                                    if (!sheetState.isVisible) onConfirm()
-                                }
-                            },
+                            // The sheet stays open, so its loading indicator and retry screen
+                            // show the reject request; the caller closes it on success.
+                            onClick = { onConfirm() },
                             text = stringResource(id = R.string.dialog_decline_accept),
                             backgroundColor = MaterialTheme.colorScheme.error,
                             icon = com.melnotia.simorgh.technical.core.R.drawable.ic_reject,

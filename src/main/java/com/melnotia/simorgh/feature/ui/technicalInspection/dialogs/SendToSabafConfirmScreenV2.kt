@@ -38,6 +38,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -82,9 +83,10 @@ fun SendToSabafConfirmScreenBottomSheetDialogV2(
     navigateToLogOutDialogScreen: () -> Unit,
     showBottomSheet: Boolean,
 ) {
-    // Keyed on Unit, so the view model state is reset once each time this enters composition.
-    // Without it, a Success left over from an earlier send would fire sendToSabafIsDone at once.
-    LaunchedEffect(Unit) {
+    // The view model state is reset once each time this enters composition, before the states
+    // below are first read. Without it, a Success left over from an earlier send would fire
+    // sendToSabafIsDone at once, and a location left over would send again.
+    remember {
         viewModel.setUiSateAsFresh()
     }
     //  region location
@@ -289,9 +291,11 @@ fun SendToSabafConfirmScreenBottomSheetDialogV2(
         locationUiState = locationUiState
     )
     // Runs once per location fix. This is the only place the send is started: confirm and retry
-    // only request permissions, and a successful location fix triggers the send.
+    // only request permissions, and a successful location fix triggers the send. The fix is
+    // consumed as the send starts, so the next confirm or retry sends again.
     LaunchedEffect(locationUiState) {
         if (locationUiState is LocationUiState.Success) {
+            viewModel.setUiSateAsFresh()
             viewModel.putFinalizeAndSendToSabaf()
         }
     }
@@ -633,7 +637,7 @@ internal fun SendToSabafConfirmScreenDialogV2(
 
             // For InspectionScreen the buttons appear only when nothing has been sent, location is
             // idle and the checklist has loaded. For CheckListScreen they are always shown,
-            // including while loading or after an error.
+            // including while loading or after an error; confirm is disabled while loading.
             if ((sendToSabafState is ApiResult.None && locationUiState is LocationUiState.Idle && checklistSuccess) ||
                 sendToSabafOrigin is SendToSabafOrigin.CheckListScreen
             ) {
@@ -671,6 +675,7 @@ internal fun SendToSabafConfirmScreenDialogV2(
                             backgroundColor = MaterialTheme.colorScheme.primary,
                             textColor = MaterialTheme.colorScheme.onPrimary,
                             icon = CoreR.drawable.ic_outline_check_circle_24,
+                            enabled = sendToSabafState !is ApiResult.Loading && locationUiState !is LocationUiState.Loading,
                             onClick = onConfirm,
                         )
                     }

@@ -23,7 +23,7 @@ object ProfileApiEndPoints {
      */
     fun MyRefreshTokens(): String {
         return   "Identity/odata/MyUserRefreshTokenDto?" +
-                    "&\$count=true&\$select=id,userIP,createdTime+" +
+                    "&\$count=true&\$select=id,userIP,createdTime" +
                     "&\$orderby=createdTime desc"
     }
 

@@ -2,6 +2,7 @@ package com.melnotia.simorgh.core.network.retrofit.api.technicalInspection
 
 import com.melnotia.simorgh.core.data.enums.SortEnum
 import com.melnotia.simorgh.core.utils.extentionFunctions.persianToEnglish
+import java.net.URLEncoder
 import java.util.Locale
 
 /**
@@ -52,8 +53,11 @@ object TechnicalInspectionAPIEndPoints {
         skip: Int
     ): String {
         val filterWithoutOrderByPart = run {
-            // single quotes are doubled so the text stays inside the OData string literal
-            val searchTextEn = searchInput.persianToEnglish().lowercase(Locale.getDefault()).replace("'", "''")
+            // single quotes are doubled so the text stays inside the OData string literal, and the
+            // text is URL-encoded so characters such as &, #, + and % stay part of it
+            val searchTextEn = URLEncoder.encode(
+                searchInput.persianToEnglish().lowercase(Locale.getDefault()).replace("'", "''"), "UTF-8"
+            )
             // Numeric fields are cast to Edm.String so contains can match them. Text fields go
             // through tolower so they match the lowercased input.
             val itemsToSearch = listOf(
