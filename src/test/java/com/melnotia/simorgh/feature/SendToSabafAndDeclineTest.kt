@@ -60,6 +60,14 @@ class SendToSabafAndDeclineTest {
         app.waitForText(context.getString(R.string.dialog_approve_finalize_and_send_to_sabaf_title))
     }
 
+    /** Opens the decline sheet of the seeded inspection that is being inspected. */
+    private fun openDeclineSheet() {
+        openDetails(Seed.INSPECTING)
+        app.waitForTag("declineInspection")
+        compose.onNodeWithTag("declineInspection").performClick()
+        app.waitForText(context.getString(R.string.dialog_decline_accept))
+    }
+
     private fun grantLocation() {
         shadowOf(app.activity { it.application }).grantPermissions(*locationPermissions)
         val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -132,10 +140,7 @@ class SendToSabafAndDeclineTest {
 
     @Test
     fun declineRejectsTheInspection() {
-        openDetails(Seed.INSPECTING)
-        app.waitForTag("declineInspection")
-        compose.onNodeWithTag("declineInspection").performClick()
-        app.waitForText(context.getString(R.string.dialog_decline_accept))
+        openDeclineSheet()
         compose.onNodeWithText(context.getString(R.string.dialog_decline_accept)).performClick()
 
         app.waitForRoute("CurrentTechnicalInspectionRoute")
@@ -145,10 +150,7 @@ class SendToSabafAndDeclineTest {
 
     @Test
     fun aRefusedDeclineShowsItsRetryInTheOpenSheet() {
-        openDetails(Seed.INSPECTING)
-        app.waitForTag("declineInspection")
-        compose.onNodeWithTag("declineInspection").performClick()
-        app.waitForText(context.getString(R.string.dialog_decline_accept))
+        openDeclineSheet()
         declineElsewhere(Seed.INSPECTING)
         compose.onNodeWithText(context.getString(R.string.dialog_decline_accept)).performClick()
 
