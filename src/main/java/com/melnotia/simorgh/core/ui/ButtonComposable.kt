@@ -139,13 +139,13 @@ fun MelnoTiaElevatedIconButton(
 private fun ButtonsPreview() {
     SimorghTheme(darkTheme = false, false, true) {
         Column {
-            ComposableSingletonsButtonComposable.`lambda$-1586144783`()
-            ComposableSingletonsButtonComposable.`lambda$797393497`()
-            ComposableSingletonsButtonComposable.`lambda$-872725861`()
+            ComposableSingletonsButtonComposable.elevatedButtonLambda()
+            ComposableSingletonsButtonComposable.outLinedButtonLambda()
+            ComposableSingletonsButtonComposable.verticalElevatedButtonLambda()
             Row {
-                ComposableSingletonsButtonComposable.`lambda$1719446670`()
-                ComposableSingletonsButtonComposable.`lambda$-607039436`()
-                ComposableSingletonsButtonComposable.`lambda$-1378886472`()
+                ComposableSingletonsButtonComposable.textButtonLambda()
+                ComposableSingletonsButtonComposable.secondTextButtonLambda()
+                ComposableSingletonsButtonComposable.elevatedIconButtonLambda()
             }
         }
     }

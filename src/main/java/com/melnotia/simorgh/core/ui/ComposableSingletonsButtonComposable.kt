@@ -9,7 +9,7 @@ import com.melnotia.simorgh.technical.core.R
  */
 object ComposableSingletonsButtonComposable {
 
-    internal val `lambda$-1586144783`: @Composable () -> Unit = {
+    internal val elevatedButtonLambda: @Composable () -> Unit = {
         MelnoTiaElevatedButton(
             text = stringResource(id = R.string.button_text)
         )
@@ -19,20 +19,20 @@ object ComposableSingletonsButtonComposable {
      * The outlined and text variants take a leading icon. The elevated variants here show text
      * only.
      */
-    internal val `lambda$797393497`: @Composable () -> Unit = {
+    internal val outLinedButtonLambda: @Composable () -> Unit = {
         MelnoTiaOutLinedButton(
             text = stringResource(id = R.string.button_text),
             icon = R.drawable.ic_outline_check_circle_24
         )
     }
 
-    internal val `lambda$-872725861`: @Composable () -> Unit = {
+    internal val verticalElevatedButtonLambda: @Composable () -> Unit = {
         MelnoTiaVerticalElevatedButton(
             text = stringResource(id = R.string.button_text)
         )
     }
 
-    internal val `lambda$1719446670`: @Composable () -> Unit = {
+    internal val textButtonLambda: @Composable () -> Unit = {
         MelnoTiaTextButton(
             text = stringResource(id = R.string.button_text),
             icon = R.drawable.ic_outline_check_circle_24
@@ -43,7 +43,7 @@ object ComposableSingletonsButtonComposable {
      * Same content as the previous lambda, but a separate instance, so the two are never the same
      * object.
      */
-    internal val `lambda$-607039436`: @Composable () -> Unit = {
+    internal val secondTextButtonLambda: @Composable () -> Unit = {
         MelnoTiaTextButton(
             text = stringResource(id = R.string.button_text),
             icon = R.drawable.ic_outline_check_circle_24
@@ -53,7 +53,7 @@ object ComposableSingletonsButtonComposable {
     /**
      * Icon-only button: no text is passed, only the plus drawable.
      */
-    internal val `lambda$-1378886472`: @Composable () -> Unit = {
+    internal val elevatedIconButtonLambda: @Composable () -> Unit = {
         MelnoTiaElevatedIconButton(
             icon = R.drawable.ic_plus
         )

@@ -21,7 +21,7 @@ object ComposableSingletonsForceUpdateScreen {
      * at a fixed 56dp height. The clip comes after the transparent background, so the image itself
      * is cut to the 32dp rounded corners.
      */
-    internal val `lambda$1061979879`: @Composable RowScope.() -> Unit = {
+    internal val bazaarLogoLambda: @Composable RowScope.() -> Unit = {
         Image(
             painter = painterResource(id = R.drawable.pic_bazar_logo),
             contentDescription = null,

@@ -7,11 +7,11 @@ import androidx.compose.runtime.Composable
  */
 object ComposableSingletonsListIsEmpty {
 
-    internal val `lambda$1424995612`: @Composable () -> Unit = {
+    internal val listIsEmptyLightLambda: @Composable () -> Unit = {
         ListIsEmpty()
     }
 
-    internal val `lambda$472375030`: @Composable () -> Unit = {
+    internal val listIsEmptyDarkLambda: @Composable () -> Unit = {
         ListIsEmpty()
     }
 }

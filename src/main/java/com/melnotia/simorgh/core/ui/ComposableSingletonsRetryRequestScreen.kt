@@ -7,7 +7,7 @@ object ComposableSingletonsRetryRequestScreen {
     /**
      * Wraps RetryRequestScreen with every argument left at its default.
      */
-    internal val `lambda$1233895975`: @Composable () -> Unit = {
+    internal val retryRequestScreenLambda: @Composable () -> Unit = {
         RetryRequestScreen()
     }
 }

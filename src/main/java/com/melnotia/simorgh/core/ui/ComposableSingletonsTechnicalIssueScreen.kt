@@ -21,7 +21,7 @@ object ComposableSingletonsTechnicalIssueScreen {
      * Runs as a lazy list item, hence LazyItemScope. The title is inset 31dp from the start and
      * 20dp from the top.
      */
-    internal val `lambda$-632534596`: @Composable LazyItemScope.() -> Unit = {
+    internal val faqTitleLambda: @Composable LazyItemScope.() -> Unit = {
         labelW700MelnoTia(
             modifier = Modifier
                 .padding(start = 31.dp, top = 20.dp)
@@ -35,7 +35,7 @@ object ComposableSingletonsTechnicalIssueScreen {
     /**
      * The tint comes from the theme's onPrimary color, replacing the drawable's own colors.
      */
-    internal val `lambda$-1932200560`: @Composable () -> Unit = {
+    internal val whatsAppIconLambda: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_whatsapp),
             contentDescription = "Support Icon",
@@ -47,7 +47,7 @@ object ComposableSingletonsTechnicalIssueScreen {
      * Every callback is a no-op and isUserLogin is false, so this shows the screen as seen from
      * login, with no actions attached.
      */
-    internal val `lambda$602857927`: @Composable () -> Unit = {
+    internal val technicalIssueScreenPreviewLambda: @Composable () -> Unit = {
         TechnicalIssueScreen(
             onNavigateUp = {},
             onDial = {},
@@ -63,7 +63,7 @@ object ComposableSingletonsTechnicalIssueScreen {
      * Runs in AnimatedVisibilityScope, so the loading list enters and leaves with the enclosing
      * visibility animation.
      */
-    internal val `lambda$535917741`: @Composable AnimatedVisibilityScope.() -> Unit = {
+    internal val faqLoadingLambda: @Composable AnimatedVisibilityScope.() -> Unit = {
         LoadingStateList()
     }
 }

@@ -22,7 +22,7 @@ object ComposableSingletonsVersionInfoScreen {
      * Same logo as the force-update row, but FillWidth scales it to the full weighted width. At
      * the 56dp height this can crop it vertically, where Fit would leave empty space instead.
      */
-    internal val `lambda$-652056832`: @Composable RowScope.() -> Unit = {
+    internal val bazaarLogoLambda: @Composable RowScope.() -> Unit = {
         Image(
             painter = painterResource(id = R.drawable.pic_bazar_logo),
             contentDescription = null,
@@ -41,7 +41,7 @@ object ComposableSingletonsVersionInfoScreen {
     /**
      * Fixed sample input: an already resolved Success result carrying VersionInfo(true, "1.0.8").
      */
-    internal val `lambda$480598084`: @Composable () -> Unit = {
+    internal val showVersionInfoLambda: @Composable () -> Unit = {
         ShowVersionInfo(
             data = ApiResult.Success(VersionInfo(true, "1.0.8"))
         )
@@ -50,7 +50,7 @@ object ComposableSingletonsVersionInfoScreen {
     /**
      * Identical to the previous sample, as a separate instance.
      */
-    internal val `lambda$482492322`: @Composable () -> Unit = {
+    internal val showVersionInfoDarkLambda: @Composable () -> Unit = {
         ShowVersionInfo(
             data = ApiResult.Success(VersionInfo(true, "1.0.8"))
         )

@@ -404,5 +404,5 @@ fun DisclaimerPreviewLight(modifier: Modifier = Modifier) {
 @Preview
 @Composable
 private fun DisclaimerConfirmedPreview() {
-    SimorghTheme(content = DisclaimerScreenComposableSingletons.lambda1981962998)
+    SimorghTheme(content = DisclaimerScreenComposableSingletons.disclaimerConfirmedLambda)
 }

@@ -12,14 +12,14 @@ object DisclaimerScreenComposableSingletons {
      * Loading placeholder run inside an animated-visibility scope; only fixed dp values are
      * passed.
      */
-    internal val lambda564054110: @Composable AnimatedVisibilityScope.() -> Unit = {
+    internal val disclaimerLoadingLambda: @Composable AnimatedVisibilityScope.() -> Unit = {
         LoadingStateList(16.dp, 8.dp)
     }
     /**
      * Fixed success data with an already confirmed disclaimer and no download running; every
      * callback is a no-op, so taps change nothing outside it.
      */
-    internal val lambda1981962998: @Composable () -> Unit = {
+    internal val disclaimerConfirmedLambda: @Composable () -> Unit = {
         Disclaimer(
             disclaimerState = ApiResult.Success(
                 ResponseLatestDisclaimer(

@@ -76,7 +76,7 @@ fun ForceUpdateScreen(
                 .clip(RoundedCornerShape(32.dp))
                 .clickable(onClick = onOpenBazaar),
             verticalAlignment = Alignment.CenterVertically,
-            content = ComposableSingletonsForceUpdateScreen.`lambda$1061979879`,
+            content = ComposableSingletonsForceUpdateScreen.bazaarLogoLambda,
         )
         Spacer(Modifier.height(16.dp))
         MelnoTiaElevatedButton(

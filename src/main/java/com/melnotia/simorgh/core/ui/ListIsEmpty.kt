@@ -50,11 +50,11 @@ fun ListIsEmpty(modifier: Modifier = Modifier) {
 @Preview
 @Composable
 private fun ListIsEmptyPreviewLight() {
-    SimorghTheme(darkTheme = false, false, true) { ComposableSingletonsListIsEmpty.`lambda$1424995612`() }
+    SimorghTheme(darkTheme = false, false, true) { ComposableSingletonsListIsEmpty.listIsEmptyLightLambda() }
 }
 
 @Preview
 @Composable
 private fun ListIsEmptyPreviewDark() {
-    SimorghTheme(darkTheme = true, false, true) { ComposableSingletonsListIsEmpty.`lambda$472375030`() }
+    SimorghTheme(darkTheme = true, false, true) { ComposableSingletonsListIsEmpty.listIsEmptyDarkLambda() }
 }

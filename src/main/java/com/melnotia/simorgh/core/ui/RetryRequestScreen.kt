@@ -70,5 +70,5 @@ fun RetryRequestScreen(
 @Preview
 @Composable
 private fun RetryRequestScreenPreview() {
-    SimorghTheme(darkTheme = false, false, true) { ComposableSingletonsRetryRequestScreen.`lambda$1233895975`() }
+    SimorghTheme(darkTheme = false, false, true) { ComposableSingletonsRetryRequestScreen.retryRequestScreenLambda() }
 }

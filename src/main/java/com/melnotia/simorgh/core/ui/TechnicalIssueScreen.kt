@@ -93,11 +93,11 @@ fun TechnicalIssueScreen(
                     isUserLogin = isUserLogin,
                 )
             }
-            item(content = ComposableSingletonsTechnicalIssueScreen.`lambda$-632534596`)
+            item(content = ComposableSingletonsTechnicalIssueScreen.faqTitleLambda)
             item {
                 AnimatedVisibility(
                     visible = faqState is ApiResult.Loading,
-                    content = ComposableSingletonsTechnicalIssueScreen.`lambda$535917741`,
+                    content = ComposableSingletonsTechnicalIssueScreen.faqLoadingLambda,
                 )
             }
             // The content classes are called, not passed: as function values they lack the bridge
@@ -156,7 +156,7 @@ private fun SupportContacts(
             onClick = onWhatsApp,
             containerColor = MaterialTheme.colorScheme.primary,
             contentColor = MaterialTheme.colorScheme.onPrimary,
-            icon = ComposableSingletonsTechnicalIssueScreen.`lambda$-1932200560`,
+            icon = ComposableSingletonsTechnicalIssueScreen.whatsAppIconLambda,
             text = { Text(text = stringResource(R.string.support_whatsapp)) },
         )
         Card(
@@ -270,7 +270,7 @@ fun FaqListItem(question: String?, answer: String?) {
 @Preview
 @Composable
 private fun TechnicalIssueScreenPreview() {
-    SimorghTheme(content = ComposableSingletonsTechnicalIssueScreen.`lambda$602857927`)
+    SimorghTheme(content = ComposableSingletonsTechnicalIssueScreen.technicalIssueScreenPreviewLambda)
 }
 
 @Preview

@@ -154,7 +154,7 @@ fun ShowVersionInfo(
                     .clip(RoundedCornerShape(32.dp))
                     .clickable(onClick = onCafeBazaar),
                 verticalAlignment = Alignment.CenterVertically,
-                content = ComposableSingletonsVersionInfoScreen.`lambda$-652056832`,
+                content = ComposableSingletonsVersionInfoScreen.bazaarLogoLambda,
             )
             Spacer(Modifier.height(8.dp))
             MelnoTiaOutLinedButton(
@@ -170,11 +170,11 @@ fun ShowVersionInfo(
 @Preview
 @Composable
 private fun ShowVersionInfoPreview() {
-    SimorghTheme(content = ComposableSingletonsVersionInfoScreen.`lambda$480598084`)
+    SimorghTheme(content = ComposableSingletonsVersionInfoScreen.showVersionInfoLambda)
 }
 
 @Preview
 @Composable
 private fun ShowVersionInfoDarkPreview() {
-    SimorghTheme(darkTheme = true, content = ComposableSingletonsVersionInfoScreen.`lambda$482492322`)
+    SimorghTheme(darkTheme = true, content = ComposableSingletonsVersionInfoScreen.showVersionInfoDarkLambda)
 }
