@@ -46,8 +46,8 @@ class PreferencesDataSource @Inject constructor(
         // updateData runs the transform as one atomic read-modify-write, queued after other
         // updates. If the transform throws, nothing is stored and the exception reaches the
         // caller.
-        userPreferences.updateData { transitionDataStore ->
-            transitionDataStore.setJwtTokenTransform(
+        userPreferences.updateData { currentPreferences ->
+            currentPreferences.setJwtTokenTransform(
                 accessToken = accessToken,
                 refreshToken = refreshToken,
                 expireToken = expireToken
@@ -101,7 +101,7 @@ class PreferencesDataSource @Inject constructor(
 
     suspend fun setThemeBrand(themeBrand: ThemeBrand) {
         userPreferences.updateData {
-            ThemeBrandTransform(themeBrand = themeBrand)(it)
+            SetThemeBrandTransform(themeBrand = themeBrand)(it)
         }
     }
 

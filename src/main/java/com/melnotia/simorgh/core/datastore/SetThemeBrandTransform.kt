@@ -4,7 +4,7 @@ import com.melnotia.simorgh.core.model.prefrences.ThemeBrand
 import com.melnotia.simorgh.core.protoDatastore.UserPreferences
 import com.melnotia.simorgh.core.protoDatastore.copy
 
-internal fun ThemeBrandTransform(
+internal fun SetThemeBrandTransform(
     themeBrand: ThemeBrand,
 ) : UserPreferences.() -> UserPreferences = {
     copy {
