@@ -146,11 +146,11 @@ fun NavGraphBuilder.coreScreen(
                     context.startActivity(playstoreIntent)
                 } catch (anfe: ActivityNotFoundException) {
                     // No store app available, open the Play Store website
-                    val amazonIntent = Intent(
+                    val playStoreWebIntent = Intent(
                         Intent.ACTION_VIEW,
                         "https://play.google.com/store/apps/details?id=com.whatsapp".toUri(),
                     )
-                    context.startActivity(amazonIntent)
+                    context.startActivity(playStoreWebIntent)
                 }
             }
         }
