@@ -38,7 +38,7 @@ val locationSettingDialogDescriptionLambda: @Composable () -> Unit = {
 val isDeviceLocationEnableLambda: @Composable () -> Unit = {
     IsDeviceLocationEnable(
         context = LocalContext.current,
-        openSettingDialog = {},
-        settingAlreadyOpened = {}
+        onDismiss = {},
+        onOpenSettings = {}
     )
 }

@@ -10,21 +10,21 @@ import com.melnotia.simorgh.core.designSystem.component.labelW700MelnoTia
 import com.melnotia.simorgh.technical.core.R
 
 /**
- * Asks to turn the device location on. openSettingDialog closes the dialog;
- * settingAlreadyOpened runs on the settings button.
+ * Asks to turn the device location on. onDismiss closes the dialog;
+ * onOpenSettings runs on the settings button.
  */
 @Composable
 fun IsDeviceLocationEnable(
     context: Context,
-    openSettingDialog: () -> Unit,
-    settingAlreadyOpened: () -> Unit,
+    onDismiss: () -> Unit,
+    onOpenSettings: () -> Unit,
 ) {
     AlertDialog(
-        onDismissRequest = openSettingDialog,
+        onDismissRequest = onDismiss,
         title = locationSettingDialogTitleLambda,
         text = locationSettingDialogDescriptionLambda,
         confirmButton = {
-            TextButton(onClick = settingAlreadyOpened) {
+            TextButton(onClick = onOpenSettings) {
                 labelW700MelnoTia(text = context.getString(R.string.location_setting_dialog_button))
             }
         },
