@@ -45,9 +45,9 @@ fun BackInvokeHandler(
 
     // The owner may be a ComponentActivity or a Fragment; anything else falls back to
     // LocalActivity, and a non-ComponentActivity there throws.
-    val activity: Any = LocalLifecycleOwner.current
+    val lifecycleOwner: Any = LocalLifecycleOwner.current
 
-    val context = when (activity) {
+    val context = when (lifecycleOwner) {
         is ComponentActivity -> LocalLifecycleOwner.current as ComponentActivity
         is Fragment -> (LocalLifecycleOwner.current as Fragment).requireActivity()
         else -> LocalActivity.current as? ComponentActivity
