@@ -48,8 +48,8 @@ fun BackInvokeHandler(
     val lifecycleOwner: Any = LocalLifecycleOwner.current
 
     val context = when (lifecycleOwner) {
-        is ComponentActivity -> LocalLifecycleOwner.current as ComponentActivity
-        is Fragment -> (LocalLifecycleOwner.current as Fragment).requireActivity()
+        is ComponentActivity -> lifecycleOwner
+        is Fragment -> lifecycleOwner.requireActivity()
         else -> LocalActivity.current as? ComponentActivity
             ?:
             throw IllegalStateException("LocalLifecycleOwner is not MainActivity or Fragment")
