@@ -154,7 +154,7 @@ fun SimorghApp(
         // navigates once, not on every recomposition.
         if (appUpdateState == AppUpdateState.ForceUpdate) appState.navigateToForceUpdate()
     }
-    val rxSnackBar = LocalResources.current
+    val resources = LocalResources.current
     val snackBarHostState = remember { SnackbarHostState() }
     val scope = rememberCoroutineScope()
     // This is rebuilt on each recomposition, but it wraps the remembered host state and scope, so
@@ -171,7 +171,7 @@ fun SimorghApp(
                 // The colour is set before the snackbar is shown, so the Snackbar below is drawn
                 // with the colour of this status. It stays until the next listed status.
                 snackBarColor = Color(
-                    rxSnackBar.getColor(
+                    resources.getColor(
                         com.melnotia.simorgh.technical.core.R.color.color_snack_bar_background_error,
                         null
                     )
@@ -184,7 +184,7 @@ fun SimorghApp(
 
             is RXStatus.Warning -> {
                 snackBarColor = Color(
-                    rxSnackBar.getColor(
+                    resources.getColor(
                         com.melnotia.simorgh.technical.core.R.color.color_snack_bar_background_warning,
                         null
                     )
@@ -197,7 +197,7 @@ fun SimorghApp(
 
             is RXStatus.Info -> {
                 snackBarColor = Color(
-                    rxSnackBar.getColor(
+                    resources.getColor(
                         com.melnotia.simorgh.technical.core.R.color.color_snack_bar_background_info,
                         null
                     )
@@ -210,7 +210,7 @@ fun SimorghApp(
 
             is RXStatus.Success -> {
                 snackBarColor = Color(
-                    rxSnackBar.getColor(
+                    resources.getColor(
                         com.melnotia.simorgh.technical.core.R.color.color_snack_bar_background_success,
                         null
                     )
@@ -370,12 +370,12 @@ fun isCurrentDestinationInTopAppBarLessScreens(navBackStackEntry: NavBackStackEn
 
 private fun Modifier.notificationDot(): Modifier =
     composed {
-        val tertiaryColor = MaterialTheme.colorScheme.secondary
+        val secondaryColor = MaterialTheme.colorScheme.secondary
         drawWithContent {
             // The dot is drawn after the content so it sits on top of the icon.
             drawContent()
             drawCircle(
-                tertiaryColor,
+                secondaryColor,
                 radius = 5.dp.toPx(),
                 // Places the dot near the top end of a 64.dp x 32.dp navigation indicator
                 center = center +
@@ -392,13 +392,13 @@ private fun Modifier.notificationDot(): Modifier =
  */
 private fun NavDestination?.isTopLevelDestinationInHierarchy(destination: TopLevelDestination) =
     this?.hierarchy?.any {
-        val t = destination.route.toString().split(".").last()
-        val c = it.route?.split(".")?.last()
+        val destinationName = destination.route.toString().split(".").last()
+        val routeName = it.route?.split(".")?.last()
 
         // The match ignores case and only needs containment, so a top-level name "Home" also
         // selects a tab for a route ending in "HomeDetailsRoute". The route string is not cut at
-        // "?", and query arguments stay inside c.
-        c?.contains(t, true) == true
+        // "?", and query arguments stay inside routeName.
+        routeName?.contains(destinationName, true) == true
     } ?: false
 
 /**
