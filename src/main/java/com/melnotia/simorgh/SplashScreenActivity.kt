@@ -45,7 +45,7 @@ class SplashScreenActivity : ComponentActivity() {
 @Composable
 fun Loader(startMainActivity: () -> Unit){
     val composition by rememberLottieComposition(spec = LottieCompositionSpec.RawRes(R.raw.simorgh_plus))
-    val composition2 = rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.simorgh_plus))
+    val compositionResult = rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.simorgh_plus))
     var isPlaying by remember { mutableStateOf(true) }
 
     val progress by animateLottieCompositionAsState(
@@ -61,9 +61,9 @@ fun Loader(startMainActivity: () -> Unit){
         }
     }
     // Hands on when the animation cannot be loaded; a loaded one hands on at its end (above).
-    LaunchedEffect(composition2.isFailure){
-        Timber.d("compositionResult ${composition2.value}")
-        if(composition2.isFailure) startMainActivity()
+    LaunchedEffect(compositionResult.isFailure){
+        Timber.d("compositionResult ${compositionResult.value}")
+        if(compositionResult.isFailure) startMainActivity()
     }
     LottieAnimation(
         progress = { progress },
