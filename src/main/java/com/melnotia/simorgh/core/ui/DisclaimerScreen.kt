@@ -95,8 +95,8 @@ fun DisclaimerScreen(
 
 
     // Keyed on a constant, so one collector starts with the composition and is not restarted on
-    // recomposition. It runs alongside the lifecycle-aware state at 74, which drives layout while
-    // this one only shows toasts.
+    // recomposition. It runs alongside the lifecycle-aware downloadFileState above, which drives
+    // layout while this one only shows toasts.
     LaunchedEffect(true) {
         viewModel.downloadFileUiState.collect {
             // Each finished download shows one toast; nothing is shown before or during a download.
