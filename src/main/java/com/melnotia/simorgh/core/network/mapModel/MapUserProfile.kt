@@ -32,8 +32,7 @@ data class MapUserProfile(
  * Inside with, unqualified names on the right-hand side read this response's properties.
  */
 fun ResponseUserProfile.asEntity(): MapUserProfile{
-    val userProfile = this
-    return with(userProfile){
+    return with(this){
         // Login, password-change and server times go through serverDateTimeToJalali; date of birth
         // and certificate expiry go through dateOnlyFormat instead. A null dateOfBirth or expiry
         // date leaves its converted field null.

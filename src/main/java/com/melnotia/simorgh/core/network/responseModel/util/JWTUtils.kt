@@ -14,8 +14,7 @@ object JWTUtils {
         return try {
             val split = jwtEncoded.split(Regex("\\.")).toTypedArray()
             Timber.d("JWT_DECODED Body: %s", getJson(split[1]))
-            val body = getJson(split[1])
-            body
+            getJson(split[1])
         } catch (e: UnsupportedEncodingException) {
             Timber.e("JWTUtils Error %s", e.message.toString())
             ""

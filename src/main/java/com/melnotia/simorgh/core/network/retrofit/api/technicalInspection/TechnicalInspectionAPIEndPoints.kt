@@ -106,8 +106,7 @@ object TechnicalInspectionAPIEndPoints {
         val selectedItems = "&\$select=id,status,statusCode,statusName,driverInspectionExpirationDateTime,driverFullName,isEligibleToSend,inspectionNumber,createdTime,vehicleSmartCardNumber,vehiclePlaqueNo,vehiclePlaqueOne,vehiclePlaqueTwo,vehiclePlaqueThree,vehiclePlaqueSerial,vehicleFullPlaque,loaderName,companyName,cityName,sabafStatusCode,sentToSabafDateTime,sabafStatusName,sabafStatus,hasDriverInspection,trackingCode,isDangerousGoods,isAllowedQuickAnswer"
         // With top=20 and skip=40 the server returns items 41 to 60.
         val takeAndSkip = "&\$top=$top&\$skip=$skip"
-        val result = "$countPart$selectedItems$takeAndSkip"
-        return result
+        return "$countPart$selectedItems$takeAndSkip"
     }
 
     fun getArchivedTechnicalInspectionDtoById(
