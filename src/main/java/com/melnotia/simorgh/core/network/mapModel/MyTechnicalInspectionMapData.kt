@@ -23,7 +23,7 @@ fun ResponseMyTechnicalInspection.asEntity(): MyTechnicalInspectionEntity {
  * JVM signature.
  */
 @JvmName("MyTechnicalInspectionValueItem")
-fun List<com.melnotia.simorgh.core.network.responseModel.technicalInspection.MyTechnicalInspectionValueItem>.asEntityList(): List<com.melnotia.simorgh.core.data.MyTechnicalInspectionValueItemEntity> {
+fun List<MyTechnicalInspectionValueItem>.asEntityList(): List<MyTechnicalInspectionValueItemEntity> {
     // An empty response list yields an empty entity list.
     return map {
         it.asEntity()
@@ -33,7 +33,7 @@ fun List<com.melnotia.simorgh.core.network.responseModel.technicalInspection.MyT
 /**
  * Each Jalali field is built only when its server date is present, and stays null otherwise.
  */
-fun com.melnotia.simorgh.core.network.responseModel.technicalInspection.MyTechnicalInspectionValueItem.asEntity(): com.melnotia.simorgh.core.data.MyTechnicalInspectionValueItemEntity {
+fun MyTechnicalInspectionValueItem.asEntity(): MyTechnicalInspectionValueItemEntity {
     // A missing isAllowedQuickAnswer is stored as true, and inspectionStatus is always derived
     // from statusCode.
     return MyTechnicalInspectionValueItemEntity(
