@@ -103,10 +103,10 @@ object NetworkModule {
 
     @Provides
     @Singleton
-    fun provideMoshiConverter(moshiBuilder: Moshi): MoshiConverterFactory {
+    fun provideMoshiConverter(moshi: Moshi): MoshiConverterFactory {
         // withNullSerialization writes null properties as explicit JSON nulls instead of omitting
         // them. asLenient accepts non-strict JSON, such as unquoted names.
-        return MoshiConverterFactory.create(moshiBuilder)
+        return MoshiConverterFactory.create(moshi)
             .withNullSerialization()
             .asLenient()
     }

@@ -9,7 +9,7 @@ import timber.log.Timber
 /**
  * Parses a decoded JWT payload JSON string into JWTAccessToken with the injected Moshi.
  */
-class ConvertJWTBody @Inject constructor(private val moshiBuilder: Moshi) {
+class ConvertJWTBody @Inject constructor(private val moshi: Moshi) {
 
     /**
      * Returns null instead of throwing on any parse failure, including a JSON null literal, since
@@ -27,7 +27,7 @@ class ConvertJWTBody @Inject constructor(private val moshiBuilder: Moshi) {
     @Throws(IOException::class)
     private fun moshiConverterJwtBody(accessToken: String): JWTAccessToken {
         Timber.d("accessToken $accessToken")
-        val adapterModel = moshiBuilder.adapter(JWTAccessToken::class.java)
+        val adapterModel = moshi.adapter(JWTAccessToken::class.java)
         val jwtModel: JWTAccessToken = adapterModel.fromJson(accessToken)!!
         Timber.d("jwtModel $jwtModel")
         return jwtModel
