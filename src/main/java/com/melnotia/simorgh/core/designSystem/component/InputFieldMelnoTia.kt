@@ -677,7 +677,7 @@ fun InputFieldSearchMelnoTia(
     inputTransformation: InputTransformation? = InputTransformation,
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
     onImeKeyAction: () -> Unit = {},
-    textDirection: TextDecoration = TextDecoration.None,
+    textDecoration: TextDecoration = TextDecoration.None,
     lineLimits: TextFieldLineLimits = TextFieldLineLimits.SingleLine,
     interactionSource: MutableInteractionSource? = null,
     colors: TextFieldColors = OutlinedTextFieldDefaults.colors(),
@@ -717,15 +717,14 @@ fun InputFieldSearchMelnoTia(
     }
 
     // merge lets these values override textStyle, so a caller's fontSize, weight, family,
-    // decoration and alignment are always replaced; textDirection is applied as the text
-    // decoration.
+    // decoration and alignment are always replaced.
     val mergedTextStyle = textStyle.merge(
         TextStyle(
             color = textColor,
             fontSize = 12.sp,
             fontWeight = FontWeight.Normal,
             fontFamily = fontFamily,
-            textDecoration = textDirection,
+            textDecoration = textDecoration,
             textAlign = TextAlign.Start,
             textMotion = TextMotion.Animated
         )
