@@ -164,8 +164,8 @@ fun InputFieldMelnoTia(
     // A caller's source is used as-is. Otherwise one is remembered so focus survives
     // recomposition. The same source is passed to the field, so isFocused reflects this field's
     // focus.
-    val interactionSourceList = interactionSource ?: remember { MutableInteractionSource() }
-    val isFocused by interactionSourceList.collectIsFocusedAsState()
+    val mutableInteractionSource = interactionSource ?: remember { MutableInteractionSource() }
+    val isFocused by mutableInteractionSource.collectIsFocusedAsState()
 
     // An explicit colour in textStyle always wins. Only an unspecified colour falls back to the
     // field colours, in the order disabled, error, focused, unfocused, so a disabled field never
@@ -216,7 +216,7 @@ fun InputFieldMelnoTia(
             keyboardOptions = keyboardOptions,
             onKeyboardAction = { onImeKeyAction() },
             lineLimits = lineLimits,
-            interactionSource = interactionSourceList,
+            interactionSource = mutableInteractionSource,
             colors = colors,
         )
     }
@@ -933,14 +933,14 @@ fun InputFieldPasswordMelnoTia(
     // The field state is built once from inputWrapper.inputString, with the cursor after the last
     // character (for example, "abcde" gives TextRange(5)). Later changes to inputWrapper do not
     // reset it, because remember has no key.
-    val inputTextChanged = remember {
+    val textFieldState = remember {
         TextFieldState(inputWrapper.inputString, TextRange(inputWrapper.inputString.length))
     }
     // Forwards every distinct text change to onValueChange
-    LaunchedEffect(inputTextChanged) {
+    LaunchedEffect(textFieldState) {
         // Only the text is read, so cursor or selection moves alone send nothing, and
         // onValueChange receives plain String values with repeats dropped.
-        snapshotFlow { inputTextChanged.text.toString() }
+        snapshotFlow { textFieldState.text.toString() }
             .distinctUntilChanged()
             .collect { onValueChange(it) }
     }
@@ -1000,7 +1000,7 @@ fun InputFieldPasswordMelnoTia(
                     .padding(12.5.dp),
             ) {
                     BasicTextField(
-                        state = inputTextChanged,
+                        state = textFieldState,
                         modifier = modifier.onFocusChanged { hasFocus = it.isFocused },
                         // Masked unless the caller passes VisualTransformation.None
                         outputTransformation = if (visualTransformation == VisualTransformation.None) null
