@@ -20,7 +20,7 @@ internal object ComposableSingletonsFilterChip {
 
     //region composables
 
-    private var `lambda-1`: @Composable () -> Unit =
+    private var closeIconLambda: @Composable () -> Unit =
         {
             Icon(
                 painter = painterResource(R.drawable.outline_close_24),
@@ -34,7 +34,7 @@ internal object ComposableSingletonsFilterChip {
      * Unselected chip with a fixed sample item; its label is kept as escaped Unicode, and
      * unselecting does nothing here.
      */
-    private var `lambda-2`: @Composable () -> Unit =
+    private var initialRejectionLambda: @Composable () -> Unit =
         {
             FilterChipMelnoTia(
                 selectedRadioMenuItem = ResponseEnumInfoItem(
@@ -49,10 +49,10 @@ internal object ComposableSingletonsFilterChip {
 
 
     /**
-     * Same sample item as `lambda-2` but with selected set to true, so the two differ only in
-     * selection state.
+     * Same sample item as initialRejectionLambda but with selected set to true, so the two differ
+     * only in selection state.
      */
-    private var `lambda-3`: @Composable () -> Unit =
+    private var selectedInitialRejectionLambda: @Composable () -> Unit =
         {
             FilterChipMelnoTia(
                 selectedRadioMenuItem = ResponseEnumInfoItem(
@@ -71,15 +71,15 @@ internal object ComposableSingletonsFilterChip {
      */
     @get:Composable
     internal val closeIcon: @Composable (() -> Unit)
-        get() = `lambda-1`
+        get() = closeIconLambda
 
     @get:Composable
     internal val initialRejection: @Composable (() -> Unit)
-        get() = `lambda-2`
+        get() = initialRejectionLambda
 
     @get:Composable
     internal val selectedInitialRejection: @Composable (() -> Unit)
-        get() = `lambda-3`
+        get() = selectedInitialRejectionLambda
 
 
     //endregion composables

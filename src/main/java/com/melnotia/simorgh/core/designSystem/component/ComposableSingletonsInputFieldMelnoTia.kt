@@ -21,7 +21,7 @@ internal object ComposableSingletonsInputFieldMelnoTia {
     /**
      * A null contentDescription marks the icon as decorative, so screen readers skip it.
      */
-    private var `lambda-1`: @Composable () -> Unit =
+    private var checkIconLambda: @Composable () -> Unit =
         {
             Icon(
                 painter = painterResource(R.drawable.outline_check_24),
@@ -29,7 +29,7 @@ internal object ComposableSingletonsInputFieldMelnoTia {
             )
         }
 
-    private var `lambda-2`: @Composable () -> Unit =
+    private var closeIconLambda: @Composable () -> Unit =
         {
             Icon(
                 painter = painterResource(R.drawable.outline_close_24),
@@ -44,7 +44,7 @@ internal object ComposableSingletonsInputFieldMelnoTia {
      * error message id is set. checkIcon is read when this lambda runs, so the order of the
      * property declarations does not matter.
      */
-    private var `lambda-3`: @Composable () -> Unit =
+    private var inputFieldContentLambda: @Composable () -> Unit =
         {
 
             InputFieldMelnoTia(
@@ -67,7 +67,7 @@ internal object ComposableSingletonsInputFieldMelnoTia {
      * Reuses inputFieldContent through its getter, so this shows the same field inside
      * RightToLeftLayout.
      */
-    private var `lambda-4`: @Composable () -> Unit =
+    private var rightToLeftLayoutLambda: @Composable () -> Unit =
         {
             RightToLeftLayout(inputFieldContent)
         }
@@ -75,7 +75,7 @@ internal object ComposableSingletonsInputFieldMelnoTia {
     /**
      * Text direction is forced to left-to-right whatever the surrounding layout direction is.
      */
-    private var `lambda-5`: @Composable () -> Unit =
+    private var passwordFieldLambda: @Composable () -> Unit =
         {
 
             InputFieldPasswordMelnoTia(
@@ -97,7 +97,7 @@ internal object ComposableSingletonsInputFieldMelnoTia {
     /**
      * Also uses the password keyboard type, and the trailing icon click does nothing here.
      */
-    private var `lambda-6`: @Composable () -> Unit =
+    private var trailIconFieldLambda: @Composable () -> Unit =
         {
 
             InputFieldTrailIconMelnoTia(
@@ -121,7 +121,7 @@ internal object ComposableSingletonsInputFieldMelnoTia {
      * Unlike the other fields, this one takes its hint as an already resolved string rather than a
      * resource id.
      */
-    private var `lambda-7`: @Composable () -> Unit =
+    private var searchFieldLambda: @Composable () -> Unit =
         {
 
             InputFieldSearchMelnoTia(
@@ -136,31 +136,31 @@ internal object ComposableSingletonsInputFieldMelnoTia {
 
     @get:Composable
     internal val checkIcon: @Composable (() -> Unit)
-        get() = `lambda-1`
+        get() = checkIconLambda
 
     @get:Composable
     internal val closeIcon: @Composable (() -> Unit)
-        get() = `lambda-2`
+        get() = closeIconLambda
 
     @get:Composable
     internal val inputFieldContent: @Composable (() -> Unit)
-        get() = `lambda-3`
+        get() = inputFieldContentLambda
 
     @get:Composable
     internal val rightToLeftLayout: @Composable (() -> Unit)
-        get() = `lambda-4`
+        get() = rightToLeftLayoutLambda
 
     @get:Composable
     internal val passwordField: @Composable (() -> Unit)
-        get() = `lambda-5`
+        get() = passwordFieldLambda
 
     @get:Composable
     internal val trailIconField: @Composable (() -> Unit)
-        get() = `lambda-6`
+        get() = trailIconFieldLambda
 
     @get:Composable
     internal val searchField: @Composable (() -> Unit)
-        get() = `lambda-7`
+        get() = searchFieldLambda
 
 }
 //endregion composables
