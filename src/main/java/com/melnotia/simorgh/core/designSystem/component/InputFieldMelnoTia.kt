@@ -164,8 +164,8 @@ fun InputFieldMelnoTia(
     // A caller's source is used as-is. Otherwise one is remembered so focus survives
     // recomposition. The same source is passed to the field, so isFocused reflects this field's
     // focus.
-    val interactionSourceList = interactionSource ?: remember { MutableInteractionSource() }
-    val isFocused by interactionSourceList.collectIsFocusedAsState()
+    val mutableInteractionSource = interactionSource ?: remember { MutableInteractionSource() }
+    val isFocused by mutableInteractionSource.collectIsFocusedAsState()
 
     // An explicit colour in textStyle always wins. Only an unspecified colour falls back to the
     // field colours, in the order disabled, error, focused, unfocused, so a disabled field never
@@ -216,7 +216,7 @@ fun InputFieldMelnoTia(
             keyboardOptions = keyboardOptions,
             onKeyboardAction = { onImeKeyAction() },
             lineLimits = lineLimits,
-            interactionSource = interactionSourceList,
+            interactionSource = mutableInteractionSource,
             colors = colors,
         )
     }
@@ -677,7 +677,7 @@ fun InputFieldSearchMelnoTia(
     inputTransformation: InputTransformation? = InputTransformation,
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
     onImeKeyAction: () -> Unit = {},
-    textDirection: TextDecoration = TextDecoration.None,
+    textDecoration: TextDecoration = TextDecoration.None,
     lineLimits: TextFieldLineLimits = TextFieldLineLimits.SingleLine,
     interactionSource: MutableInteractionSource? = null,
     colors: TextFieldColors = OutlinedTextFieldDefaults.colors(),
@@ -717,15 +717,14 @@ fun InputFieldSearchMelnoTia(
     }
 
     // merge lets these values override textStyle, so a caller's fontSize, weight, family,
-    // decoration and alignment are always replaced; textDirection is applied as the text
-    // decoration.
+    // decoration and alignment are always replaced.
     val mergedTextStyle = textStyle.merge(
         TextStyle(
             color = textColor,
             fontSize = 12.sp,
             fontWeight = FontWeight.Normal,
             fontFamily = fontFamily,
-            textDecoration = textDirection,
+            textDecoration = textDecoration,
             textAlign = TextAlign.Start,
             textMotion = TextMotion.Animated
         )
@@ -934,14 +933,14 @@ fun InputFieldPasswordMelnoTia(
     // The field state is built once from inputWrapper.inputString, with the cursor after the last
     // character (for example, "abcde" gives TextRange(5)). Later changes to inputWrapper do not
     // reset it, because remember has no key.
-    val inputTextChanged = remember {
+    val textFieldState = remember {
         TextFieldState(inputWrapper.inputString, TextRange(inputWrapper.inputString.length))
     }
     // Forwards every distinct text change to onValueChange
-    LaunchedEffect(inputTextChanged) {
+    LaunchedEffect(textFieldState) {
         // Only the text is read, so cursor or selection moves alone send nothing, and
         // onValueChange receives plain String values with repeats dropped.
-        snapshotFlow { inputTextChanged.text.toString() }
+        snapshotFlow { textFieldState.text.toString() }
             .distinctUntilChanged()
             .collect { onValueChange(it) }
     }
@@ -1001,7 +1000,7 @@ fun InputFieldPasswordMelnoTia(
                     .padding(12.5.dp),
             ) {
                     BasicTextField(
-                        state = inputTextChanged,
+                        state = textFieldState,
                         modifier = modifier.onFocusChanged { hasFocus = it.isFocused },
                         // Masked unless the caller passes VisualTransformation.None
                         outputTransformation = if (visualTransformation == VisualTransformation.None) null
