@@ -177,16 +177,16 @@ private fun ChangePersonToDriverDialog(
 
     // Runs on every recomposition, so each response value is logged as it arrives.
     Timber.d("responseChangePersonToDriver $responseChangePersonToDriver")
-    val ibs = remember {
+    val interactionSource = remember {
         MutableInteractionSource()
     }
-    val isIbsPressed by ibs.collectIsPressedAsState()
+    val isPressed by interactionSource.collectIsPressedAsState()
 
     // Pressing the date field opens the date picker
-    LaunchedEffect(isIbsPressed) {
+    LaunchedEffect(isPressed) {
         // The effect also re-runs when the press is released. This check makes only the press open
         // the picker, and closing is left to the picker itself.
-        if(isIbsPressed){
+        if(isPressed){
             visibleDatePicker(true)
         }
     }
@@ -222,12 +222,12 @@ private fun ChangePersonToDriverDialog(
 
             // True only while the request is loading, so the date field is disabled during a
             // submit and enabled again once a result arrives.
-            val licenseExpiredDateError = responseChangePersonToDriver == ApiResult.Loading
+            val isLoading = responseChangePersonToDriver == ApiResult.Loading
             InputFieldTrailIconMelnoTia(modifier = Modifier
                 .fillMaxWidth()
-                .clip(RoundedCornerShape(4.dp)), labelResId = R.string.change_person_to_technical_manager_date_of_birth, trailIcon = com.melnotia.simorgh.technical.core.R.drawable.ic_calendar, inputWrapper = dateOfBirth, onValueChange = { }, enabled = licenseExpiredDateError.not(), readOnly = true, trailIconClicked = {
+                .clip(RoundedCornerShape(4.dp)), labelResId = R.string.change_person_to_technical_manager_date_of_birth, trailIcon = com.melnotia.simorgh.technical.core.R.drawable.ic_calendar, inputWrapper = dateOfBirth, onValueChange = { }, enabled = isLoading.not(), readOnly = true, trailIconClicked = {
                 visibleDatePicker(true)
-            }, interactionSource = ibs)
+            }, interactionSource = interactionSource)
 
 
             Spacer(modifier = Modifier.height(22.dp))
