@@ -255,9 +255,9 @@ private fun ChangePersonToDriverDialog(
                     // Detail text comes from the server body, so the heading and title show only
                     // when an error carries a non-null detail; this check is what makes the
                     // non-null assertions below hold.
-                    if(responseChangePersonToDriver is ApiResult.Error && (responseChangePersonToDriver as ApiResult.Error).errorResponse?.detail != null){
+                    if(responseChangePersonToDriver is ApiResult.Error && responseChangePersonToDriver.errorResponse?.detail != null){
                     labelW700MelnoTia(
-                        text = (responseChangePersonToDriver as ApiResult.Error).errorResponse!!.detail!!,
+                        text = responseChangePersonToDriver.errorResponse!!.detail!!,
                         lineHeight = 28.sp,
                         fontSize = 20.sp,
                         textAlign = TextAlign.Start
