@@ -109,7 +109,7 @@ fun LoginByUserNamePasswordScreen(
 
     // Remembered so the event handler and the text fields share the same requester instances
     // across recompositions.
-    val userNamePasswordFieldRequester = remember { FocusRequester() }
+    val userNameFieldRequester = remember { FocusRequester() }
     val userPasswordFieldRequester = remember { FocusRequester() }
 
     val response by viewModel.responseLoginByUserNameAndPassword.collectAsStateWithLifecycle()
@@ -150,7 +150,7 @@ fun LoginByUserNamePasswordScreen(
                 is ScreenEvent.RequestFocus -> {
                     // Only the two fields on this screen can take focus. Any other key is ignored.
                     when (event.textFieldKey) {
-                        FocusedTextFieldKey.USER_NAME -> userNamePasswordFieldRequester.requestFocus()
+                        FocusedTextFieldKey.USER_NAME -> userNameFieldRequester.requestFocus()
                         FocusedTextFieldKey.PASSWORD -> userPasswordFieldRequester.requestFocus()
                         else -> {}
                     }
@@ -165,7 +165,7 @@ fun LoginByUserNamePasswordScreen(
 
     // Hands the composable content its inputs; navigation stays here through appBarButtonAction.
     LoginByUserNameScreen(
-        userNameFocusRequester = userNamePasswordFieldRequester,
+        userNameFocusRequester = userNameFieldRequester,
         viewModel = viewModel,
         userPassword = userPassword,
         userPasswordFocusRequester = userPasswordFieldRequester,

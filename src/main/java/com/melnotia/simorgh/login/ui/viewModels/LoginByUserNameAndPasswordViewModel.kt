@@ -103,11 +103,11 @@ class LoginByUserNameAndPasswordViewModel @Inject constructor(
                 ApiResult.Loading -> {}
                 ApiResult.None -> {}
                 is ApiResult.Success -> {
-                    val sho = response.data
+                    val data = response.data
                     accessTokenRepository.setAccessToken(
-                        accessToken = sho.accessToken,
-                        refreshToken = sho.refreshToken,
-                        expiresIn = sho.expiresIn,
+                        accessToken = data.accessToken,
+                        refreshToken = data.refreshToken,
+                        expiresIn = data.expiresIn,
                         username = userName.value.inputString,
                         phoneNumber = null
                     )
