@@ -126,7 +126,7 @@ internal fun LoginByPhoneNumberScreen(
     LaunchedEffect(imageLogoClickCountHolder) {
         if (imageLogoClickCountHolder == 5) {
             navigateToLoginByUserNameScreen()
-            viewModel.increaseImageLogoClickCount(0)
+            viewModel.setImageLogoClickCount(0)
         }
     }
 
@@ -196,7 +196,7 @@ internal fun LoginByPhoneNumberScreen(
         visibleProgress = isLoading.value,
         onPhoneNumberEntered = { viewModel.onPhoneNumberEntered(it) },
         onImageLogoClicked = {
-            viewModel.increaseImageLogoClickCount(imageLogoClickCountHolder + 1)
+            viewModel.setImageLogoClickCount(imageLogoClickCountHolder + 1)
         },
         appBarButtonAction = {
             when (it) {

@@ -61,7 +61,7 @@ class LoginByPhoneNumberViewModel @Inject constructor(
         }
     }
 
-    fun increaseImageLogoClickCount(count: Int) {
+    fun setImageLogoClickCount(count: Int) {
         _imageLogoClickCount.value = count
     }
 
