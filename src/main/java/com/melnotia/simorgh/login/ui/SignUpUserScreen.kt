@@ -348,11 +348,9 @@ internal fun SignUpScreen(
                 modifier = Modifier
                     .fillMaxWidth()
             ) {
-                // `logo` is the header picture with the app bar drawn over it. `header` is the app
-                // icon placed relative to it.
-                val (logo, header) = createRefs()
+                val (header, logo) = createRefs()
                 Box(modifier = Modifier
-                    .constrainAs(logo) {
+                    .constrainAs(header) {
                         top.linkTo(parent.top)
                     }) {
                     Image(
@@ -375,12 +373,12 @@ internal fun SignUpScreen(
                     painter = painterResource(id = CoreR.drawable.ic_app_logo),
                     contentDescription = null,
                     modifier = Modifier
-                        .constrainAs(header) {
-                            // Linking both top and bottom to the logo's bottom edge centres the
+                        .constrainAs(logo) {
+                            // Linking both top and bottom to the header's bottom edge centres the
                             // 131dp icon on that edge. About half of it overlaps the header
                             // picture.
-                            top.linkTo(logo.bottom)
-                            bottom.linkTo(logo.bottom)
+                            top.linkTo(header.bottom)
+                            bottom.linkTo(header.bottom)
                             start.linkTo(parent.start)
                             end.linkTo(parent.end)
                         }
