@@ -93,7 +93,7 @@ import timber.log.Timber
 @Composable
 internal fun SignUpUserScreen(
     viewModel: SignUpUserViewModel = hiltViewModel(),
-    navigateToOtpVerificationScreen: (phoneNumber: String, expireTime: String, attemptCount: Int) -> Unit,
+    navigateToOtpVerificationScreen: (phoneNumber: String, confirmToken: String, remainingTimeInSeconds: Int) -> Unit,
     navigateToLoginByPhoneNumberScreen: () -> Unit,
     navigateToVersionInfo: () -> Unit,
     phoneNumber: String
