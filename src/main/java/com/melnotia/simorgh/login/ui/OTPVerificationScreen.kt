@@ -212,8 +212,8 @@ internal fun OTPVerificationScreen(
 
     )
 
-    // The sheet is composed while the flag is false. That makes addVehiclePossessionPage always
-    // true inside this branch.
+    // The sheet is composed while the flag is false. That makes its
+    // visibleChangePersonToTechnicalManagerDialog argument always true inside this branch.
     if (!visibleChangePersonToTechnicalManagerDialog) {
         ChangePersonToDriverBottomSheetScreen(
             visibleChangePersonToTechnicalManagerDialog = !visibleChangePersonToTechnicalManagerDialog,
