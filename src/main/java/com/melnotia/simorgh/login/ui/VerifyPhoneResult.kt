@@ -5,12 +5,12 @@ import com.melnotia.simorgh.core.network.responseModel.ResponseVerifyPhoneNumber
 import com.melnotia.simorgh.core.network.retrofit.ApiResult
 
 private suspend fun verifyPhoneResult(
-    it: ApiResult<ResponseVerifyPhoneNumber>,
+    result: ApiResult<ResponseVerifyPhoneNumber>,
     navigateToOtpVerificationScreen: (phoneNumber: String, token: String, remainingTimeInSeconds: Int) -> Unit,
     phoneNumber: String,
     visibleProgress: MutableState<Boolean>,
 ) {
-    when (it) {
+    when (result) {
         ApiResult.None -> {}
         is ApiResult.Error -> {
             // Every result except None flips visibility rather than setting it, so Loading
@@ -27,8 +27,8 @@ private suspend fun verifyPhoneResult(
             // Throws if data, token or remaining time is null.
             navigateToOtpVerificationScreen(
                 phoneNumber,
-                it.data?.token!!,
-                it.data?.remainingTimeInSeconds!!
+                result.data?.token!!,
+                result.data?.remainingTimeInSeconds!!
             )
         }
     }
