@@ -14,7 +14,7 @@ internal object ComposableSingletonsLoginByPhoneNumberScreen {
     /**
      * Held in an object, so this lambda is built once and reused; all of its callbacks are no-ops.
      */
-    internal val `lambda$157290744`: @Composable () -> Unit = @Composable {
+    internal val previewContent: @Composable () -> Unit = @Composable {
         LoginScreen(
             remember { FocusRequester() },
             InputWrapper(),
@@ -27,7 +27,7 @@ internal object ComposableSingletonsLoginByPhoneNumberScreen {
         )
     }
 
-    internal val `lambda$_1510710733`: (@Composable AnimatedVisibilityScope.() -> Unit) = {
+    internal val loadingContent: (@Composable AnimatedVisibilityScope.() -> Unit) = {
         LoadingStateList(0.dp, 0.dp, false)
     }
 }

@@ -11,7 +11,7 @@ import com.melnotia.simorgh.core.ui.utils.inputValidation.InputWrapper
 
 @Suppress("Unused", "ktlint")
 internal object ComposableSingletonsLoginByUserNameAndPasswordScreen {
-    internal val `lambda$1883816593`: @Composable () -> Unit = @Composable {
+    internal val previewContent: @Composable () -> Unit = @Composable {
         // Two separately remembered FocusRequesters, so each field gets its own focus target.
         LoginByUserNameScreen(
             remember { FocusRequester() },
@@ -24,7 +24,7 @@ internal object ComposableSingletonsLoginByUserNameAndPasswordScreen {
         )
     }
 
-    internal val `lambda$900165132`: (@Composable AnimatedVisibilityScope.() -> Unit) = {
+    internal val loadingContent: (@Composable AnimatedVisibilityScope.() -> Unit) = {
         LoadingStateList(0.dp, 0.dp, false)
     }
 }

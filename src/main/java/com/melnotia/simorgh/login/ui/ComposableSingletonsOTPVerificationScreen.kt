@@ -11,7 +11,7 @@ import com.melnotia.simorgh.core.ui.utils.inputValidation.InputWrapper
 
 @Suppress("Unused", "ktlint")
 internal object ComposableSingletonsOTPVerificationScreen {
-    internal val `lambda$918010611`: @Composable () -> Unit = @Composable {
+    internal val previewContent: @Composable () -> Unit = @Composable {
         // The remembered mutableStateOf(false) survives recomposition; the later false is a plain
         // constant.
         OTPVerificationContent(
@@ -30,7 +30,7 @@ internal object ComposableSingletonsOTPVerificationScreen {
     /**
      * Defined once in this object, so every use shares one lambda instance.
      */
-    internal val `lambda$1649910463`: (@Composable AnimatedVisibilityScope.() -> Unit) = {
+    internal val loadingContent: (@Composable AnimatedVisibilityScope.() -> Unit) = {
         LoadingStateList(
             0.dp,
             0.dp,

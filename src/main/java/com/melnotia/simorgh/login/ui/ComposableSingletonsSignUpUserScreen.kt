@@ -11,7 +11,7 @@ import com.melnotia.simorgh.core.ui.utils.inputValidation.InputWrapper
 
 @Suppress("Unused", "ktlint")
 internal object ComposableSingletonsSignUpUserScreen {
-    internal val `lambda$_1954920025`: @Composable () -> Unit = @Composable {
+    internal val previewContent: @Composable () -> Unit = @Composable {
         // Fields hold fixed sample values, including Persian-script names and a slash-separated
         // date; each FocusRequester is remembered separately and every callback is empty.
         SignUpScreen(
@@ -37,7 +37,7 @@ internal object ComposableSingletonsSignUpUserScreen {
     /**
      * Differs from the other loading lists only in its second argument, 22.dp rather than 0.dp.
      */
-    internal val `lambda$660958098`: (@Composable AnimatedVisibilityScope.() -> Unit) = {
+    internal val loadingContent: (@Composable AnimatedVisibilityScope.() -> Unit) = {
         LoadingStateList(
             0.dp,
             22.dp,

@@ -577,6 +577,6 @@ internal fun SignUpScreen(
 @Composable
 internal fun PreviewSignUpUserScreen() {
     SimorghTheme(false, false, true) {
-        ComposableSingletonsSignUpUserScreen.`lambda$_1954920025`()
+        ComposableSingletonsSignUpUserScreen.previewContent()
     }
 }
