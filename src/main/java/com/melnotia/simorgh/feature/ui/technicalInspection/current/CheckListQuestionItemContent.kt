@@ -9,7 +9,7 @@ import com.melnotia.simorgh.core.model.ArchiveChecklistNode
 import com.melnotia.simorgh.feature.ui.component.CurrentCheckListQuestionItem
 
 @Composable
-fun LazyItemScope.invoke(
+fun LazyItemScope.CheckListQuestionItemContent(
     index: Int,
     items: List<ArchiveChecklistNode>,
     navigateToMyCurrentTechnicalInspectionCheckListItemScreen: (String, String, Boolean) -> Unit,
