@@ -115,7 +115,7 @@ internal fun TechnicalManagerImageListBottomSheetScreen(
     LaunchedEffect(deleteTechnicalManagerImageResult) {
         if (deleteTechnicalManagerImageResult is ApiResult.Success<ResponseDeleteImageCreate>) {
             viewModel.getCheckListTechnicalManagerImageList()
-            ((deleteTechnicalManagerImageResult as ApiResult.Success<ResponseDeleteImageCreate>).data as ResponseDeleteImageCreate).let {
+            (deleteTechnicalManagerImageResult as ApiResult.Success<ResponseDeleteImageCreate>).data.let {
                 changeIsEligibleToSend(it.isEligibleToSend)
             }
             viewModel.deleteCheckListImage(ApiResult.None)
@@ -258,7 +258,7 @@ private fun ImageListDialog(
             Spacer(Modifier.height(16.dp))
         }
         if(checklistManagerImageListState is ApiResult.Success<ResponseCheckListInquiryImageList>){
-            (checklistManagerImageListState as ApiResult.Success<ResponseCheckListInquiryImageList>).data.value.count().let {count ->
+            checklistManagerImageListState.data.value.count().let {count ->
                 val isAddAble = count < checkListItem?.maximumImageCount!!
                 // With no images the grid is skipped, but the camera button below can still show,
                 // so an empty list still lets the user add the first image.
@@ -270,7 +270,7 @@ private fun ImageListDialog(
                         horizontalArrangement = Arrangement.spacedBy(8.dp),
                         maxItemsInEachRow = 3
                     ) {
-                        (checklistManagerImageListState as ApiResult.Success<ResponseCheckListInquiryImageList>).data.value.forEach { responseCheckListInquiryImageListValueItem ->
+                        checklistManagerImageListState.data.value.forEach { responseCheckListInquiryImageListValueItem ->
                             Column(
                                 modifier = Modifier
                                     .fillMaxWidth(0.48f)
@@ -310,7 +310,7 @@ private fun ImageListDialog(
                                             // all of them. The tapped id is passed separately as
                                             // the one to show.
                                             val imagesListId = mutableListOf<String>()
-                                            (checklistManagerImageListState as ApiResult.Success<ResponseCheckListInquiryImageList>).data.value.forEach {
+                                            checklistManagerImageListState.data.value.forEach {
                                                 imagesListId.add(it.id)
                                             }
                                             openFullScreenImageDialog(CheckListImageSource.TECHNICAL_MANAGER,
