@@ -37,7 +37,7 @@ internal object ComposableSingletonsCurrentCheckListScreen {
      * an AnimatedVisibility block. It holds no state, so showing it and hiding it again costs only
      * the layout.
      */
-    val `lambda$142131386`: @Composable AnimatedVisibilityScope.() -> Unit = {
+    val loadingContent: @Composable AnimatedVisibilityScope.() -> Unit = {
         Column(
             modifier = Modifier.fillMaxWidth(),
             verticalArrangement = Arrangement.Top,
@@ -53,7 +53,7 @@ internal object ComposableSingletonsCurrentCheckListScreen {
      * painter.state is a flow, so collectAsState recomposes this block each time the image load
      * moves to a new state.
      */
-    val `lambda$1658804440`: @Composable SubcomposeAsyncImageScope.() -> Unit = {
+    val imageLoadingContent: @Composable SubcomposeAsyncImageScope.() -> Unit = {
         val painterState by painter.state.collectAsState()
         if (painterState is AsyncImagePainter.State.Loading) {
             // Only the Loading state shows the spinner. There is no separate branch for errors or
@@ -75,7 +75,7 @@ internal object ComposableSingletonsCurrentCheckListScreen {
      * BottomFilterSections or CheckListGeneratedOnLocal can silently move a value of matching type
      * into the wrong slot.
      */
-    val `lambda$1720147973`: @Composable () -> Unit = {
+    val bottomFilterSections: @Composable () -> Unit = {
         BottomFilterSections(
             Modifier,
             listOf(
@@ -120,7 +120,7 @@ internal object ComposableSingletonsCurrentCheckListScreen {
      * no-op callbacks take zero, two or four parameters, and each must match the arity CheckList
      * expects at that position.
      */
-    val `lambda$1115163408`: @Composable () -> Unit = {
+    val checkList: @Composable () -> Unit = {
         CheckList(
             Modifier,
             ApiResult.Success(
@@ -175,7 +175,7 @@ internal object ComposableSingletonsCurrentCheckListScreen {
      * because TechnicalInspectionDetails takes the result first. The entity is the same one used
      * for CheckList, with TechnicalInspectionStatus.ReadyToSend as its status.
      */
-    val `lambda$_105078756`: @Composable () -> Unit = {
+    val technicalInspectionDetails: @Composable () -> Unit = {
         TechnicalInspectionDetails(
             ApiResult.Success(
                 MyTechnicalInspectionValueItemEntity(
@@ -204,7 +204,7 @@ internal object ComposableSingletonsCurrentCheckListScreen {
      * DetailVisible.Expanded is passed directly, so this always renders the expanded layout. The
      * entity is given bare, without an ApiResult wrapper, unlike the two calls above.
      */
-    val `lambda$2056077348`: @Composable () -> Unit = {
+    val expandedContainerView: @Composable () -> Unit = {
         ExpandableContainerView(
             DetailVisible.Expanded,
             MyTechnicalInspectionValueItemEntity(
@@ -228,7 +228,7 @@ internal object ComposableSingletonsCurrentCheckListScreen {
      * This first item passes a non-empty text in the ninth argument, true in the tenth, and 5 with
      * true after "test".
      */
-    val `lambda$739640985`: @Composable () -> Unit = {
+    val firstCheckListItem: @Composable () -> Unit = {
         CurrentCheckListItem(
             Modifier,
             0,
@@ -252,7 +252,7 @@ internal object ComposableSingletonsCurrentCheckListScreen {
      * tenth, and 3 with false after "test". It also passes null where index 0 passes true after
      * the 2 and 40 values, so the item is built with an empty text and a null flag.
      */
-    val `lambda$_1568628942`: @Composable () -> Unit = {
+    val secondCheckListItem: @Composable () -> Unit = {
         CurrentCheckListItem(
             Modifier,
             1,
@@ -275,7 +275,7 @@ internal object ComposableSingletonsCurrentCheckListScreen {
      * other two pass a positive number and a boolean. Together with index 1, it gives the zero and
      * null values for those fields.
      */
-    val `lambda$_3153947`: @Composable () -> Unit = {
+    val thirdCheckListItem: @Composable () -> Unit = {
         CurrentCheckListItem(
             Modifier,
             2,

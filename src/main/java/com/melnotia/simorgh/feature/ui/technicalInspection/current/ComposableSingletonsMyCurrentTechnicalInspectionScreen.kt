@@ -22,7 +22,7 @@ internal object ComposableSingletonsMyCurrentTechnicalInspectionScreen {
      * Runs inside an AnimatedVisibility scope. The full-width column is what lets the loading list
      * be centred horizontally.
      */
-    internal val `lambda$-120214821`: @Composable AnimatedVisibilityScope.() -> Unit = {
+    internal val loadingContent: @Composable AnimatedVisibilityScope.() -> Unit = {
         Column(Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
             LoadingStateList()
         }
@@ -32,7 +32,7 @@ internal object ComposableSingletonsMyCurrentTechnicalInspectionScreen {
      * and a single inspection item already in the Inspecting state. All seven callbacks are empty,
      * so taps and sort changes do nothing here.
      */
-    internal val `lambda$1973027931`: @Composable () -> Unit = {
+    internal val myCurrentTechnicalInspection: @Composable () -> Unit = {
         MyCurrentTechnicalInspection(
             ApiResult.Success(
                 listOf(

@@ -173,7 +173,7 @@ fun CurrentCheckListScreen(
         )
         AnimatedVisibility(
             visible = technicalInspectionState is ApiResult.Loading || checklistState is ApiResult.Loading,
-            content = ComposableSingletonsCurrentCheckListScreen.`lambda$142131386`
+            content = ComposableSingletonsCurrentCheckListScreen.loadingContent
         )
         TechnicalInspectionDetails(
             myTechnicalInspection = technicalInspectionState,
@@ -1070,12 +1070,12 @@ private fun AnimatedVisibilityScope.expandedDetailsContent(
 fun CurrentCheckListScreenPreview() {
     SimorghTheme {
         Column {
-            ComposableSingletonsCurrentCheckListScreen.`lambda$_105078756`()
-            ComposableSingletonsCurrentCheckListScreen.`lambda$2056077348`()
-            ComposableSingletonsCurrentCheckListScreen.`lambda$1720147973`()
-            ComposableSingletonsCurrentCheckListScreen.`lambda$739640985`()
-            ComposableSingletonsCurrentCheckListScreen.`lambda$_1568628942`()
-            ComposableSingletonsCurrentCheckListScreen.`lambda$_3153947`()
+            ComposableSingletonsCurrentCheckListScreen.technicalInspectionDetails()
+            ComposableSingletonsCurrentCheckListScreen.expandedContainerView()
+            ComposableSingletonsCurrentCheckListScreen.bottomFilterSections()
+            ComposableSingletonsCurrentCheckListScreen.firstCheckListItem()
+            ComposableSingletonsCurrentCheckListScreen.secondCheckListItem()
+            ComposableSingletonsCurrentCheckListScreen.thirdCheckListItem()
         }
     }
 }
@@ -1084,6 +1084,6 @@ fun CurrentCheckListScreenPreview() {
 @Composable
 fun CurrentCheckListPreview() {
     SimorghTheme {
-        ComposableSingletonsCurrentCheckListScreen.`lambda$1115163408`()
+        ComposableSingletonsCurrentCheckListScreen.checkList()
     }
 }

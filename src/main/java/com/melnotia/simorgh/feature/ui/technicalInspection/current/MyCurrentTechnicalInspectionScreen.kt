@@ -238,7 +238,7 @@ internal fun MyCurrentTechnicalInspection(
 
         AnimatedVisibility(
             visible = myTechnicalInspectionList is ApiResult.Loading,
-            content = ComposableSingletonsMyCurrentTechnicalInspectionScreen.`lambda$-120214821`
+            content = ComposableSingletonsMyCurrentTechnicalInspectionScreen.loadingContent
         )
 
         if (myTechnicalInspectionList is ApiResult.Success) {
@@ -278,7 +278,7 @@ internal fun MyCurrentTechnicalInspection(
 @Composable
 fun MyCurrentTechnicalInspectionPreview(modifier: Modifier = Modifier) {
     SimorghTheme {
-        ComposableSingletonsMyCurrentTechnicalInspectionScreen.`lambda$1973027931`()
+        ComposableSingletonsMyCurrentTechnicalInspectionScreen.myCurrentTechnicalInspection()
     }
 }
 
