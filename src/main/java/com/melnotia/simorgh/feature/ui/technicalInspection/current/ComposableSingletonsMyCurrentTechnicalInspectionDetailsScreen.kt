@@ -43,7 +43,7 @@ object ComposableSingletonsMyCurrentTechnicalInspectionDetailsScreen {
    * AnimatedVisibility block. The column fills the width so the centered loader sits in the middle
    * of the screen.
    */
-  internal val lambda: @Composable AnimatedVisibilityScope.() -> Unit = {
+  internal val loadingContent: @Composable AnimatedVisibilityScope.() -> Unit = {
     Column(
       modifier = Modifier.fillMaxWidth(),
       verticalArrangement = Arrangement.Top,
@@ -55,7 +55,7 @@ object ComposableSingletonsMyCurrentTechnicalInspectionDetailsScreen {
     }
   }
 
-  internal val lambda2: @Composable () -> Unit = {
+  internal val listShowIcon: @Composable () -> Unit = {
     Icon(
       painter = painterResource(
         id = R.drawable.ic_list_show
@@ -71,7 +71,7 @@ object ComposableSingletonsMyCurrentTechnicalInspectionDetailsScreen {
     )
   }
 
-  internal val lambda3: @Composable () -> Unit = {
+  internal val dangerousGoodsLabel: @Composable () -> Unit = {
     labelW400MelnoTia(
       text = stringResource(
         id = FeatureR
@@ -85,14 +85,14 @@ object ComposableSingletonsMyCurrentTechnicalInspectionDetailsScreen {
   /**
    * PlainTooltip is experimental in Material 3, so this opt-in is required. The TooltipScope
    * receiver lets this lambda be passed as the tooltip of a tooltip box. The body text is the
-   * dangerous-goods label from lambda3.
+   * dangerous-goods label from dangerousGoodsLabel.
    */
   @OptIn(ExperimentalMaterial3Api::class)
-  internal val lambda4: @Composable TooltipScope.() -> Unit = {
+  internal val dangerousGoodsTooltip: @Composable TooltipScope.() -> Unit = {
     PlainTooltip(
       shape = RoundedCornerShape(8f.dp),
       containerColor = MaterialTheme.colorScheme.outline,
-      content = ComposableSingletonsMyCurrentTechnicalInspectionDetailsScreen.lambda3
+      content = ComposableSingletonsMyCurrentTechnicalInspectionDetailsScreen.dangerousGoodsLabel
     )
   }
 
@@ -101,7 +101,7 @@ object ComposableSingletonsMyCurrentTechnicalInspectionDetailsScreen {
    * ReadyToSend there. Keep the other fields identical so the previews show only how status
    * changes the screen.
    */
-  internal val lambda5: @Composable () -> Unit = {
+  internal val sendInProgressDetails: @Composable () -> Unit = {
     TechnicalInspectionDetails(
       myCurrentInspection = ApiResult
         .Success(
@@ -143,10 +143,10 @@ object ComposableSingletonsMyCurrentTechnicalInspectionDetailsScreen {
   }
 
   /**
-   * This is the ReadyToSend counterpart of lambda5. Any field change should be made in both
-   * samples.
+   * This is the ReadyToSend counterpart of sendInProgressDetails. Any field change should be made
+   * in both samples.
    */
-  internal val lambda6: @Composable () -> Unit = {
+  internal val readyToSendDetails: @Composable () -> Unit = {
     TechnicalInspectionDetails(
       myCurrentInspection = ApiResult
         .Success(
@@ -190,7 +190,7 @@ object ComposableSingletonsMyCurrentTechnicalInspectionDetailsScreen {
   /**
    * This shows the screen while the result is still loading, with no data entity.
    */
-  internal val lambda7: @Composable () -> Unit = {
+  internal val loadingDetails: @Composable () -> Unit = {
     TechnicalInspectionDetails(
       myCurrentInspection = ApiResult.Loading,
       onClickNavController = {},
@@ -198,7 +198,7 @@ object ComposableSingletonsMyCurrentTechnicalInspectionDetailsScreen {
     )
   }
 
-  internal val lambda8: @Composable () -> Unit = {
+  internal val expandButtonStates: @Composable () -> Unit = {
     Column(
       modifier = Modifier,
       verticalArrangement = Arrangement.Top,
@@ -220,22 +220,23 @@ object ComposableSingletonsMyCurrentTechnicalInspectionDetailsScreen {
   }
 
   /**
-   * The LazyItemScope receiver lets this lambda be passed directly as item content in lambda10.
+   * The LazyItemScope receiver lets this lambda be passed directly as item content in
+   * inProgressDetailsList.
    */
-  internal val lambda9: @Composable LazyItemScope.() -> Unit = {
+  internal val inProgressDetailsItem: @Composable LazyItemScope.() -> Unit = {
     TechnicalInspectionDetailsInProgressPreview()
   }
 
   /**
    * This wraps the in-progress details preview in a full-size list with 8dp padding.
    */
-  internal val lambda10: @Composable () -> Unit = {
+  internal val inProgressDetailsList: @Composable () -> Unit = {
     LazyColumn(
       modifier = Modifier
         .fillMaxSize()
         .padding(8f.dp),
     ) {
-      item(content = lambda9)
+      item(content = inProgressDetailsItem)
     }
   }
 
