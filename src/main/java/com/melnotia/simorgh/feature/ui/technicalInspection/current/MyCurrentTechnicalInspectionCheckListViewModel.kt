@@ -349,7 +349,7 @@ class MyCurrentTechnicalInspectionCheckListViewModel @Inject constructor(
      * Requires currentCheckListId to be set; the !! throws otherwise. The response is sorted by
      * code and its first item is used, so an empty response throws.
      */
-    fun getCheckListItemDetails_2() {
+    fun getCheckListItemDetails() {
         viewModelScope.launch {
             _checkListItemDetails.emit(ApiResult.Loading)
 
@@ -546,7 +546,7 @@ class MyCurrentTechnicalInspectionCheckListViewModel @Inject constructor(
                     errorHandler.handleError(result)
                     // The details are reloaded even on failure, so the screen shows what the
                     // server holds.
-                    getCheckListItemDetails_2()
+                    getCheckListItemDetails()
                     _uploadImageFile.emit(ApiResult.Error())
                 }
 
@@ -555,7 +555,7 @@ class MyCurrentTechnicalInspectionCheckListViewModel @Inject constructor(
                     // image list, so all three are refreshed.
                     updateIsEligibleToSend(result.data.isEligibleToSend)
                     getMyCurrentTechnicalInspectionCheckList()
-                    getCheckListItemDetails_2()
+                    getCheckListItemDetails()
 
                     _uploadImageFile.emit(ApiResult.Success(Unit))
                 }
@@ -600,7 +600,7 @@ class MyCurrentTechnicalInspectionCheckListViewModel @Inject constructor(
             )
             // The details and the tree are both reloaded, so the item's content and the first/last
             // flags follow the new id.
-            getCheckListItemDetails_2()
+            getCheckListItemDetails()
             getMyCurrentTechnicalInspectionCheckList()
         }
     }
@@ -614,7 +614,7 @@ class MyCurrentTechnicalInspectionCheckListViewModel @Inject constructor(
             updateCurrentCheckListId(
                 checkListItemsId[current - 1]
             )
-            getCheckListItemDetails_2()
+            getCheckListItemDetails()
             getMyCurrentTechnicalInspectionCheckList()
         }
     }
