@@ -30,6 +30,7 @@ import com.melnotia.simorgh.core.network.responseModel.technicalInspection.Respo
 import com.melnotia.simorgh.core.network.responseModel.technicalInspection.ResponseMyTechnicalInspectionChecklistValueItem
 import com.melnotia.simorgh.core.network.retrofit.ApiResult
 import com.melnotia.simorgh.core.network.retrofit.GlobalErrorHandler
+import com.melnotia.simorgh.core.network.retrofit.api.general.GlobalAPIEndPoint
 import com.melnotia.simorgh.core.network.retrofit.api.technicalInspection.TechnicalInspectionAPIEndPoints
 import com.melnotia.simorgh.core.utils.persianDate.PersianDateUtils
 import id.zelory.compressor.Compressor
@@ -454,7 +455,7 @@ class MyCurrentTechnicalInspectionCheckListViewModel @Inject constructor(
     fun getMaxAllowedFileSize() {
         viewModelScope.launch {
             when (val result =
-                globalNetworkRepository.getInspectionGeneralSetting("TechnicalInspectionFileMaxAllowedSizeInBytes")) {
+                globalNetworkRepository.getInspectionGeneralSetting(GlobalAPIEndPoint.SETTING_NAME_File_Max_Allowed_Size_In_Bytes)) {
                 is ApiResult.Success -> {
                     // Uses the first setting returned. Only a null value falls back to 512,000
                     // bytes; an empty result or a non-numeric value throws.
