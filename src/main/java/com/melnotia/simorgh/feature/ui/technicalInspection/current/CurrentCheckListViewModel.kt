@@ -228,8 +228,8 @@ class CurrentCheckListViewModel @Inject constructor(
 
                 // Both image loads iterate allCheckList, so they must start only after
                 // showChildrenHierarchical has filled it.
-                initCheckListTechnicalImageImageList()
-                initCheckListInquiryImageImageList()
+                initCheckListTechnicalImageList()
+                initCheckListInquiryImageList()
 
             }
         }
@@ -353,7 +353,7 @@ class CurrentCheckListViewModel @Inject constructor(
     }
 
 
-    fun initCheckListTechnicalImageImageList() {
+    fun initCheckListTechnicalImageList() {
         viewModelScope.launch {
             allCheckList.forEach { item ->
                 if (item.isImageRequired == true) {
@@ -365,7 +365,7 @@ class CurrentCheckListViewModel @Inject constructor(
         }
     }
 
-    fun initCheckListInquiryImageImageList() {
+    fun initCheckListInquiryImageList() {
         viewModelScope.launch {
             allCheckList.forEach { item ->
                 if (item.isImageRequired == true && hasDriverInspection.value == true) {
