@@ -500,10 +500,10 @@ internal fun checkListIndexUpdate(thisIndex: Int?, viewModel: CurrentCheckListVi
 }
 
 /**
- * Loads the image ids of one item: the manager's where images are allowed, the driver's where
- * the inspection has a driver inspection.
+ * Loads the manager's image ids of one item whose images are allowed but not required; those of
+ * the items that require images are loaded by initCheckListTechnicalImageList.
  */
-internal suspend fun showChildrenHierarchicalItem(item: CheckListGeneratedOnLocal, viewModel: CurrentCheckListViewModel) {
+internal suspend fun loadAllowedImageList(item: CheckListGeneratedOnLocal, viewModel: CurrentCheckListViewModel) {
     if (item.isImageAllowed == true && item.isImageRequired != true) {
         viewModel.getCheckListTechnicalManagerImageList(item.id)
     }

@@ -339,7 +339,7 @@ class CurrentCheckListViewModel @Inject constructor(
         // therefore be emitted before they run.
         allCheckList.forEach {
             viewModelScope.launch {
-                showChildrenHierarchicalItem(it,this@CurrentCheckListViewModel)
+                loadAllowedImageList(it,this@CurrentCheckListViewModel)
             }
         }
 
