@@ -4,24 +4,25 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 import com.melnotia.simorgh.core.data.MyTechnicalInspectionValueItemEntity
+import com.melnotia.simorgh.core.data.enums.CheckListImageSource
+import com.melnotia.simorgh.core.model.RadioButtonState
 
 /**
  * Builds one checklist row per index, and all rows share the same inspection and callbacks.
  */
 internal class CheckListItemsItemContentLambda(
-    private val items: List<Any?>,
+    private val items: List<CheckListGeneratedOnLocal>,
     private val myTechnicalInspection: MyTechnicalInspectionValueItemEntity,
-    private val isHealthyUpdate: (Any?, Any?) -> Unit,
-    private val showTechnicalManagerImagesManagementDialog: (Any?) -> Unit,
-    private val openFullScreenImageDialog: (Any?, Any?, Any?, Any?) -> Unit
+    private val isHealthyUpdate: (String, RadioButtonState) -> Unit,
+    private val showTechnicalManagerImagesManagementDialog: (CheckListGeneratedOnLocal) -> Unit,
+    private val openFullScreenImageDialog: (CheckListImageSource, String, List<String>, Boolean) -> Unit
 ) {
 
     @Composable
     operator fun LazyItemScope.invoke(
         index: Int
     ) {
-        // Every entry must be a non-null CheckListGeneratedOnLocal, or this cast throws.
-        val item = items[index] as CheckListGeneratedOnLocal
+        val item = items[index]
 
         // Driver checks follow the inspection's hasDriverInspection flag.
         CurrentCheckListItem(

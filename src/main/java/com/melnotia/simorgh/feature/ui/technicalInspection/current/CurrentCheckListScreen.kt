@@ -357,12 +357,9 @@ internal fun CheckList(
     val itemContent = CheckListItemsItemContentLambda(
         filteredCheckList,
         technicalInspectionState.data.copy(hasDriverInspection = checkForDriver),
-        { id, state -> isHealthyUpdate(id as String, state as RadioButtonState) },
-        { item -> showTechnicalManagerImagesManagementDialog(item as CheckListGeneratedOnLocal) },
-        { source, first, ids, byManager ->
-            @Suppress("UNCHECKED_CAST")
-            openFullScreenImageDialog(source as CheckListImageSource, first as String, ids as List<String>, byManager as Boolean)
-        },
+        isHealthyUpdate,
+        showTechnicalManagerImagesManagementDialog,
+        openFullScreenImageDialog,
     )
     Column(modifier = modifier) {
         labelW400MelnoTia(
