@@ -9,7 +9,7 @@ class CheckListItemType(
      * Every item reports null as its content type; items[index] still throws when out of range.
      */
     override fun invoke(index: Int): Any? {
-        val node = items[index]
+        items[index]
         return null
     }
 }

@@ -18,9 +18,8 @@ fun ChecklistItemContent(
     currentCheckListId: State<String>,
 ) {
     with(scope) {
-        val value = items[i]
         // Throws ClassCastException if an item is not an ArchiveChecklistNode.
-        val archiveChecklistNode = value as ArchiveChecklistNode
+        val archiveChecklistNode = items[i] as ArchiveChecklistNode
         val arCheckList = archiveChecklistNode.parent
         // The !! calls throw if the parent has no listCount or indexOfItem.
         val totalCheckListNumber: Int = archiveChecklistNode.parent.listCount!!

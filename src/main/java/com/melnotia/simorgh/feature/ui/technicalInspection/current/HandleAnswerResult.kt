@@ -26,8 +26,7 @@ fun handleAnswerResult(
         is ApiResult.Success -> {
             // Hide the progress indicator before acting on the save state, whatever that state is.
             setVisibleAnswerProgress(visibleAnswerProgress, false)
-            val inspection = readSaveAnswerState(saveAnswerState)
-            when (inspection) {
+            when (readSaveAnswerState(saveAnswerState)) {
                 SaveStateTechnicalInspection.None -> {
                     Unit
                 }

@@ -1,6 +1,5 @@
 package com.melnotia.simorgh.feature.ui.technicalInspection.current
 
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LifecyclePauseOrDisposeEffectResult
 import androidx.lifecycle.compose.LifecycleResumePauseEffectScope
 
@@ -10,7 +9,5 @@ import androidx.lifecycle.compose.LifecycleResumePauseEffectScope
 class PauseOrDisposeEffect(private val scope: LifecycleResumePauseEffectScope) :
     LifecyclePauseOrDisposeEffectResult {
     override fun runPauseOrOnDisposeEffect() {
-        @Suppress("UNUSED_VARIABLE")
-        val it = scope as LifecycleOwner
     }
 }
