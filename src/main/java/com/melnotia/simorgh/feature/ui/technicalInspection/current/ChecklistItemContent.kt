@@ -11,7 +11,7 @@ import com.melnotia.simorgh.feature.ui.component.RowIndexCircleShapeComponent
 @Composable
 fun ChecklistItemContent(
     scope: LazyItemScope,
-    i: Int,
+    index: Int,
     items: List<Any?>,
     viewModel: MyCurrentTechnicalInspectionCheckListViewModel,
     isSummaryScreenShow: State<Boolean>,
@@ -19,7 +19,7 @@ fun ChecklistItemContent(
 ) {
     with(scope) {
         // Throws ClassCastException if an item is not an ArchiveChecklistNode.
-        val archiveChecklistNode = items[i] as ArchiveChecklistNode
+        val archiveChecklistNode = items[index] as ArchiveChecklistNode
         val arCheckList = archiveChecklistNode.parent
         // The !! calls throw if the parent has no listCount or indexOfItem.
         val totalCheckListNumber: Int = archiveChecklistNode.parent.listCount!!
@@ -42,10 +42,10 @@ fun ChecklistItemContent(
         )
         for (element in archiveChecklistNode.children) {
             // Children are counted against the parent's listCount, not a count of their own.
-            val totalCheckListNumber2: Int = archiveChecklistNode.parent.listCount!!
+            val childTotalCheckListNumber: Int = archiveChecklistNode.parent.listCount!!
             // Each child's own indexOfItem must be non-null, or this throws.
-            val currentListIndex2: Int = element.indexOfItem!!
-            val isSelected2: Boolean =
+            val childListIndex: Int = element.indexOfItem!!
+            val isChildSelected: Boolean =
                 readCurrentCheckListId(currentCheckListId) == element.id && !readIsSummaryScreenShow(
                     isSummaryScreenShow,
                 )
@@ -53,10 +53,10 @@ fun ChecklistItemContent(
                 ItemSelectHandler(viewModel, isSummaryScreenShow)
             }
             RowIndexCircleShapeComponent(
-                totalCheckListNumber = totalCheckListNumber2,
-                currentListIndex = currentListIndex2,
+                totalCheckListNumber = childTotalCheckListNumber,
+                currentListIndex = childListIndex,
                 arCheckList = element,
-                isSelected = isSelected2,
+                isSelected = isChildSelected,
                 onItemSelected = itemSelectHandler,
             )
         }

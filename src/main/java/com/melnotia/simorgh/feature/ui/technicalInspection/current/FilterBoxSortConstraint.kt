@@ -9,9 +9,9 @@ internal class FilterBoxSortConstraint(
     /**
      * Sits just before the sort element's start edge. Top and bottom links centre it vertically.
      */
-    override fun invoke(sort: ConstrainScope) {
-        sort.apply {
-            end.linkTo(this@FilterBoxSortConstraint.sort.start)
+    override fun invoke(constrainScope: ConstrainScope) {
+        constrainScope.apply {
+            end.linkTo(sort.start)
             top.linkTo(parent.top)
             bottom.linkTo(parent.bottom)
         }

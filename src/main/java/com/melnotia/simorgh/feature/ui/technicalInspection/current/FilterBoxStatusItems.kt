@@ -14,22 +14,21 @@ internal class FilterBoxStatusItems(
 
     /**
      * Draws one status chip per entry. Call only while technicalInspectionStatus is
-     * ApiResult.Success; any other state throws on the cast. The parameter shadows the property,
-     * so the property is reached through the qualified this.
+     * ApiResult.Success; any other state throws on the cast.
      */
-    override fun invoke(technicalInspectionStatus: LazyListScope) {
+    override fun invoke(scope: LazyListScope) {
 
-        technicalInspectionStatus.items(
-            (this@FilterBoxStatusItems.technicalInspectionStatus as ApiResult.Success).data
+        scope.items(
+            (technicalInspectionStatus as ApiResult.Success).data
                 .size,
             contentType = FilterBoxInspectionTypeFunction(
-                this@FilterBoxStatusItems.technicalInspectionStatus.data
+                technicalInspectionStatus.data
             )
         ) { index ->
 
             CategoryBannerItem(
-                title = this@FilterBoxStatusItems.technicalInspectionStatus.data[index].title,
-                id = this@FilterBoxStatusItems.technicalInspectionStatus.data[index].value,
+                title = technicalInspectionStatus.data[index].title,
+                id = technicalInspectionStatus.data[index].value,
                 categoryId = statusFilterList,
                 parentId = null,
                 changeItemState = changeInspectionStatus,
