@@ -249,8 +249,6 @@ internal fun MyCurrentTechnicalInspection(
                     ListIsEmpty()
                 else
                     LazyColumn {
-                        // Items may be null and are passed through as they are, together with
-                        // their position.
                         // Null items have nothing to show and are skipped.
                         val items = data.filterNotNull()
                         val itemContent = MyCurrentTechnicalInspectionItemContent(
