@@ -173,7 +173,7 @@ fun CurrentCheckListScreen(
         )
         AnimatedVisibility(
             visible = technicalInspectionState is ApiResult.Loading || checklistState is ApiResult.Loading,
-            content = ComposableSingletonsCurrentCheckListScreen.`lambda$142131386`
+            content = ComposableSingletonsCurrentCheckListScreen.loadingContent
         )
         TechnicalInspectionDetails(
             myTechnicalInspection = technicalInspectionState,
@@ -357,12 +357,9 @@ internal fun CheckList(
     val itemContent = CheckListItemsItemContentLambda(
         filteredCheckList,
         technicalInspectionState.data.copy(hasDriverInspection = checkForDriver),
-        { id, state -> isHealthyUpdate(id as String, state as RadioButtonState) },
-        { item -> showTechnicalManagerImagesManagementDialog(item as CheckListGeneratedOnLocal) },
-        { source, first, ids, byManager ->
-            @Suppress("UNCHECKED_CAST")
-            openFullScreenImageDialog(source as CheckListImageSource, first as String, ids as List<String>, byManager as Boolean)
-        },
+        isHealthyUpdate,
+        showTechnicalManagerImagesManagementDialog,
+        openFullScreenImageDialog,
     )
     Column(modifier = modifier) {
         labelW400MelnoTia(
@@ -500,10 +497,10 @@ internal fun checkListIndexUpdate(thisIndex: Int?, viewModel: CurrentCheckListVi
 }
 
 /**
- * Loads the image ids of one item: the manager's where images are allowed, the driver's where
- * the inspection has a driver inspection.
+ * Loads the manager's image ids of one item whose images are allowed but not required; those of
+ * the items that require images are loaded by initCheckListTechnicalImageList.
  */
-internal suspend fun showChildrenHierarchicalItem(item: CheckListGeneratedOnLocal, viewModel: CurrentCheckListViewModel) {
+internal suspend fun loadAllowedImageList(item: CheckListGeneratedOnLocal, viewModel: CurrentCheckListViewModel) {
     if (item.isImageAllowed == true && item.isImageRequired != true) {
         viewModel.getCheckListTechnicalManagerImageList(item.id)
     }
@@ -1070,12 +1067,12 @@ private fun AnimatedVisibilityScope.expandedDetailsContent(
 fun CurrentCheckListScreenPreview() {
     SimorghTheme {
         Column {
-            ComposableSingletonsCurrentCheckListScreen.`lambda$_105078756`()
-            ComposableSingletonsCurrentCheckListScreen.`lambda$2056077348`()
-            ComposableSingletonsCurrentCheckListScreen.`lambda$1720147973`()
-            ComposableSingletonsCurrentCheckListScreen.`lambda$739640985`()
-            ComposableSingletonsCurrentCheckListScreen.`lambda$_1568628942`()
-            ComposableSingletonsCurrentCheckListScreen.`lambda$_3153947`()
+            ComposableSingletonsCurrentCheckListScreen.technicalInspectionDetails()
+            ComposableSingletonsCurrentCheckListScreen.expandedContainerView()
+            ComposableSingletonsCurrentCheckListScreen.bottomFilterSections()
+            ComposableSingletonsCurrentCheckListScreen.firstCheckListItem()
+            ComposableSingletonsCurrentCheckListScreen.secondCheckListItem()
+            ComposableSingletonsCurrentCheckListScreen.thirdCheckListItem()
         }
     }
 }
@@ -1084,6 +1081,6 @@ fun CurrentCheckListScreenPreview() {
 @Composable
 fun CurrentCheckListPreview() {
     SimorghTheme {
-        ComposableSingletonsCurrentCheckListScreen.`lambda$1115163408`()
+        ComposableSingletonsCurrentCheckListScreen.checkList()
     }
 }

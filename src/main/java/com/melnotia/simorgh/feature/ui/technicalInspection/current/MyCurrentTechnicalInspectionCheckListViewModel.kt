@@ -30,6 +30,7 @@ import com.melnotia.simorgh.core.network.responseModel.technicalInspection.Respo
 import com.melnotia.simorgh.core.network.responseModel.technicalInspection.ResponseMyTechnicalInspectionChecklistValueItem
 import com.melnotia.simorgh.core.network.retrofit.ApiResult
 import com.melnotia.simorgh.core.network.retrofit.GlobalErrorHandler
+import com.melnotia.simorgh.core.network.retrofit.api.general.GlobalAPIEndPoint
 import com.melnotia.simorgh.core.network.retrofit.api.technicalInspection.TechnicalInspectionAPIEndPoints
 import com.melnotia.simorgh.core.utils.persianDate.PersianDateUtils
 import id.zelory.compressor.Compressor
@@ -349,7 +350,7 @@ class MyCurrentTechnicalInspectionCheckListViewModel @Inject constructor(
      * Requires currentCheckListId to be set; the !! throws otherwise. The response is sorted by
      * code and its first item is used, so an empty response throws.
      */
-    fun getCheckListItemDetails_2() {
+    fun getCheckListItemDetails() {
         viewModelScope.launch {
             _checkListItemDetails.emit(ApiResult.Loading)
 
@@ -454,7 +455,7 @@ class MyCurrentTechnicalInspectionCheckListViewModel @Inject constructor(
     fun getMaxAllowedFileSize() {
         viewModelScope.launch {
             when (val result =
-                globalNetworkRepository.getInspectionGeneralSetting("TechnicalInspectionFileMaxAllowedSizeInBytes")) {
+                globalNetworkRepository.getInspectionGeneralSetting(GlobalAPIEndPoint.SETTING_NAME_File_Max_Allowed_Size_In_Bytes)) {
                 is ApiResult.Success -> {
                     // Uses the first setting returned. Only a null value falls back to 512,000
                     // bytes; an empty result or a non-numeric value throws.
@@ -546,7 +547,7 @@ class MyCurrentTechnicalInspectionCheckListViewModel @Inject constructor(
                     errorHandler.handleError(result)
                     // The details are reloaded even on failure, so the screen shows what the
                     // server holds.
-                    getCheckListItemDetails_2()
+                    getCheckListItemDetails()
                     _uploadImageFile.emit(ApiResult.Error())
                 }
 
@@ -555,7 +556,7 @@ class MyCurrentTechnicalInspectionCheckListViewModel @Inject constructor(
                     // image list, so all three are refreshed.
                     updateIsEligibleToSend(result.data.isEligibleToSend)
                     getMyCurrentTechnicalInspectionCheckList()
-                    getCheckListItemDetails_2()
+                    getCheckListItemDetails()
 
                     _uploadImageFile.emit(ApiResult.Success(Unit))
                 }
@@ -600,7 +601,7 @@ class MyCurrentTechnicalInspectionCheckListViewModel @Inject constructor(
             )
             // The details and the tree are both reloaded, so the item's content and the first/last
             // flags follow the new id.
-            getCheckListItemDetails_2()
+            getCheckListItemDetails()
             getMyCurrentTechnicalInspectionCheckList()
         }
     }
@@ -614,7 +615,7 @@ class MyCurrentTechnicalInspectionCheckListViewModel @Inject constructor(
             updateCurrentCheckListId(
                 checkListItemsId[current - 1]
             )
-            getCheckListItemDetails_2()
+            getCheckListItemDetails()
             getMyCurrentTechnicalInspectionCheckList()
         }
     }

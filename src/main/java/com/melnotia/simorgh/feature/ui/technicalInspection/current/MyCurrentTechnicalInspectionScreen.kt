@@ -238,7 +238,7 @@ internal fun MyCurrentTechnicalInspection(
 
         AnimatedVisibility(
             visible = myTechnicalInspectionList is ApiResult.Loading,
-            content = ComposableSingletonsMyCurrentTechnicalInspectionScreen.`lambda$-120214821`
+            content = ComposableSingletonsMyCurrentTechnicalInspectionScreen.loadingContent
         )
 
         if (myTechnicalInspectionList is ApiResult.Success) {
@@ -249,8 +249,6 @@ internal fun MyCurrentTechnicalInspection(
                     ListIsEmpty()
                 else
                     LazyColumn {
-                        // Items may be null and are passed through as they are, together with
-                        // their position.
                         // Null items have nothing to show and are skipped.
                         val items = data.filterNotNull()
                         val itemContent = MyCurrentTechnicalInspectionItemContent(
@@ -278,7 +276,7 @@ internal fun MyCurrentTechnicalInspection(
 @Composable
 fun MyCurrentTechnicalInspectionPreview(modifier: Modifier = Modifier) {
     SimorghTheme {
-        ComposableSingletonsMyCurrentTechnicalInspectionScreen.`lambda$1973027931`()
+        ComposableSingletonsMyCurrentTechnicalInspectionScreen.myCurrentTechnicalInspection()
     }
 }
 
