@@ -23,7 +23,7 @@ import com.melnotia.simorgh.technical.core.R
  * Each lambda is stored once in this object's vals, so every use shares the same instance instead
  * of building a new one.
  */
-object `ComposableSingletons$SendToSabafConfirmScreenKt` {
+object ComposableSingletonsSendToSabafConfirmScreen {
     // Upload progress content shown while the data is being sent
     internal val `lambda$685170243`: @Composable AnimatedVisibilityScope.() -> Unit = {
 
