@@ -122,7 +122,7 @@ fun ArchivedTechnicalInspectionDetailsScreen(
         AnimatedVisibility(
             visible = technicalInspection.value is ApiResult.Loading ||
                     technicalInspectionChecklist.value is ApiResult.Loading,
-            content = ComposableSingletonsArchivedTechnicalInspectionDetailsScreen.`lambda$210436298`
+            content = ComposableSingletonsArchivedTechnicalInspectionDetailsScreen.loadingContent
         )
         // Always composed, whatever the state is, so this composable has to handle Loading and
         // Error itself.

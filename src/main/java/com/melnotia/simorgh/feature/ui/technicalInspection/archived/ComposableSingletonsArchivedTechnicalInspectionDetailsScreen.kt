@@ -18,7 +18,7 @@ import com.melnotia.simorgh.core.ui.LoadingStateList
  */
 internal object ComposableSingletonsArchivedTechnicalInspectionDetailsScreen {
     // Loading placeholder shown inside an AnimatedVisibility block
-    internal val `lambda$210436298`: @Composable AnimatedVisibilityScope.() -> Unit = {
+    internal val loadingContent: @Composable AnimatedVisibilityScope.() -> Unit = {
         Column(
             modifier = Modifier.fillMaxWidth(),
             horizontalAlignment = Alignment.CenterHorizontally
@@ -33,16 +33,16 @@ internal object ComposableSingletonsArchivedTechnicalInspectionDetailsScreen {
     }
 
     // Loading state
-    internal val `lambda$_1252665995`: @Composable () -> Unit = {
+    internal val detailsLoadingPreviewContent: @Composable () -> Unit = {
         MyArchivedTechnicalInspectionDetails(ApiResult.Loading)
     }
 
     // Empty content
-    internal val `lambda$_1659093290`: @Composable () -> Unit = {
+    internal val emptyContent: @Composable () -> Unit = {
     }
 
     // Collapsed and expanded expand buttons
-    internal val `lambda$1765710102`: @Composable () -> Unit = {
+    internal val expandButtonsPreviewContent: @Composable () -> Unit = {
         Column {
             // The collapsed state (false) is drawn first and the expanded state (true) second.
             // Both get no-op click handlers, so neither button can change state.

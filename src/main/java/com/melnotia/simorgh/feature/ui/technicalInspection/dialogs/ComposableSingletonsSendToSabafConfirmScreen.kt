@@ -25,7 +25,7 @@ import com.melnotia.simorgh.technical.core.R
  */
 object ComposableSingletonsSendToSabafConfirmScreen {
     // Upload progress content shown while the data is being sent
-    internal val `lambda$685170243`: @Composable AnimatedVisibilityScope.() -> Unit = {
+    internal val uploadingContent: @Composable AnimatedVisibilityScope.() -> Unit = {
 
         Column(Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
 
@@ -44,7 +44,7 @@ object ComposableSingletonsSendToSabafConfirmScreen {
      * drawn.
      */
     @OptIn(ExperimentalMaterial3Api::class)
-    internal val `lambda$_1845382238`: @Composable () -> Unit = {
+    internal val previewContent: @Composable () -> Unit = {
 
         val sheetState = rememberStandardBottomSheetState(initialValue = SheetValue.Expanded)
 

@@ -25,13 +25,13 @@ import com.melnotia.simorgh.technical.core.R
 internal object ComposableSingletonsSendToSabafConfirmScreenV2 {
 
     // Loading placeholder shown while the dialog content is not ready yet.
-    internal val `lambda$-1233765538`: @Composable AnimatedVisibilityScope.() -> Unit = {
+    internal val checklistLoadingContent: @Composable AnimatedVisibilityScope.() -> Unit = {
         LoadingStateList(16.dp, 8.dp, false)
         Spacer(Modifier.height(36.dp))
     }
 
     // Progress indicator shown while the data is being uploaded.
-    internal val `lambda$-661380760`: @Composable AnimatedVisibilityScope.() -> Unit = {
+    internal val uploadingContent: @Composable AnimatedVisibilityScope.() -> Unit = {
         Column(
             Modifier.fillMaxWidth(),
             horizontalAlignment = Alignment.CenterHorizontally
@@ -53,7 +53,7 @@ internal object ComposableSingletonsSendToSabafConfirmScreenV2 {
 
     // Sample dialog content with fixed values and no-op callbacks.
     @OptIn(ExperimentalMaterial3Api::class)
-    internal val `lambda$1186824516`: @Composable () -> Unit = {
+    internal val previewContent: @Composable () -> Unit = {
         val sheetState = rememberModalBottomSheetState()
         val origin = SendToSabafOrigin.InspectionScreen("")
         val apiResult = ApiResult.Success(Unit)

@@ -373,7 +373,7 @@ internal fun SendToSabafConfirmScreenDialogV2(
                 }
                 AnimatedVisibility(
                     visible = technicalInspectionChecklistState is ApiResult.Loading,
-                    content = ComposableSingletonsSendToSabafConfirmScreenV2.`lambda$-1233765538`
+                    content = ComposableSingletonsSendToSabafConfirmScreenV2.checklistLoadingContent
                 )
                 // CheckListScreen passes its counts in directly and never fetches the checklist,
                 // so its summary is shown without waiting for checklistSuccess.
@@ -632,7 +632,7 @@ internal fun SendToSabafConfirmScreenDialogV2(
             // in progress after confirm.
             AnimatedVisibility(
                 visible = sendToSabafState is ApiResult.Loading || locationUiState is LocationUiState.Loading,
-                content = ComposableSingletonsSendToSabafConfirmScreenV2.`lambda$-661380760`
+                content = ComposableSingletonsSendToSabafConfirmScreenV2.uploadingContent
             )
 
             // For InspectionScreen the buttons appear only when nothing has been sent, location is
@@ -689,6 +689,6 @@ internal fun SendToSabafConfirmScreenDialogV2(
 @PreviewLightDark
 fun SendToSabafConfirmScreenBottomSheetPreview() {
     SimorghTheme {
-        ComposableSingletonsSendToSabafConfirmScreenV2.`lambda$1186824516`()
+        ComposableSingletonsSendToSabafConfirmScreenV2.previewContent()
     }
 }
