@@ -58,11 +58,11 @@ internal object ComposableSingletonsSendToSabafConfirmScreenV2 {
         val origin = SendToSabafOrigin.InspectionScreen("")
         val apiResult = ApiResult.Success(Unit)
         val noneResult = ApiResult.None
-        val onDismissRequest1: () -> Unit = { }
-        val onDismissRequest2: () -> Unit = { }
-        val onDismissRequest3: () -> Unit = { }
-        val onDismissRequest4: () -> Unit = { }
-        val onDismissRequest5: () -> Unit = { }
+        val onConfirm: () -> Unit = { }
+        val onDismissDialog: () -> Unit = { }
+        val navigateToLogOutDialogScreen: () -> Unit = { }
+        val retryCheckList: () -> Unit = { }
+        val retrySendToSabaf: () -> Unit = { }
         SendToSabafConfirmScreenDialogV2(
             true,
             sheetState,
@@ -73,11 +73,11 @@ internal object ComposableSingletonsSendToSabafConfirmScreenV2 {
             16,
             12,
             noneResult,
-            onDismissRequest1,
-            onDismissRequest2,
-            onDismissRequest3,
-            onDismissRequest4,
-            onDismissRequest5,
+            onConfirm,
+            onDismissDialog,
+            navigateToLogOutDialogScreen,
+            retryCheckList,
+            retrySendToSabaf,
             LocationUiState.Idle
         )
     }

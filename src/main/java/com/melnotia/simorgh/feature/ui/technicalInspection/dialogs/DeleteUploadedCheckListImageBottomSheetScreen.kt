@@ -81,11 +81,11 @@ internal val deleteUploadedPreviewContent = @Composable {
     // Remembered no-op callbacks keep stable identities across recompositions while the preview
     // renders the dialog.
     val onDismissRequest = remember { {} }
-    val declineServiceDescription = remember { {} }
+    val onConfirm = remember { {} }
 
     DeleteUploadedCheckListImageDialog(
         onDismissRequest,
-        declineServiceDescription,
+        onConfirm,
         ApiResult.Success(Unit),
         CheckListImageSource.TECHNICAL_MANAGER,
         "123456"
