@@ -58,7 +58,7 @@ fun DeclineInspectionBottomSheetScreenBottomSheetPreviewLight() {
             onConfirm = { },
             onDismiss = { },
             navigateToLogOutDialogScreen = { },
-            retrySendToSabaf = { },
+            retryRejectTechnicalInspection = { },
             uiState = ApiResult.None,
             show = true,
             inspectionNumber = ""
@@ -77,7 +77,7 @@ fun DeclineInspectionBottomSheetScreenBottomSheetPreviewDark() {
             onConfirm = { },
             onDismiss = { },
             navigateToLogOutDialogScreen = { },
-            retrySendToSabaf = { },
+            retryRejectTechnicalInspection = { },
             uiState = ApiResult.None,
             show = true,
             inspectionNumber = ""
@@ -100,7 +100,7 @@ fun DeclineInspectionBottomSheetScreenBottomSheetDialog(
     navigateToLogOutDialogScreen: () -> Unit,
     show: Boolean,
 ) {
-    val skipPartializeSheet = rememberModalBottomSheetState()
+    val sheetState = rememberModalBottomSheetState()
     // Collection pauses while the lifecycle is below STARTED, so the value seen here is the latest
     // one once the screen is visible again.
     val response = model.responseRejectTechnicalInspection.collectAsStateWithLifecycle()
@@ -111,13 +111,13 @@ fun DeclineInspectionBottomSheetScreenBottomSheetDialog(
         }
     }
     DeclineInspectionBottomSheetScreenBottomSheet(
-        sheetState = skipPartializeSheet,
+        sheetState = sheetState,
         onDismiss = onDismiss,
         navigateToLogOutDialogScreen = navigateToLogOutDialogScreen,
         onConfirm = {
             model.rejectTechnicalInspection(technicalInspectionId)
         },
-        retrySendToSabaf = {
+        retryRejectTechnicalInspection = {
             model.rejectTechnicalInspection(technicalInspectionId)
         },
         show = show,
@@ -137,7 +137,7 @@ private fun DeclineInspectionBottomSheetScreenBottomSheet(
     onConfirm: () -> Unit,
     onDismiss: () -> Unit,
     navigateToLogOutDialogScreen: () -> Unit,
-    retrySendToSabaf: () -> Unit,
+    retryRejectTechnicalInspection: () -> Unit,
     show: Boolean,
     uiState: ApiResult<Unit>,
     inspectionNumber: String
@@ -151,12 +151,12 @@ private fun DeclineInspectionBottomSheetScreenBottomSheet(
             containerColor = MaterialTheme.colorScheme.background,
             onDismissRequest = { onDismiss() },
         ) {
-            // On Error the retry screen calls retrySendToSabaf, which resends the reject for the
-            // same inspection id.
+            // On Error the retry screen calls retryRejectTechnicalInspection, which resends the
+            // reject for the same inspection id.
             AnimatedVisibility(visible = uiState is ApiResult.Error) {
                 RetryRequestScreen(
                     onConfirmLogOut = navigateToLogOutDialogScreen,
-                    onRetry = retrySendToSabaf
+                    onRetry = retryRejectTechnicalInspection
                 )
             }
             AnimatedVisibility(visible = uiState is ApiResult.Loading, content = declineAnimatedVisibilityContent)
@@ -250,15 +250,15 @@ private val declinePreviewContent = @Composable {
     // sheet always receives stable callbacks.
     val onClick = remember { {} }
     val onDismissRequest = remember { {} }
-    val onReasonValueChange = remember { {} }
-    val removeReasonError = remember { {} }
+    val navigateToLogOutDialogScreen = remember { {} }
+    val retryRejectTechnicalInspection = remember { {} }
 
     DeclineInspectionBottomSheetScreenBottomSheet(
         state,
         onClick,
         onDismissRequest,
-        onReasonValueChange,
-        removeReasonError,
+        navigateToLogOutDialogScreen,
+        retryRejectTechnicalInspection,
         true,
         ApiResult.None,
         "123456"
