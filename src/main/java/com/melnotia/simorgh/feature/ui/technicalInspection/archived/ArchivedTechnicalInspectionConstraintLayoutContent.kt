@@ -59,8 +59,8 @@ class ArchivedTechnicalInspectionConstraintLayoutContent(
     private val statusFilterListDelegate: State<List<AppliancesStatusModel?>>
 ) : Function2<Composer, Int, Unit> {
     override operator fun invoke(
-        p1: Composer,
-        p2: Int
+        composer: Composer,
+        changed: Int
     ) {
         // Composable content of the constraint layout, run with the given composer
         val content: @Composable () -> Unit = {
@@ -250,7 +250,7 @@ class ArchivedTechnicalInspectionConstraintLayoutContent(
         // The composable lambda is called as a plain (Composer, Int) function with the composer
         // and flags passed in; the cast is unchecked, hence the suppression.
         @Suppress("UNCHECKED_CAST")
-        (content as (Composer, Int) -> Unit)(p1, p2)
+        (content as (Composer, Int) -> Unit)(composer, changed)
     }
 
 }

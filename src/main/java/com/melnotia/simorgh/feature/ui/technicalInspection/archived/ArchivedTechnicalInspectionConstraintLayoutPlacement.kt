@@ -16,10 +16,10 @@ class ArchivedTechnicalInspectionConstraintLayoutPlacement(
     private val placeableMap: Map<Measurable, Placeable?>
 ) : Function1<Placeable.PlacementScope, Unit> {
     override operator fun invoke(
-        p1: Placeable.PlacementScope
+        placementScope: Placeable.PlacementScope
     ) {
         // Placement follows the placeables from measuring; entries may be null.
-        measurer.performLayout(p1, measurables, placeableMap)
+        measurer.performLayout(placementScope, measurables, placeableMap)
     }
 
 }
