@@ -61,7 +61,7 @@ class ArchivedTechnicalInspectionDetailsViewModel @Inject constructor(
                             sentToSabafDateTime =  myTechnicalInspectionValueItem.sentToSabafDateTime?.let {
                                 // Sent date, driver inspection expiry and created time show the
                                 // Jalali date and time as "date - time". The certificate
-                                // expiration at 67 shows the date only.
+                                // expiration shows the date only.
                                 PersianDateUtils.serverDateTimeToJalali(it).let { jalali ->
                                     "${jalali.jalaliFullDate} - ${jalali.jalaliTime}"
                                 }

@@ -36,7 +36,7 @@ internal object ComposableSingletonsSendToSabafConfirmScreenV2 {
             Modifier.fillMaxWidth(),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            // Same 16.dp and 8.dp as the placeholder, but loadingText is passed by name, so any
+            // Same 16.dp and 8.dp as the placeholder, but message is passed by name, so any
             // parameter between them keeps its default; the placeholder passes false positionally
             // instead. The text comes from R.string.uploading_data, so it follows the app's
             // locale. The parent Column centers this block horizontally across the full width.
