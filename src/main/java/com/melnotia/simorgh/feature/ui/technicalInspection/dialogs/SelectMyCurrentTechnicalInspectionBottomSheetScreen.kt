@@ -93,9 +93,9 @@ fun SelectMyCurrentTechnicalInspectionBottomSheetScreen(
                                 ) {
                                 // Items are keyed by position, so the lambda parameter is an index
                                 // into list, not an entry.
-                                items(list.size) { item ->
+                                items(list.size) { index ->
                                     CurrentTechnicalInspectionItem(
-                                        item = list[item],
+                                        item = list[index],
                                         onFinalScoreEvent = { technicalInspectionId ->
                                             reloadDetailsScreen(technicalInspectionId)
                                             onDismiss()
