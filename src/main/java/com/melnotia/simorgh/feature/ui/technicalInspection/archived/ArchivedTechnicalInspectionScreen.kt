@@ -99,7 +99,7 @@ internal fun ArchivedTechnicalInspectionScreen(
             FilterBoxArchivedTechnicalInspection(
                 modifier = Modifier.padding(top = 16.dp),
                 changeInspectionStatus = { status ->
-                    viewModel.toggleExpandableItemsStatusState(status)
+                    viewModel.toggleStatusFilter(status)
                 },
                 changeSortState = {
                     viewModel.changeSortState(if (sortState == SortEnum.Ascending) SortEnum.Descending else SortEnum.Ascending)

@@ -91,7 +91,7 @@ class ArchivedTechnicalInspectionViewModel @Inject constructor(
         searchText = text
     }
 
-    fun toggleExpandableItemsStatusState(status: Int) {
+    fun toggleStatusFilter(status: Int) {
         _statusFilterList.value = _statusFilterList.value.toMutableList().apply {
             if (contains(status)) remove(status) else add(status)
         }
