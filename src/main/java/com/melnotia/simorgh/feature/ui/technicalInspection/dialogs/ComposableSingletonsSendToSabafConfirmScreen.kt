@@ -23,9 +23,9 @@ import com.melnotia.simorgh.technical.core.R
  * Each lambda is stored once in this object's vals, so every use shares the same instance instead
  * of building a new one.
  */
-object `ComposableSingletons$SendToSabafConfirmScreenKt` {
+object ComposableSingletonsSendToSabafConfirmScreen {
     // Upload progress content shown while the data is being sent
-    internal val `lambda$685170243`: @Composable AnimatedVisibilityScope.() -> Unit = {
+    internal val uploadingContent: @Composable AnimatedVisibilityScope.() -> Unit = {
 
         Column(Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
 
@@ -44,7 +44,7 @@ object `ComposableSingletons$SendToSabafConfirmScreenKt` {
      * drawn.
      */
     @OptIn(ExperimentalMaterial3Api::class)
-    internal val `lambda$_1845382238`: @Composable () -> Unit = {
+    internal val previewContent: @Composable () -> Unit = {
 
         val sheetState = rememberStandardBottomSheetState(initialValue = SheetValue.Expanded)
 

@@ -25,18 +25,18 @@ import com.melnotia.simorgh.technical.core.R
 internal object ComposableSingletonsSendToSabafConfirmScreenV2 {
 
     // Loading placeholder shown while the dialog content is not ready yet.
-    internal val `lambda$-1233765538`: @Composable AnimatedVisibilityScope.() -> Unit = {
+    internal val checklistLoadingContent: @Composable AnimatedVisibilityScope.() -> Unit = {
         LoadingStateList(16.dp, 8.dp, false)
         Spacer(Modifier.height(36.dp))
     }
 
     // Progress indicator shown while the data is being uploaded.
-    internal val `lambda$-661380760`: @Composable AnimatedVisibilityScope.() -> Unit = {
+    internal val uploadingContent: @Composable AnimatedVisibilityScope.() -> Unit = {
         Column(
             Modifier.fillMaxWidth(),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            // Same 16.dp and 8.dp as the placeholder, but loadingText is passed by name, so any
+            // Same 16.dp and 8.dp as the placeholder, but message is passed by name, so any
             // parameter between them keeps its default; the placeholder passes false positionally
             // instead. The text comes from R.string.uploading_data, so it follows the app's
             // locale. The parent Column centers this block horizontally across the full width.
@@ -53,16 +53,16 @@ internal object ComposableSingletonsSendToSabafConfirmScreenV2 {
 
     // Sample dialog content with fixed values and no-op callbacks.
     @OptIn(ExperimentalMaterial3Api::class)
-    internal val `lambda$1186824516`: @Composable () -> Unit = {
+    internal val previewContent: @Composable () -> Unit = {
         val sheetState = rememberModalBottomSheetState()
         val origin = SendToSabafOrigin.InspectionScreen("")
         val apiResult = ApiResult.Success(Unit)
         val noneResult = ApiResult.None
-        val onDismissRequest1: () -> Unit = { }
-        val onDismissRequest2: () -> Unit = { }
-        val onDismissRequest3: () -> Unit = { }
-        val onDismissRequest4: () -> Unit = { }
-        val onDismissRequest5: () -> Unit = { }
+        val onConfirm: () -> Unit = { }
+        val onDismissDialog: () -> Unit = { }
+        val navigateToLogOutDialogScreen: () -> Unit = { }
+        val retryCheckList: () -> Unit = { }
+        val retrySendToSabaf: () -> Unit = { }
         SendToSabafConfirmScreenDialogV2(
             true,
             sheetState,
@@ -73,11 +73,11 @@ internal object ComposableSingletonsSendToSabafConfirmScreenV2 {
             16,
             12,
             noneResult,
-            onDismissRequest1,
-            onDismissRequest2,
-            onDismissRequest3,
-            onDismissRequest4,
-            onDismissRequest5,
+            onConfirm,
+            onDismissDialog,
+            navigateToLogOutDialogScreen,
+            retryCheckList,
+            retrySendToSabaf,
             LocationUiState.Idle
         )
     }
