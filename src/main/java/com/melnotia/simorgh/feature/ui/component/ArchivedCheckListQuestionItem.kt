@@ -273,7 +273,7 @@ fun ArchivedCheckListItem(
                                 TooltipAnchorPosition.Above,
                                 8.dp
                             ),
-                            tooltip = ComposableSingletonsArchivedCheckListQuestionItem.`lambda$-9161174`,
+                            tooltip = ComposableSingletonsArchivedCheckListQuestionItem.dangerousGoodsTooltip,
                             state = tooltipState,
                         ){
                             Icon(
@@ -387,7 +387,7 @@ fun ArchivedCheckListItem(
                                             RoundedCornerShape(12.dp)
                                         ),
                                     contentScale = ContentScale.Crop,
-                                    content = ComposableSingletonsArchivedCheckListQuestionItem.`lambda$908190701`
+                                    content = ComposableSingletonsArchivedCheckListQuestionItem.loadingImageContentFullWidth
                                 )
                             }
                         }
@@ -506,7 +506,7 @@ fun ArchivedCheckListItem(
                                                 RoundedCornerShape(12.dp)
                                             ),
                                         contentScale = ContentScale.Crop,
-                                        content = ComposableSingletonsArchivedCheckListQuestionItem.`lambda$-2028254695`
+                                        content = ComposableSingletonsArchivedCheckListQuestionItem.loadingImageContent
                                     )
                                 }
                             }

@@ -27,7 +27,7 @@ import com.melnotia.simorgh.technical.feature.R
  */
 internal object ComposableSingletonsArchivedCheckListQuestionItem {
 
-    internal val `lambda$1473173656`: @Composable (() -> Unit) = {
+    internal val dangerousGoodsLabel: @Composable (() -> Unit) = {
         labelW400MelnoTia(
             text = stringResource(R.string.my_current_technical_inspection_list_is_dangerous_goods),
             fontFamily = fontsIranSansFaNumFamily,
@@ -40,16 +40,16 @@ internal object ComposableSingletonsArchivedCheckListQuestionItem {
      * only when the tooltip is composed, not while the object is being initialised.
      */
     @OptIn(ExperimentalMaterial3Api::class)
-    internal val `lambda$-9161174`: @Composable (TooltipScope.() -> Unit) = {
+    internal val dangerousGoodsTooltip: @Composable (TooltipScope.() -> Unit) = {
         PlainTooltip(
             shape = RoundedCornerShape(8.dp),
             containerColor = MaterialTheme.colorScheme.outline,
-            content = `lambda$1473173656`,
+            content = dangerousGoodsLabel,
         )
     }
 
     // Image content with a centered progress indicator while loading
-    internal val `lambda$908190701`: @Composable (SubcomposeAsyncImageScope.() -> Unit) = {
+    internal val loadingImageContentFullWidth: @Composable (SubcomposeAsyncImageScope.() -> Unit) = {
         if ((painter.state.collectAsState()).value is AsyncImagePainter.State.Loading) {
             // fillMaxWidth lets the centred spinner span the whole row. Without it, the box
             // shrinks to the spinner's size and alignment is left to the parent.
@@ -73,7 +73,7 @@ internal object ComposableSingletonsArchivedCheckListQuestionItem {
      * Unlike the full-width variant above, the spinner has no wrapping box, so its position
      * depends on the surrounding layout.
      */
-    internal val `lambda$-2028254695`: @Composable (SubcomposeAsyncImageScope.() -> Unit) = {
+    internal val loadingImageContent: @Composable (SubcomposeAsyncImageScope.() -> Unit) = {
         if ((painter.state.collectAsState()).value is AsyncImagePainter.State.Loading) {
             // Reading the painter state through collectAsState makes this block recompose when
             // loading finishes, which swaps the spinner for the image.
