@@ -41,7 +41,7 @@ internal object ComposableSingletonsUserProfileRootScreen {
    * This is the loading placeholder shown inside an AnimatedVisibility block. The receiver scope
    * is not used, so enter and exit animations come only from whatever the caller sets.
    */
-  val `lambda$-1972104396`: @Composable AnimatedVisibilityScope.() -> Unit = @Composable {
+  val loadingContent: @Composable AnimatedVisibilityScope.() -> Unit = @Composable {
     Column(
       modifier = Modifier.fillMaxWidth(),
       verticalArrangement = Arrangement.Top,
@@ -57,7 +57,7 @@ internal object ComposableSingletonsUserProfileRootScreen {
    * glyph is inset 8dp on each side. Background and border use the same color, so the 1dp ring
    * does not stand out from the fill.
    */
-  val `lambda$-1556403077`: @Composable () -> Unit = @Composable {
+  val editImageIcon: @Composable () -> Unit = @Composable {
     Icon(
       painter = painterResource(R.drawable.ic_edit_pen),
       contentDescription = null,
@@ -81,7 +81,7 @@ internal object ComposableSingletonsUserProfileRootScreen {
    * There is no background here, only a 1dp ring. Putting padding after border keeps the ring at
    * the outer edge and insets the glyph by 10dp, 2dp more than the filled edit icon.
    */
-  val `lambda$-409800253`: @Composable () -> Unit = @Composable {
+  val profileInfoIcon: @Composable () -> Unit = @Composable {
     Icon(
       painter = painterResource(FeatureR.drawable.ic_profile_edit),
       contentDescription = null,
@@ -104,7 +104,7 @@ internal object ComposableSingletonsUserProfileRootScreen {
    * Only this row has 10.5dp top and bottom padding, which makes it 21dp taller than the rows
    * built the same way below.
    */
-  val `lambda$107474013`: @Composable ColumnScope.() -> Unit = @Composable {
+  val profileInfoRow: @Composable ColumnScope.() -> Unit = @Composable {
     Row(
       modifier = Modifier
         .padding(top = 10.5.dp, bottom = 10.5.dp)
@@ -128,7 +128,7 @@ internal object ComposableSingletonsUserProfileRootScreen {
             .clip(shape = CircleShape)
             .size(40.dp)
             .background(color = Color.Transparent),
-          content = `lambda$-409800253`,
+          content = profileInfoIcon,
         )
         // With weight 1 the label takes all the width left after the 40dp button and its 10dp
         // start padding. The inner row's SpaceBetween then has no free space to spread, so the
@@ -155,7 +155,7 @@ internal object ComposableSingletonsUserProfileRootScreen {
     }
   }
 
-  val `lambda$1524070778`: @Composable () -> Unit = @Composable {
+  val policyIcon: @Composable () -> Unit = @Composable {
     Icon(
       painter = painterResource(FeatureR.drawable.ic_profile_policy),
       contentDescription = null,
@@ -174,7 +174,7 @@ internal object ComposableSingletonsUserProfileRootScreen {
     )
   }
 
-  val `lambda$408434068`: @Composable ColumnScope.() -> Unit = @Composable {
+  val policyRow: @Composable ColumnScope.() -> Unit = @Composable {
     Row(
       modifier = Modifier.fillMaxWidth(),
       horizontalArrangement = Arrangement.SpaceBetween,
@@ -192,7 +192,7 @@ internal object ComposableSingletonsUserProfileRootScreen {
             .clip(shape = CircleShape)
             .size(40.dp)
             .background(color = Color.Transparent),
-          content = `lambda$1524070778`,
+          content = policyIcon,
         )
         labelW400MelnoTia(
           Modifier
@@ -214,7 +214,7 @@ internal object ComposableSingletonsUserProfileRootScreen {
     }
   }
 
-  val `lambda$459103547`: @Composable () -> Unit = @Composable {
+  val supportIcon: @Composable () -> Unit = @Composable {
     Icon(
       painter = painterResource(FeatureR.drawable.ic_profile_support),
       contentDescription = null,
@@ -233,7 +233,7 @@ internal object ComposableSingletonsUserProfileRootScreen {
     )
   }
 
-  val `lambda$-656533163`: @Composable ColumnScope.() -> Unit = @Composable {
+  val supportRow: @Composable ColumnScope.() -> Unit = @Composable {
     Row(
       modifier = Modifier.fillMaxWidth(),
       horizontalArrangement = Arrangement.SpaceBetween,
@@ -251,7 +251,7 @@ internal object ComposableSingletonsUserProfileRootScreen {
             .clip(shape = CircleShape)
             .size(40.dp)
             .background(color = Color.Transparent),
-          content = `lambda$459103547`,
+          content = supportIcon,
         )
         labelW400MelnoTia(
           Modifier
@@ -273,7 +273,7 @@ internal object ComposableSingletonsUserProfileRootScreen {
     }
   }
 
-  val `lambda$-605863684`: @Composable () -> Unit = @Composable {
+  val refreshTokensIcon: @Composable () -> Unit = @Composable {
     Icon(
       painter = painterResource(FeatureR.drawable.ic_refresh_tokens),
       contentDescription = null,
@@ -292,7 +292,7 @@ internal object ComposableSingletonsUserProfileRootScreen {
     )
   }
 
-  val `lambda$-1721500394`: @Composable ColumnScope.() -> Unit = @Composable {
+  val refreshTokensRow: @Composable ColumnScope.() -> Unit = @Composable {
     Row(
       modifier = Modifier.fillMaxWidth(),
       horizontalArrangement = Arrangement.SpaceBetween,
@@ -310,7 +310,7 @@ internal object ComposableSingletonsUserProfileRootScreen {
             .clip(shape = CircleShape)
             .size(40.dp)
             .background(color = Color.Transparent),
-          content = `lambda$-605863684`,
+          content = refreshTokensIcon,
         )
         labelW400MelnoTia(
           Modifier
@@ -332,7 +332,7 @@ internal object ComposableSingletonsUserProfileRootScreen {
     }
   }
 
-  val `lambda$-1670830915`: @Composable () -> Unit = @Composable {
+  val updatesIcon: @Composable () -> Unit = @Composable {
     Icon(
       painter = painterResource(FeatureR.drawable.ic_profile_update),
       contentDescription = null,
@@ -351,7 +351,7 @@ internal object ComposableSingletonsUserProfileRootScreen {
     )
   }
 
-  val `lambda$1559169150`: @Composable () -> Unit = @Composable {
+  val darkModeIcon: @Composable () -> Unit = @Composable {
     Icon(
       painter = painterResource(FeatureR.drawable.ic_profile_dark_mode),
       contentDescription = null,
@@ -370,7 +370,7 @@ internal object ComposableSingletonsUserProfileRootScreen {
     )
   }
 
-  val `lambda$-621434791`: @Composable ColumnScope.() -> Unit = @Composable {
+  val exitRow: @Composable ColumnScope.() -> Unit = @Composable {
     Row(
       modifier = Modifier.fillMaxWidth(),
       horizontalArrangement = Arrangement.SpaceBetween,
@@ -381,7 +381,7 @@ internal object ComposableSingletonsUserProfileRootScreen {
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically,
       ) {
-        // This lambda reads `lambda$494201919`, which is declared further down. That works because
+        // This lambda reads exitIcon, which is declared further down. That works because
         // the read happens only when the row composes, after the whole object is initialized.
         // Copying the reference into a property initializer placed above that declaration would
         // read it before it is set and get null.
@@ -392,7 +392,7 @@ internal object ComposableSingletonsUserProfileRootScreen {
             .clip(shape = CircleShape)
             .size(40.dp)
             .background(color = Color.Transparent),
-          content = `lambda$494201919`,
+          content = exitIcon,
         )
         // The exit row uses the error color for the label, the chevron, and the ring and tint of
         // its icon. All four have to change together to keep the row consistent.
@@ -417,7 +417,7 @@ internal object ComposableSingletonsUserProfileRootScreen {
     }
   }
 
-  val `lambda$494201919`: @Composable () -> Unit = @Composable {
+  val exitIcon: @Composable () -> Unit = @Composable {
     Icon(
       painter = painterResource(FeatureR.drawable.ic_profile_exit),
       contentDescription = null,
@@ -440,7 +440,7 @@ internal object ComposableSingletonsUserProfileRootScreen {
    * This is the sample user for previews. profileImage stays Loading, so the image slot only ever
    * appears in its loading form.
    */
-  val `lambda$-1261267795`: @Composable () -> Unit = @Composable {
+  val topBarRootPreview1: @Composable () -> Unit = @Composable {
     TopBarRoot(
       name = "کاربر نمونه",
       phoneNumber = "1234567890",
@@ -460,7 +460,7 @@ internal object ComposableSingletonsUserProfileRootScreen {
     )
   }
 
-  val `lambda$288819031`: @Composable () -> Unit = @Composable {
+  val topBarRootPreview2: @Composable () -> Unit = @Composable {
     TopBarRoot(
       name = "کاربر نمونه",
       phoneNumber = "1234567890",
@@ -480,7 +480,7 @@ internal object ComposableSingletonsUserProfileRootScreen {
     )
   }
 
-  val `lambda$-326980165`: @Composable () -> Unit = @Composable {
+  val topBarRootPreview3: @Composable () -> Unit = @Composable {
     TopBarRoot(
       name = "کاربر نمونه",
       phoneNumber = "1234567890",
@@ -500,7 +500,7 @@ internal object ComposableSingletonsUserProfileRootScreen {
     )
   }
 
-  val `lambda$1375201637`: @Composable () -> Unit = @Composable {
+  val topBarRootPreview4: @Composable () -> Unit = @Composable {
     TopBarRoot(
       name = "کاربر نمونه",
       phoneNumber = "1234567890",
@@ -524,7 +524,7 @@ internal object ComposableSingletonsUserProfileRootScreen {
    * A layoutId is read only by a parent layout that matches its children by id. Under any other
    * parent it has no effect on measuring or placement.
    */
-  val `lambda$470001815`: @Composable () -> Unit = @Composable {
+  val bodyContentRootPreview1: @Composable () -> Unit = @Composable {
     BodyContentRoot(
       modifier = Modifier
         .layoutId(ProfileRootItem.BODY)
@@ -535,7 +535,7 @@ internal object ComposableSingletonsUserProfileRootScreen {
     )
   }
 
-  val `lambda$-1870129599`: @Composable () -> Unit = @Composable {
+  val bodyContentRootPreview2: @Composable () -> Unit = @Composable {
     BodyContentRoot(
       modifier = Modifier
         .layoutId(ProfileRootItem.BODY)
@@ -546,7 +546,7 @@ internal object ComposableSingletonsUserProfileRootScreen {
     )
   }
 
-  val `lambda$696425028`: @Composable () -> Unit = @Composable {
+  val loginDateTimeRootPreview1: @Composable () -> Unit = @Composable {
     LoginDateTimeRoot(
       title = "آخرین ورود",
       title24Time = "1404/02/22",
@@ -554,7 +554,7 @@ internal object ComposableSingletonsUserProfileRootScreen {
     )
   }
 
-  val `lambda$-55809682`: @Composable () -> Unit = @Composable {
+  val loginDateTimeRootPreview2: @Composable () -> Unit = @Composable {
     LoginDateTimeRoot(
       title = "آخرین ورود",
       title24Time = "1404/02/22",
@@ -566,7 +566,7 @@ internal object ComposableSingletonsUserProfileRootScreen {
    * accountCreation and lastLogin leave hours out, so this sample shows the top bar with
    * JalaliFormattedTime's default hours next to one stamp that has hours set.
    */
-  val `lambda$111491966`: @Composable () -> Unit = @Composable {
+  val topBarRootPreviewWithoutHours: @Composable () -> Unit = @Composable {
     TopBarRoot(
       name = "کاربر نمونه",
       phoneNumber = "1234567890",

@@ -93,7 +93,7 @@ fun UserProfileRootScreen(
     ) {
         AnimatedVisibility(
             visible = userProfile is ApiResult.Loading,
-            content = ComposableSingletonsUserProfileRootScreen.`lambda$-1972104396`
+            content = ComposableSingletonsUserProfileRootScreen.loadingContent
         )
         AnimatedVisibility(visible = userProfile is ApiResult.Error) {
             ProfileEditRetryContent(
@@ -181,7 +181,7 @@ fun TopBarRoot(
                         .size(48.dp)
                         .clip(CircleShape)
                         .background(Color.Transparent),
-                    content = ComposableSingletonsUserProfileRootScreen.`lambda$-1556403077`
+                    content = ComposableSingletonsUserProfileRootScreen.editImageIcon
                 )
             }
         }
@@ -257,22 +257,22 @@ fun BodyContentRoot(
     onExitClick: () -> Unit = {}
 ) {
     Column(modifier = modifier.padding(horizontal = 24.dp, vertical = 16.dp)) {
-        Column(Modifier.clickable(onClick = onProfileEditClick), content = ComposableSingletonsUserProfileRootScreen.`lambda$107474013`)
+        Column(Modifier.clickable(onClick = onProfileEditClick), content = ComposableSingletonsUserProfileRootScreen.profileInfoRow)
         HorizontalDivider(color = MaterialTheme.colorScheme.outlineVariant)
-        Column(Modifier.clickable(onClick = onPolicyClick).padding(vertical = 10.5.dp), content = ComposableSingletonsUserProfileRootScreen.`lambda$408434068`)
-        Column(Modifier.clickable(onClick = onSupportClick).padding(vertical = 10.5.dp), content = ComposableSingletonsUserProfileRootScreen.`lambda$-656533163`)
-        Column(Modifier.clickable(onClick = onRefreshTokensClick).padding(vertical = 10.5.dp), content = ComposableSingletonsUserProfileRootScreen.`lambda$-1721500394`)
+        Column(Modifier.clickable(onClick = onPolicyClick).padding(vertical = 10.5.dp), content = ComposableSingletonsUserProfileRootScreen.policyRow)
+        Column(Modifier.clickable(onClick = onSupportClick).padding(vertical = 10.5.dp), content = ComposableSingletonsUserProfileRootScreen.supportRow)
+        Column(Modifier.clickable(onClick = onRefreshTokensClick).padding(vertical = 10.5.dp), content = ComposableSingletonsUserProfileRootScreen.refreshTokensRow)
         ProfileRootRow(
             label = stringResource(R.string.profile_root_updates) + " " + appVersion,
-            icon = ComposableSingletonsUserProfileRootScreen.`lambda$-1670830915`,
+            icon = ComposableSingletonsUserProfileRootScreen.updatesIcon,
             onClick = onVersionInfoClick
         )
         ProfileRootRow(
             label = stringResource(R.string.profile_root_dark_mode),
-            icon = ComposableSingletonsUserProfileRootScreen.`lambda$1559169150`,
+            icon = ComposableSingletonsUserProfileRootScreen.darkModeIcon,
             onClick = onDarkModeClick
         )
-        Column(Modifier.clickable(onClick = onExitClick).padding(vertical = 10.5.dp), content = ComposableSingletonsUserProfileRootScreen.`lambda$-621434791`)
+        Column(Modifier.clickable(onClick = onExitClick).padding(vertical = 10.5.dp), content = ComposableSingletonsUserProfileRootScreen.exitRow)
     }
 }
 
