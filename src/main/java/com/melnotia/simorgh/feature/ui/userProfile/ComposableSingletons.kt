@@ -38,7 +38,7 @@ internal object ComposableSingletons {
          * The Column fills the width and centres its content, so the loading list sits in the
          * middle while the AnimatedVisibility content is shown.
          */
-        internal val `lambda$729534564`: @Composable AnimatedVisibilityScope.() -> Unit = {
+        internal val loadingContent: @Composable AnimatedVisibilityScope.() -> Unit = {
             Column(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalAlignment = Alignment.CenterHorizontally
@@ -52,7 +52,7 @@ internal object ComposableSingletons {
          * comes before the background so the fill stays inside the circle, and the 8.dp padding
          * comes last so the pen is drawn inset from the 1.dp border.
          */
-        internal val `lambda$1584450204`: @Composable () -> Unit = {
+        internal val editImageIcon: @Composable () -> Unit = {
             Icon(
                 painterResource(R.drawable.ic_edit_pen),
                 null,
@@ -65,14 +65,14 @@ internal object ComposableSingletons {
             )
         }
 
-        internal val `lambda$473253616`: @Composable AnimatedVisibilityScope.() -> Unit = {
+        internal val loadingContentWithoutMessage: @Composable AnimatedVisibilityScope.() -> Unit = {
             LoadingStateList(0.dp, 22.dp, false)
         }
 
         /**
          * Sample data: the third date's year, 1410, is later than the other two, 1404.
          */
-        internal val `lambda$-701833981`: @Composable () -> Unit = {
+        internal val profileTopBarEditPreview1: @Composable () -> Unit = {
             ProfileTopBarEdit(
                 "کاربر نمونه",
                 "0123456789",
@@ -83,7 +83,7 @@ internal object ComposableSingletons {
             )
         }
 
-        internal val `lambda$-1203052371`: @Composable () -> Unit = {
+        internal val profileTopBarEditPreview2: @Composable () -> Unit = {
             ProfileTopBarEdit(
                 "کاربر نمونه",
                 "0123456789",
@@ -99,7 +99,7 @@ internal object ComposableSingletons {
          * requests reach the same field. The first three InputWrappers each sit before their own
          * requester; the fourth has none after it.
          */
-        internal val `lambda$759228823`: @Composable () -> Unit = {
+        internal val bodyContentEditPreview1: @Composable () -> Unit = {
             BodyContentEdit(
                 Modifier
                     .layoutId(ProfileEditItem.BODY)
@@ -123,7 +123,7 @@ internal object ComposableSingletons {
             )
         }
 
-        internal val `lambda$1168147265`: @Composable () -> Unit = {
+        internal val bodyContentEditPreview2: @Composable () -> Unit = {
             BodyContentEdit(
                 Modifier
                     .layoutId(ProfileEditItem.BODY)
@@ -151,7 +151,7 @@ internal object ComposableSingletons {
          * Both results are ApiResult.Loading, so the screen renders its loading state, and every
          * callback is a no-op.
          */
-        internal val `lambda$-846328854`: @Composable () -> Unit = {
+        internal val profileEditScreenPreview1: @Composable () -> Unit = {
             ProfileEditScreen(
                 ApiResult.Loading,
                 ApiResult.Loading,
@@ -178,7 +178,7 @@ internal object ComposableSingletons {
             )
         }
 
-        internal val `lambda$-1563136056`: @Composable () -> Unit = {
+        internal val profileEditScreenPreview2: @Composable () -> Unit = {
             ProfileEditScreen(
                 ApiResult.Loading,
                 ApiResult.Loading,
@@ -208,11 +208,11 @@ internal object ComposableSingletons {
         /**
          * The date and time are passed as already-formatted strings, not as JalaliFormattedTime.
          */
-        internal val `lambda$985652036`: @Composable () -> Unit = {
+        internal val loginDateTimeEditPreview1: @Composable () -> Unit = {
             LoginDateTimeEdit(Modifier, "آخرین ورود", "1404/02/22", "13:50")
         }
 
-        internal val `lambda$-1312500114`: @Composable () -> Unit = {
+        internal val loginDateTimeEditPreview2: @Composable () -> Unit = {
             LoginDateTimeEdit(Modifier, "آخرین ورود", "1404/02/22", "13:50")
         }
 
@@ -220,7 +220,7 @@ internal object ComposableSingletons {
          * The first two dates give no time, so the time falls to JalaliFormattedTime's default.
          * Only the third date keeps "13:20".
          */
-        internal val `lambda$1098843815`: @Composable () -> Unit = {
+        internal val profileTopBarEditPreviewWithoutTimes: @Composable () -> Unit = {
             ProfileTopBarEdit(
                 "کاربر نمونه",
                 "0123456789",

@@ -667,7 +667,7 @@ fun ProfileTopBarEdit(
                 .layoutId(TopBarEditItem.USER_IMAGE_EDIT_BUTTON)
                 .background(Color.Transparent)
         ) {
-            ComposableSingletons.UserProfileEditScreenLambdas.`lambda$1584450204`()
+            ComposableSingletons.UserProfileEditScreenLambdas.editImageIcon()
         }
         Row(
             modifier = Modifier
