@@ -29,7 +29,7 @@ import com.melnotia.simorgh.technical.feature.R
 @Composable
 fun RefreshTokenItem(
     item: MyRefreshTokensValueItem,
-    onLikeClickItem: (MyRefreshTokensValueItem) -> Unit,
+    onRevokeClickItem: (MyRefreshTokensValueItem) -> Unit,
 ) {
     Card(
         modifier = Modifier.padding(top = 8.dp, bottom = 10.dp),
@@ -63,7 +63,7 @@ fun RefreshTokenItem(
             MelnoTiaOutLinedButton(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(R.string.my_current_refresh_tokens_revoke_button),
-                onClick = { onLikeClickItem(item) }
+                onClick = { onRevokeClickItem(item) }
             )
         }
     }

@@ -17,7 +17,7 @@ object RefreshTokenItemPreviews {
         )
         RefreshTokenItem(
             item = mockToken,
-            onLikeClickItem = { },
+            onRevokeClickItem = { },
         )
     }
 
@@ -32,7 +32,7 @@ object RefreshTokenItemPreviews {
         )
         RefreshTokenItem(
             item = mockToken,
-            onLikeClickItem = { },
+            onRevokeClickItem = { },
         )
     }
 

@@ -121,7 +121,7 @@ fun MyRefreshTokensScreen(
             } else {
                 LazyColumn(modifier = Modifier.fillMaxWidth(), contentPadding = PaddingValues(vertical = 8.dp)) {
                     items(state.data) { item ->
-                        RefreshTokenItem(item = item, onLikeClickItem = { revokeItem = it })
+                        RefreshTokenItem(item = item, onRevokeClickItem = { revokeItem = it })
                     }
                 }
             }
