@@ -444,15 +444,15 @@ internal object ComposableSingletonsUserProfileRootScreen {
     TopBarRoot(
       name = "کاربر نمونه",
       phoneNumber = "1234567890",
-      accountCreation = JalaliFormattedTime(
+      lastLoginTime = JalaliFormattedTime(
         date = "1404/02/22",
         time = "13:20",
       ),
-      lastLogin = JalaliFormattedTime(
+      previousSuccessfulLoginTime = JalaliFormattedTime(
         date = "1404/02/15",
         time = "13:20",
       ),
-      passwordUpdate = JalaliFormattedTime(
+      managerCertificateDateTime = JalaliFormattedTime(
         date = "1410/02/15",
         time = "13:20",
       ),
@@ -464,15 +464,15 @@ internal object ComposableSingletonsUserProfileRootScreen {
     TopBarRoot(
       name = "کاربر نمونه",
       phoneNumber = "1234567890",
-      accountCreation = JalaliFormattedTime(
+      lastLoginTime = JalaliFormattedTime(
         date = "1404/02/22",
         time = "13:20",
       ),
-      lastLogin = JalaliFormattedTime(
+      previousSuccessfulLoginTime = JalaliFormattedTime(
         date = "1404/02/15",
         time = "13:20",
       ),
-      passwordUpdate = JalaliFormattedTime(
+      managerCertificateDateTime = JalaliFormattedTime(
         date = "1410/02/15",
         time = "13:20",
       ),
@@ -484,15 +484,15 @@ internal object ComposableSingletonsUserProfileRootScreen {
     TopBarRoot(
       name = "کاربر نمونه",
       phoneNumber = "1234567890",
-      accountCreation = JalaliFormattedTime(
+      lastLoginTime = JalaliFormattedTime(
         date = "1404/02/22",
         time = "13:20",
       ),
-      lastLogin = JalaliFormattedTime(
+      previousSuccessfulLoginTime = JalaliFormattedTime(
         date = "1404/02/15",
         time = "13:20",
       ),
-      passwordUpdate = JalaliFormattedTime(
+      managerCertificateDateTime = JalaliFormattedTime(
         date = "1410/02/15",
         time = "13:20",
       ),
@@ -504,15 +504,15 @@ internal object ComposableSingletonsUserProfileRootScreen {
     TopBarRoot(
       name = "کاربر نمونه",
       phoneNumber = "1234567890",
-      accountCreation = JalaliFormattedTime(
+      lastLoginTime = JalaliFormattedTime(
         date = "1404/02/22",
         time = "13:20",
       ),
-      lastLogin = JalaliFormattedTime(
+      previousSuccessfulLoginTime = JalaliFormattedTime(
         date = "1404/02/15",
         time = "13:20",
       ),
-      passwordUpdate = JalaliFormattedTime(
+      managerCertificateDateTime = JalaliFormattedTime(
         date = "1410/02/15",
         time = "13:20",
       ),
@@ -563,20 +563,20 @@ internal object ComposableSingletonsUserProfileRootScreen {
   }
 
   /**
-   * accountCreation and lastLogin leave hours out, so this sample shows the top bar with
-   * JalaliFormattedTime's default hours next to one stamp that has hours set.
+   * lastLoginTime and previousSuccessfulLoginTime leave hours out, so this sample shows the top
+   * bar with JalaliFormattedTime's default hours next to one stamp that has hours set.
    */
   val topBarRootPreviewWithoutHours: @Composable () -> Unit = @Composable {
     TopBarRoot(
       name = "کاربر نمونه",
       phoneNumber = "1234567890",
-      accountCreation = JalaliFormattedTime(
+      lastLoginTime = JalaliFormattedTime(
         date = "1404/02/22",
       ),
-      lastLogin = JalaliFormattedTime(
+      previousSuccessfulLoginTime = JalaliFormattedTime(
         date = "1404/02/15",
       ),
-      passwordUpdate = JalaliFormattedTime(
+      managerCertificateDateTime = JalaliFormattedTime(
         date = "1410/02/15",
         time = "13:20",
       ),

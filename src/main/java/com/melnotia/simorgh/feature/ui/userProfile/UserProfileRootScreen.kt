@@ -106,9 +106,9 @@ fun UserProfileRootScreen(
                 modifier = Modifier.layoutId(ProfileRootItem.HEADER),
                 name = profile.userPersonName,
                 phoneNumber = profile.phoneNumber.nullCheck(),
-                accountCreation = profile.lastLoginTime,
-                lastLogin = profile.previousSuccessfulLoginTime,
-                passwordUpdate = profile.technicalManagerCertificateExpirationDate,
+                lastLoginTime = profile.lastLoginTime,
+                previousSuccessfulLoginTime = profile.previousSuccessfulLoginTime,
+                managerCertificateDateTime = profile.technicalManagerCertificateExpirationDate,
                 profileImage = userProfileImage,
                 onProfileImageEditClick = onNavigateToProfileImageEditScreen
             )
@@ -133,9 +133,9 @@ fun UserProfileRootScreen(
 fun TopBarRoot(
     name: String,
     phoneNumber: String,
-    accountCreation: JalaliFormattedTime?,
-    lastLogin: JalaliFormattedTime?,
-    passwordUpdate: JalaliFormattedTime?,
+    lastLoginTime: JalaliFormattedTime?,
+    previousSuccessfulLoginTime: JalaliFormattedTime?,
+    managerCertificateDateTime: JalaliFormattedTime?,
     profileImage: ApiResult<Bitmap?>,
     modifier: Modifier = Modifier,
     onProfileImageEditClick: () -> Unit = {}
@@ -201,16 +201,16 @@ fun TopBarRoot(
         ) {
             LoginDateTimeRoot(
                 title = stringResource(R.string.profile_last_login_time),
-                title24Time = accountCreation?.jalaliFullDate.nullCheck(),
-                hoursTime = accountCreation?.jalaliTime.nullCheck()
+                title24Time = lastLoginTime?.jalaliFullDate.nullCheck(),
+                hoursTime = lastLoginTime?.jalaliTime.nullCheck()
             )
             LoginDateTimeRoot(
                 title = stringResource(R.string.profile_previous_login_time),
-                title24Time = lastLogin?.jalaliFullDate.nullCheck(),
-                hoursTime = lastLogin?.jalaliTime.nullCheck()
+                title24Time = previousSuccessfulLoginTime?.jalaliFullDate.nullCheck(),
+                hoursTime = previousSuccessfulLoginTime?.jalaliTime.nullCheck()
             )
         }
-        passwordUpdate?.let {
+        managerCertificateDateTime?.let {
             LoginDateTimeRoot(
                 title = stringResource(R.string.profile_edit_manager_certificate_expire_date),
                 title24Time = it.jalaliFullDate.nullCheck(),
