@@ -549,7 +549,7 @@ internal object ComposableSingletonsUserProfileRootScreen {
   val loginDateTimeRootPreview1: @Composable () -> Unit = @Composable {
     LoginDateTimeRoot(
       title = "آخرین ورود",
-      title24Time = "1404/02/22",
+      fullDate = "1404/02/22",
       hoursTime = "13:50",
     )
   }
@@ -557,7 +557,7 @@ internal object ComposableSingletonsUserProfileRootScreen {
   val loginDateTimeRootPreview2: @Composable () -> Unit = @Composable {
     LoginDateTimeRoot(
       title = "آخرین ورود",
-      title24Time = "1404/02/22",
+      fullDate = "1404/02/22",
       hoursTime = "13:50",
     )
   }

@@ -201,19 +201,19 @@ fun TopBarRoot(
         ) {
             LoginDateTimeRoot(
                 title = stringResource(R.string.profile_last_login_time),
-                title24Time = lastLoginTime?.jalaliFullDate.nullCheck(),
+                fullDate = lastLoginTime?.jalaliFullDate.nullCheck(),
                 hoursTime = lastLoginTime?.jalaliTime.nullCheck()
             )
             LoginDateTimeRoot(
                 title = stringResource(R.string.profile_previous_login_time),
-                title24Time = previousSuccessfulLoginTime?.jalaliFullDate.nullCheck(),
+                fullDate = previousSuccessfulLoginTime?.jalaliFullDate.nullCheck(),
                 hoursTime = previousSuccessfulLoginTime?.jalaliTime.nullCheck()
             )
         }
         managerCertificateDateTime?.let {
             LoginDateTimeRoot(
                 title = stringResource(R.string.profile_edit_manager_certificate_expire_date),
-                title24Time = it.jalaliFullDate.nullCheck(),
+                fullDate = it.jalaliFullDate.nullCheck(),
                 hoursTime = ""
             )
         }
@@ -222,7 +222,7 @@ fun TopBarRoot(
 
 /** A titled date and time card of the header. */
 @Composable
-fun LoginDateTimeRoot(title: String, title24Time: String, hoursTime: String) {
+fun LoginDateTimeRoot(title: String, fullDate: String, hoursTime: String) {
     Column(
         modifier = Modifier
             .padding(4.dp)
@@ -235,7 +235,7 @@ fun LoginDateTimeRoot(title: String, title24Time: String, hoursTime: String) {
         labelW400MelnoTia(text = title, color = MaterialTheme.colorScheme.onSurface)
         Spacer(Modifier.height(8.dp))
         labelW400MelnoTia(
-            text = if (hoursTime.isEmpty()) title24Time else "$hoursTime - $title24Time",
+            text = if (hoursTime.isEmpty()) fullDate else "$hoursTime - $fullDate",
             fontFamily = FontsIranSansFaNumFamily,
             color = MaterialTheme.colorScheme.onSurface
         )
