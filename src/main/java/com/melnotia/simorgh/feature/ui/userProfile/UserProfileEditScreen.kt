@@ -625,7 +625,7 @@ fun ProfileTopBarEdit(
         val context = LocalContext.current
         // When the state is not Success the model is Unit rather than a bitmap, so nothing is
         // loaded for the avatar until the profile image request succeeds.
-        val applicationIcon = ImageRequest.Builder(context)
+        val imageRequest = ImageRequest.Builder(context)
             .data(if (userProfileImageState is ApiResult.Success) userProfileImageState.data else Unit)
             .crossfade(true)
             .diskCachePolicy(CachePolicy.ENABLED)
@@ -636,7 +636,7 @@ fun ProfileTopBarEdit(
         // circle. FillBounds stretches the bitmap to the image bounds, so a non-square picture is
         // distorted rather than cropped.
         SubcomposeAsyncImage(
-            model = applicationIcon,
+            model = imageRequest,
             contentDescription = stringResource(R.string.profile_description),
             modifier = Modifier
                 .layoutId(TopBarEditItem.USER_IMAGE)
