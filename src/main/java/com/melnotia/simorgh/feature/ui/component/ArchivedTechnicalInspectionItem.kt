@@ -472,7 +472,7 @@ fun PreviewArchivedTechnicalInspectionItemReadyToSend(modifier: Modifier = Modif
  */
 @Preview
 @Composable
-fun PreviewArchivedTechnicalInspectionItemPending(modifier: Modifier = Modifier) {
+fun PreviewArchivedTechnicalInspectionItemSentWithError(modifier: Modifier = Modifier) {
     SimorghTheme(darkTheme = true, disableDynamicTheming = false) {
         ArchivedTechnicalInspectionItem(
             item = MyTechnicalInspectionValueItemEntity(
