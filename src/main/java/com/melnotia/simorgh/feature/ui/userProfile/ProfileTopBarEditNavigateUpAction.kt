@@ -9,12 +9,9 @@ internal class ProfileTopBarEditNavigateUpAction(
     private val navigateUp: () -> Unit
 ) : (TopAppBarActions) -> Unit {
     override fun invoke(actions: TopAppBarActions) {
-        val navigateUpHandler: () -> Unit = {
-            when (actions) {
-                is TopAppBarActions.NavigateUp -> navigateUp()
-                else -> Unit
-            }
+        when (actions) {
+            is TopAppBarActions.NavigateUp -> navigateUp()
+            else -> Unit
         }
-        navigateUpHandler()
     }
 }

@@ -1,6 +1,5 @@
 package com.melnotia.simorgh.feature.ui.userProfile
 
-import androidx.compose.runtime.mutableStateOf
 import com.melnotia.simorgh.core.network.mapModel.asEntity
 import com.melnotia.simorgh.core.network.responseModel.profile.ResponseUserProfile
 import com.melnotia.simorgh.core.network.retrofit.ApiResult
@@ -18,10 +17,7 @@ internal class UserProfileResultHandler(
     suspend operator fun invoke(result: ApiResult<ResponseUserProfile>) {
         when (result) {
             is ApiResult.Success -> {
-                val mapModel = result.data.asEntity()
-                // The mutable state is read back at once, so this is the same mapped entity and
-                // nothing observes it.
-                val uiModel = mutableStateOf(mapModel).value
+                val uiModel = result.data.asEntity()
                 viewModel.onPhoneNumberEntered(nullCheck(uiModel.phoneNumber))
                 viewModel.onLastNameEntered(nullCheck(uiModel.lastName))
                 // A missing Jalali birth date sends all three parts as null with resetDateTime =
