@@ -20,8 +20,8 @@ internal class UserProfileResultHandler(
                 val uiModel = result.data.asEntity()
                 viewModel.onPhoneNumberEntered(nullCheck(uiModel.phoneNumber))
                 viewModel.onLastNameEntered(nullCheck(uiModel.lastName))
-                // A missing Jalali birth date sends all three parts as null with resetDateTime =
-                // true. A present one sends its day, month and year.
+                // A missing Jalali birth date sends all three parts as null with isNull = true. A
+                // present one sends its day, month and year.
                 if (uiModel.dateOfBirthJalali != null) {
                     viewModel.onDateOfBirthEntered(
                         day =
