@@ -384,7 +384,7 @@ private fun CurrentCheckListItem(
  */
 @SimorghPreviewsUiMode
 @Composable
-fun CurrentCurrentCheckListQuestionItemPreview(){
+fun CurrentCheckListQuestionItemPreview(){
     SimorghTheme {
         Column(
             modifier = Modifier,
