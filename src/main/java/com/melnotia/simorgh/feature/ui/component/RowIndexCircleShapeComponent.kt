@@ -43,7 +43,7 @@ fun RowIndexCircleShapeComponent(
         null -> InspectionStatus.IsNull
     }
 
-    val topAndBottomBoxBorderColorColor = when (checkListItemStatus) {
+    val circleFillColor = when (checkListItemStatus) {
         InspectionStatus.IsHealthy -> MaterialTheme
             .colorScheme
             .onTertiaryContainer
@@ -59,7 +59,7 @@ fun RowIndexCircleShapeComponent(
 
     // This colour draws the ring whether or not the item is selected; selection only changes the
     // alpha.
-    val onSelectedTopAndBottomBoxBorderColorColor = when (checkListItemStatus) {
+    val circleBorderColor = when (checkListItemStatus) {
         InspectionStatus.IsHealthy -> MaterialTheme
             .colorScheme
             .tertiaryContainer
@@ -92,14 +92,14 @@ fun RowIndexCircleShapeComponent(
             }
         )
         .background(
-            color = topAndBottomBoxBorderColorColor,
+            color = circleFillColor,
             shape = RoundedCornerShape(
                 50
             )
         )
         .border(
             width = 3.dp,
-            color = onSelectedTopAndBottomBoxBorderColorColor,
+            color = circleBorderColor,
             shape = RoundedCornerShape(
                 50
             )
@@ -118,7 +118,7 @@ fun RowIndexCircleShapeComponent(
         // behind the text reuses the fill colour, so the label blends into the circle.
         labelW700MelnoTia(
             modifier = Modifier.background(
-                color = topAndBottomBoxBorderColorColor,
+                color = circleFillColor,
                 shape = RoundedCornerShape(
                     50
                 )
