@@ -14,21 +14,21 @@ internal class RowIndexCircleShapeComponentSingletons {
      * The two index rows share this sample item and differ only in index and listSize; the
      * trailing lambdas are empty, so clicks do nothing.
      */
-    val lambda1: @Composable () -> Unit = @Composable { val item = MappedChecklistValueItem(title = "بررسی کامل سیستم ترمز شامل لنت، دیسک و سیستم هیدرولیک", isRequired = true, checklistId = 26, inputType = 2, imageInfo = ImageFrameType.VehicleFrontView, value = "test-1", description = "سلامت عملکرد ترمزهای پایی و دستی خودرو", valueTitle = "test", valueCode = "test-1", quantity = 5, valueItemLoading = true, summaryIsRequired = true)
+    val indexRowPreview1: @Composable () -> Unit = @Composable { val item = MappedChecklistValueItem(title = "بررسی کامل سیستم ترمز شامل لنت، دیسک و سیستم هیدرولیک", isRequired = true, checklistId = 26, inputType = 2, imageInfo = ImageFrameType.VehicleFrontView, value = "test-1", description = "سلامت عملکرد ترمزهای پایی و دستی خودرو", valueTitle = "test", valueCode = "test-1", quantity = 5, valueItemLoading = true, summaryIsRequired = true)
        RowIndexCircleShapeComponent(index = 18, listSize = 12, item = item) {
         }
     }
-    val lambda2: @Composable () -> Unit = @Composable { val item = MappedChecklistValueItem(title = "بررسی کامل سیستم ترمز شامل لنت، دیسک و سیستم هیدرولیک", isRequired = true, checklistId = 26, inputType = 2, imageInfo = ImageFrameType.VehicleFrontView, value = "test-1", description = "سلامت عملکرد ترمزهای پایی و دستی خودرو", valueTitle = "test", valueCode = "test-1", quantity = 5, valueItemLoading = true, summaryIsRequired = true)
+    val indexRowPreview2: @Composable () -> Unit = @Composable { val item = MappedChecklistValueItem(title = "بررسی کامل سیستم ترمز شامل لنت، دیسک و سیستم هیدرولیک", isRequired = true, checklistId = 26, inputType = 2, imageInfo = ImageFrameType.VehicleFrontView, value = "test-1", description = "سلامت عملکرد ترمزهای پایی و دستی خودرو", valueTitle = "test", valueCode = "test-1", quantity = 5, valueItemLoading = true, summaryIsRequired = true)
        RowIndexCircleShapeComponent(index = 8, listSize = 2, item = item) {
         }
     }
     /**
      * The two summary rows differ only in showStatus, covering both values.
      */
-    val lambda3: @Composable () -> Unit = @Composable { RowSummaryCircleShapeComponent(showStatus = true) {
+    val summaryRowShownPreview: @Composable () -> Unit = @Composable { RowSummaryCircleShapeComponent(showStatus = true) {
         }
     }
-    val lambda4: @Composable () -> Unit = @Composable { RowSummaryCircleShapeComponent(showStatus = false) {
+    val summaryRowHiddenPreview: @Composable () -> Unit = @Composable { RowSummaryCircleShapeComponent(showStatus = false) {
         }
     }
   }
