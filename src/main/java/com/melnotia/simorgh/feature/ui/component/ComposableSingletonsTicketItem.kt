@@ -6,21 +6,12 @@ import androidx.compose.runtime.Composable
 import com.melnotia.simorgh.core.network.responseModel.profile.MyTicketsValueItem
 
 /**
- * The object and property names hold dollar signs and numeric suffixes, so the naming and spelling
- * inspections are silenced.
- */
-@Suppress(
-    "ObjectPropertyName",
-    "ClassName",
-    "SpellCheckingInspection",
-)
-/**
  * Each preview lambda sits in a val of an object, so it is created once and the same instance is
  * reused wherever it is referenced.
  */
-internal object `ComposableSingletons$TicketItemKt` {
+internal object ComposableSingletonsTicketItem {
   /** Preview content: one ticket card for each status, stacked in a column. */
-  internal val `lambda$1555692724`: @Composable () -> Unit = {
+  internal val ticketStatusesPreview: @Composable () -> Unit = {
     Column {
       // The four cards differ only in status and status_title, so any visual difference between
       // them comes from the status. The long texts contain U+2028 line separators to show line
@@ -79,7 +70,7 @@ internal object `ComposableSingletons$TicketItemKt` {
   }
 
   /** Preview content: a single new ticket without message text. */
-  internal val `lambda$1851991398`: @Composable () -> Unit = {
+  internal val newTicketWithoutTextPreview: @Composable () -> Unit = {
     TicketItem(item = MyTicketsValueItem(
       id = "10011",
       status = "New",

@@ -4,18 +4,13 @@ import androidx.compose.runtime.Composable
 
 import com.melnotia.simorgh.core.network.responseModel.myVehicles.MyVehiclesValueItem
 
-@Suppress(
-    "ObjectPropertyName",
-    "ClassName",
-    "SpellCheckingInspection",
-)
 /**
  * The item's arguments are positional, so their order must follow the MyVehiclesValueItem
  * constructor.
  */
-internal object `ComposableSingletons$VehiclesItemKt` {
+internal object ComposableSingletonsVehiclesItem {
   /** Preview content: a single vehicle card with a no-op click handler. */
-  internal val `lambda$56159182`: @Composable () -> Unit = {
+  internal val vehiclesItemPreview: @Composable () -> Unit = {
     VehiclesItem(MyVehiclesValueItem(
       "123",
       "17",
