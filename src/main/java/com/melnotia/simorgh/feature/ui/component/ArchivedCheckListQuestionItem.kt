@@ -78,7 +78,7 @@ fun ArchivedCheckListQuestionItem(
     hasDriverInspection: MutableState<Boolean>,
 ) {
     val parentIsOK = remember { mutableStateOf(false) }
-    val parentHasAnyItem = remember(checkListItem) { checkListItem.children.size }
+    val childCount = remember(checkListItem) { checkListItem.children.size }
 
     // The parent counts as OK only when its own answer is true and no child has a non-true answer,
     // so a null answer counts as not healthy. With no children, firstOrNull returns null and the
@@ -95,7 +95,7 @@ fun ArchivedCheckListQuestionItem(
         hasDriverInspection = hasDriverInspection,
         index = checkListItem.parent.indexOfItem!!,
         listSize = checkListItem.parent.listCount!!,
-        isParent = parentHasAnyItem > 0
+        isParent = childCount > 0
     )
     // Children keep their list order, and each one takes its own index and list size from its own
     // node.
