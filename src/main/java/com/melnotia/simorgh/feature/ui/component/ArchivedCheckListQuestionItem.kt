@@ -78,7 +78,7 @@ fun ArchivedCheckListQuestionItem(
     hasDriverInspection: MutableState<Boolean>,
 ) {
     val parentIsOK = remember { mutableStateOf(false) }
-    val parentHasAnyItem = remember(checkListItem) { checkListItem.children.size }
+    val childCount = remember(checkListItem) { checkListItem.children.size }
 
     // The parent counts as OK only when its own answer is true and no child has a non-true answer,
     // so a null answer counts as not healthy. With no children, firstOrNull returns null and the
@@ -95,7 +95,7 @@ fun ArchivedCheckListQuestionItem(
         hasDriverInspection = hasDriverInspection,
         index = checkListItem.parent.indexOfItem!!,
         listSize = checkListItem.parent.listCount!!,
-        isParent = parentHasAnyItem > 0
+        isParent = childCount > 0
     )
     // Children keep their list order, and each one takes its own index and list size from its own
     // node.
@@ -273,7 +273,7 @@ fun ArchivedCheckListItem(
                                 TooltipAnchorPosition.Above,
                                 8.dp
                             ),
-                            tooltip = ComposableSingletonsArchivedCheckListQuestionItem.`lambda$-9161174`,
+                            tooltip = ComposableSingletonsArchivedCheckListQuestionItem.dangerousGoodsTooltip,
                             state = tooltipState,
                         ){
                             Icon(
@@ -387,7 +387,7 @@ fun ArchivedCheckListItem(
                                             RoundedCornerShape(12.dp)
                                         ),
                                     contentScale = ContentScale.Crop,
-                                    content = ComposableSingletonsArchivedCheckListQuestionItem.`lambda$908190701`
+                                    content = ComposableSingletonsArchivedCheckListQuestionItem.loadingImageContentFullWidth
                                 )
                             }
                         }
@@ -506,7 +506,7 @@ fun ArchivedCheckListItem(
                                                 RoundedCornerShape(12.dp)
                                             ),
                                         contentScale = ContentScale.Crop,
-                                        content = ComposableSingletonsArchivedCheckListQuestionItem.`lambda$-2028254695`
+                                        content = ComposableSingletonsArchivedCheckListQuestionItem.loadingImageContent
                                     )
                                 }
                             }

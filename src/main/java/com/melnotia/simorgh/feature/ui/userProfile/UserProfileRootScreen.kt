@@ -93,7 +93,7 @@ fun UserProfileRootScreen(
     ) {
         AnimatedVisibility(
             visible = userProfile is ApiResult.Loading,
-            content = ComposableSingletonsUserProfileRootScreen.`lambda$-1972104396`
+            content = ComposableSingletonsUserProfileRootScreen.loadingContent
         )
         AnimatedVisibility(visible = userProfile is ApiResult.Error) {
             ProfileEditRetryContent(
@@ -106,9 +106,9 @@ fun UserProfileRootScreen(
                 modifier = Modifier.layoutId(ProfileRootItem.HEADER),
                 name = profile.userPersonName,
                 phoneNumber = profile.phoneNumber.nullCheck(),
-                accountCreation = profile.lastLoginTime,
-                lastLogin = profile.previousSuccessfulLoginTime,
-                passwordUpdate = profile.technicalManagerCertificateExpirationDate,
+                lastLoginTime = profile.lastLoginTime,
+                previousSuccessfulLoginTime = profile.previousSuccessfulLoginTime,
+                managerCertificateDateTime = profile.technicalManagerCertificateExpirationDate,
                 profileImage = userProfileImage,
                 onProfileImageEditClick = onNavigateToProfileImageEditScreen
             )
@@ -133,9 +133,9 @@ fun UserProfileRootScreen(
 fun TopBarRoot(
     name: String,
     phoneNumber: String,
-    accountCreation: JalaliFormattedTime?,
-    lastLogin: JalaliFormattedTime?,
-    passwordUpdate: JalaliFormattedTime?,
+    lastLoginTime: JalaliFormattedTime?,
+    previousSuccessfulLoginTime: JalaliFormattedTime?,
+    managerCertificateDateTime: JalaliFormattedTime?,
     profileImage: ApiResult<Bitmap?>,
     modifier: Modifier = Modifier,
     onProfileImageEditClick: () -> Unit = {}
@@ -181,7 +181,7 @@ fun TopBarRoot(
                         .size(48.dp)
                         .clip(CircleShape)
                         .background(Color.Transparent),
-                    content = ComposableSingletonsUserProfileRootScreen.`lambda$-1556403077`
+                    content = ComposableSingletonsUserProfileRootScreen.editImageIcon
                 )
             }
         }
@@ -201,19 +201,19 @@ fun TopBarRoot(
         ) {
             LoginDateTimeRoot(
                 title = stringResource(R.string.profile_last_login_time),
-                title24Time = accountCreation?.jalaliFullDate.nullCheck(),
-                hoursTime = accountCreation?.jalaliTime.nullCheck()
+                fullDate = lastLoginTime?.jalaliFullDate.nullCheck(),
+                hoursTime = lastLoginTime?.jalaliTime.nullCheck()
             )
             LoginDateTimeRoot(
                 title = stringResource(R.string.profile_previous_login_time),
-                title24Time = lastLogin?.jalaliFullDate.nullCheck(),
-                hoursTime = lastLogin?.jalaliTime.nullCheck()
+                fullDate = previousSuccessfulLoginTime?.jalaliFullDate.nullCheck(),
+                hoursTime = previousSuccessfulLoginTime?.jalaliTime.nullCheck()
             )
         }
-        passwordUpdate?.let {
+        managerCertificateDateTime?.let {
             LoginDateTimeRoot(
                 title = stringResource(R.string.profile_edit_manager_certificate_expire_date),
-                title24Time = it.jalaliFullDate.nullCheck(),
+                fullDate = it.jalaliFullDate.nullCheck(),
                 hoursTime = ""
             )
         }
@@ -222,7 +222,7 @@ fun TopBarRoot(
 
 /** A titled date and time card of the header. */
 @Composable
-fun LoginDateTimeRoot(title: String, title24Time: String, hoursTime: String) {
+fun LoginDateTimeRoot(title: String, fullDate: String, hoursTime: String) {
     Column(
         modifier = Modifier
             .padding(4.dp)
@@ -235,7 +235,7 @@ fun LoginDateTimeRoot(title: String, title24Time: String, hoursTime: String) {
         labelW400MelnoTia(text = title, color = MaterialTheme.colorScheme.onSurface)
         Spacer(Modifier.height(8.dp))
         labelW400MelnoTia(
-            text = if (hoursTime.isEmpty()) title24Time else "$hoursTime - $title24Time",
+            text = if (hoursTime.isEmpty()) fullDate else "$hoursTime - $fullDate",
             fontFamily = FontsIranSansFaNumFamily,
             color = MaterialTheme.colorScheme.onSurface
         )
@@ -257,22 +257,22 @@ fun BodyContentRoot(
     onExitClick: () -> Unit = {}
 ) {
     Column(modifier = modifier.padding(horizontal = 24.dp, vertical = 16.dp)) {
-        Column(Modifier.clickable(onClick = onProfileEditClick), content = ComposableSingletonsUserProfileRootScreen.`lambda$107474013`)
+        Column(Modifier.clickable(onClick = onProfileEditClick), content = ComposableSingletonsUserProfileRootScreen.profileInfoRow)
         HorizontalDivider(color = MaterialTheme.colorScheme.outlineVariant)
-        Column(Modifier.clickable(onClick = onPolicyClick).padding(vertical = 10.5.dp), content = ComposableSingletonsUserProfileRootScreen.`lambda$408434068`)
-        Column(Modifier.clickable(onClick = onSupportClick).padding(vertical = 10.5.dp), content = ComposableSingletonsUserProfileRootScreen.`lambda$-656533163`)
-        Column(Modifier.clickable(onClick = onRefreshTokensClick).padding(vertical = 10.5.dp), content = ComposableSingletonsUserProfileRootScreen.`lambda$-1721500394`)
+        Column(Modifier.clickable(onClick = onPolicyClick).padding(vertical = 10.5.dp), content = ComposableSingletonsUserProfileRootScreen.policyRow)
+        Column(Modifier.clickable(onClick = onSupportClick).padding(vertical = 10.5.dp), content = ComposableSingletonsUserProfileRootScreen.supportRow)
+        Column(Modifier.clickable(onClick = onRefreshTokensClick).padding(vertical = 10.5.dp), content = ComposableSingletonsUserProfileRootScreen.refreshTokensRow)
         ProfileRootRow(
             label = stringResource(R.string.profile_root_updates) + " " + appVersion,
-            icon = ComposableSingletonsUserProfileRootScreen.`lambda$-1670830915`,
+            icon = ComposableSingletonsUserProfileRootScreen.updatesIcon,
             onClick = onVersionInfoClick
         )
         ProfileRootRow(
             label = stringResource(R.string.profile_root_dark_mode),
-            icon = ComposableSingletonsUserProfileRootScreen.`lambda$1559169150`,
+            icon = ComposableSingletonsUserProfileRootScreen.darkModeIcon,
             onClick = onDarkModeClick
         )
-        Column(Modifier.clickable(onClick = onExitClick).padding(vertical = 10.5.dp), content = ComposableSingletonsUserProfileRootScreen.`lambda$-621434791`)
+        Column(Modifier.clickable(onClick = onExitClick).padding(vertical = 10.5.dp), content = ComposableSingletonsUserProfileRootScreen.exitRow)
     }
 }
 
