@@ -18,7 +18,7 @@ internal object ComposableSingletons {
          * status. verificationStatus is the name of the status enum entry it sits beside, so
          * change the two together.
          */
-        private val `lambda-1910234298`: @Composable () -> Unit = {
+        private val failedToSendSample: @Composable () -> Unit = {
             val mockTechnicalInspectionValueItemEntity = MyTechnicalInspectionValueItemEntity(
                 primaryKey = "1405/05/05",
                 carBack = null,
@@ -54,7 +54,7 @@ internal object ComposableSingletons {
         /**
          * Sample for the sent-successfully state.
          */
-        private val `lambda-1560514839`: @Composable () -> Unit = {
+        private val sentSuccessfullySample: @Composable () -> Unit = {
             val mockTechnicalInspectionValueItemEntity = MyTechnicalInspectionValueItemEntity(
                 primaryKey = "1405/05/05",
                 carBack = null,
@@ -90,7 +90,7 @@ internal object ComposableSingletons {
         /**
          * Sample for the send-in-progress state.
          */
-        private val `lambda--927757378`: @Composable () -> Unit = {
+        private val sendInProgressSample: @Composable () -> Unit = {
             val mockTechnicalInspectionValueItemEntity = MyTechnicalInspectionValueItemEntity(
                 primaryKey = "1405/05/05",
                 carBack = null,
@@ -123,16 +123,9 @@ internal object ComposableSingletons {
             )
         }
 
-        @JvmName("getLambda\$1910234298\$feature")
-        internal fun getLambda1910234298Feature() = `lambda-1910234298`
+        internal fun getFailedToSendSample() = failedToSendSample
 
-        /**
-         * The JVM name uses "_" where the property name has its sign; keep that when adding
-         * getters.
-         */
-        @JvmName("getLambda\$_1560514839\$feature")
-        internal fun getLambdaNeg1560514839Feature() = `lambda-1560514839`
-        @JvmName("getLambda\$_927757378\$feature")
-        internal fun getLambdaNeg927757378Feature() = `lambda--927757378`
+        internal fun getSentSuccessfullySample() = sentSuccessfullySample
+        internal fun getSendInProgressSample() = sendInProgressSample
     }
 }
