@@ -27,13 +27,6 @@ val FontsIranSansFaNumFamily = FontFamily(
     Font(R.font.iran_sans_mobile_fa_num_black, FontWeight.Black),
 )
 
-// Lower-case spellings used by some files (own JVM names: getters would clash)
-@get:JvmName("getLowerCaseFontsIranSansFamily")
-val fontsIranSansFamily = FontsIranSansFamily
-
-@get:JvmName("getLowerCaseFontsIranSansFaNumFamily")
-val fontsIranSansFaNumFamily = FontsIranSansFaNumFamily
-
 private val base = Typography()
 
 private fun TextStyle.rtl() = copy(fontFamily = FontsIranSansFamily, textDirection = TextDirection.ContentOrRtl)

@@ -52,7 +52,7 @@ import com.melnotia.simorgh.core.data.enums.TopAppBarActions
 import com.melnotia.simorgh.core.designSystem.SimorghTheme
 import com.melnotia.simorgh.core.designSystem.component.labelW400MelnoTia
 import com.melnotia.simorgh.core.designSystem.component.labelW700MelnoTia
-import com.melnotia.simorgh.core.designSystem.fontsIranSansFaNumFamily
+import com.melnotia.simorgh.core.designSystem.FontsIranSansFaNumFamily
 import com.melnotia.simorgh.core.network.responseModel.general.ResponseLatestDisclaimer
 import com.melnotia.simorgh.core.network.retrofit.ApiResult
 import com.melnotia.simorgh.core.ui.component.ApplicationTopAppBar
@@ -254,7 +254,7 @@ fun Disclaimer(
                     text = htmlContent.toString(),
                     fontSize = 16.sp,
                     lineHeight = 24.sp,
-                    fontFamily = fontsIranSansFaNumFamily,
+                    fontFamily = FontsIranSansFaNumFamily,
                     color = MaterialTheme.colorScheme.onSurface,
                     textAlign = TextAlign.Justify
                 )
@@ -291,14 +291,14 @@ fun Disclaimer(
                     labelW400MelnoTia(
                         text = disclaimerState.data.version + " | ",
                         fontSize = 16.sp,
-                        fontFamily = fontsIranSansFaNumFamily,
+                        fontFamily = FontsIranSansFaNumFamily,
                         color = MaterialTheme.colorScheme.onSurfaceVariant
                     )
 
                     labelW400MelnoTia(
                         text = disclaimerState.data.enableDateTime.toString(),
                         fontSize = 16.sp,
-                        fontFamily = fontsIranSansFaNumFamily,
+                        fontFamily = FontsIranSansFaNumFamily,
                         color = MaterialTheme.colorScheme.onSurfaceVariant
                     )
 

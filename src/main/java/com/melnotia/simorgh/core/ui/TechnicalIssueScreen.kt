@@ -42,7 +42,7 @@ import com.melnotia.simorgh.core.data.enums.TopAppBarActions
 import com.melnotia.simorgh.core.designSystem.SimorghTheme
 import com.melnotia.simorgh.core.designSystem.component.labelW400MelnoTia
 import com.melnotia.simorgh.core.designSystem.component.labelW700MelnoTia
-import com.melnotia.simorgh.core.designSystem.fontsIranSansFaNumFamily
+import com.melnotia.simorgh.core.designSystem.FontsIranSansFaNumFamily
 import com.melnotia.simorgh.core.network.responseModel.general.QuestionsItem
 import com.melnotia.simorgh.core.network.retrofit.ApiResult
 import com.melnotia.simorgh.core.ui.component.ApplicationTopAppBar
@@ -230,7 +230,7 @@ private fun SupportRow(icon: Int, title: String, value: String, onClick: () -> U
         labelW400MelnoTia(
             text = value,
             fontSize = 14.sp,
-            fontFamily = fontsIranSansFaNumFamily,
+            fontFamily = FontsIranSansFaNumFamily,
             color = MaterialTheme.colorScheme.onSurface,
         )
     }

@@ -32,7 +32,7 @@ import com.melnotia.simorgh.core.data.enums.TopAppBarActions
 import com.melnotia.simorgh.core.designSystem.SimorghTheme
 import com.melnotia.simorgh.core.designSystem.component.labelW400MelnoTia
 import com.melnotia.simorgh.core.designSystem.component.labelW700MelnoTia
-import com.melnotia.simorgh.core.designSystem.fontsIranSansFaNumFamily
+import com.melnotia.simorgh.core.designSystem.FontsIranSansFaNumFamily
 import com.melnotia.simorgh.core.network.retrofit.ApiResult
 import com.melnotia.simorgh.core.ui.component.ApplicationTopAppBar
 import com.melnotia.simorgh.core.ui.viewModel.VersionInfo
@@ -81,7 +81,7 @@ fun VersionInfoScreen(
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(R.string.login_app_version) + " " + viewModel.currentVersionName,
             fontSize = 16.sp,
-            fontFamily = fontsIranSansFaNumFamily,
+            fontFamily = FontsIranSansFaNumFamily,
             color = MaterialTheme.colorScheme.onSurface,
         )
         Spacer(Modifier.height(8.dp))
@@ -137,7 +137,7 @@ fun ShowVersionInfo(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(R.string.version_info_update_title) + " " + data.data.latestVersionName,
                 fontSize = 16.sp,
-                fontFamily = fontsIranSansFaNumFamily,
+                fontFamily = FontsIranSansFaNumFamily,
                 color = MaterialTheme.colorScheme.onSurface,
             )
             Spacer(Modifier.height(8.dp))

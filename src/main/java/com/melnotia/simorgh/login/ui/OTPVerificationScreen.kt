@@ -59,8 +59,8 @@ import com.melnotia.simorgh.core.designSystem.SimorghTheme
 import com.melnotia.simorgh.core.designSystem.component.InputOTPTextFieldMelnoTia
 import com.melnotia.simorgh.core.designSystem.component.labelW400MelnoTia
 import com.melnotia.simorgh.core.designSystem.component.labelW700MelnoTia
-import com.melnotia.simorgh.core.designSystem.fontsIranSansFaNumFamily
-import com.melnotia.simorgh.core.designSystem.fontsIranSansFamily
+import com.melnotia.simorgh.core.designSystem.FontsIranSansFaNumFamily
+import com.melnotia.simorgh.core.designSystem.FontsIranSansFamily
 import com.melnotia.simorgh.core.network.retrofit.ApiResult
 import com.melnotia.simorgh.core.ui.MelnoTiaElevatedButton
 import com.melnotia.simorgh.core.ui.component.ApplicationTopAppBar
@@ -315,7 +315,7 @@ internal fun OTPVerificationContent(
                     Spacer(modifier = Modifier.height(8.dp))
                     labelW400MelnoTia(
                         fontSize = 14.sp,
-                        fontFamily = fontsIranSansFaNumFamily,
+                        fontFamily = FontsIranSansFaNumFamily,
                         text = stringResource(R.string.otp_description, phoneNumber),
                         modifier = Modifier,
                         color = MaterialTheme.colorScheme.onSurfaceVariant,
@@ -336,7 +336,7 @@ internal fun OTPVerificationContent(
 
                     labelW400MelnoTia(
                         fontSize = 14.sp,
-                        fontFamily = fontsIranSansFaNumFamily,
+                        fontFamily = FontsIranSansFaNumFamily,
                         text = stringResource(R.string.otp_otp),
                         modifier = Modifier,
                         color = MaterialTheme.colorScheme.onSurface,
@@ -367,7 +367,7 @@ internal fun OTPVerificationContent(
                         labelW700MelnoTia(
                             modifier = Modifier.padding(4.dp),
                             text = stringResource(R.string.otp_resend_button),
-                            fontFamily = fontsIranSansFamily,
+                            fontFamily = FontsIranSansFamily,
                             textAlign = TextAlign.Center,
                             fontSize = 14.sp,
                             color = if (resendButtonViewState.value) MaterialTheme.colorScheme.onSurface

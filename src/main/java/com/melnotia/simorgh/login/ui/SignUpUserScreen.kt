@@ -63,7 +63,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import com.gmail.hamedvakhide.compose_jalali_datepicker.JalaliDatePickerDialog
 import com.melnotia.simorgh.core.data.enums.TopAppBarActions
 import com.melnotia.simorgh.core.designSystem.SimorghTheme
-import com.melnotia.simorgh.core.designSystem.fontsIranSansFaNumFamily
+import com.melnotia.simorgh.core.designSystem.FontsIranSansFaNumFamily
 import com.melnotia.simorgh.core.designSystem.component.InputFieldMelnoTia
 import com.melnotia.simorgh.core.designSystem.component.InputFieldTrailIconMelnoTia
 import com.melnotia.simorgh.core.designSystem.component.labelW400MelnoTia
@@ -285,7 +285,7 @@ internal fun SignUpUserScreen(
             MaterialTheme.colorScheme.secondary, MaterialTheme.colorScheme.primary,
             Color.Unspecified, MaterialTheme.colorScheme.secondary,
             MaterialTheme.colorScheme.primary,
-            MaterialTheme.colorScheme.primary, fontsIranSansFaNumFamily)
+            MaterialTheme.colorScheme.primary, FontsIranSansFaNumFamily)
     }
 }
 
@@ -415,7 +415,7 @@ internal fun SignUpScreen(
                         modifier = Modifier,
                         text = stringResource(id = R.string.sign_up_description),
                         fontSize = 14.sp,
-                        fontFamily = fontsIranSansFaNumFamily,
+                        fontFamily = FontsIranSansFaNumFamily,
                         color = androidx.compose.material3.MaterialTheme.colorScheme.onSurfaceVariant
                     )
 
@@ -423,7 +423,7 @@ internal fun SignUpScreen(
                         modifier = Modifier,
                         text = phoneNumber,
                         fontSize = 14.sp,
-                        fontFamily = fontsIranSansFaNumFamily,
+                        fontFamily = FontsIranSansFaNumFamily,
                         color = androidx.compose.material3.MaterialTheme.colorScheme.onSurfaceVariant,
                         textDecoration = TextDecoration.Underline
                     )

@@ -83,7 +83,6 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import com.melnotia.simorgh.core.designSystem.FontsIranSansFaNumFamily
 import com.melnotia.simorgh.core.designSystem.FontsIranSansFamily
 import com.melnotia.simorgh.core.designSystem.SimorghTheme
-import com.melnotia.simorgh.core.designSystem.fontsIranSansFamily
 import com.melnotia.simorgh.core.ui.utils.RightToLeftLayout
 import com.melnotia.simorgh.core.ui.utils.inputValidation.InputWrapper
 import com.melnotia.simorgh.technical.core.R
@@ -1301,7 +1300,7 @@ fun textFieldTitle(
     Text(
         text = text,
         color = MaterialTheme.colorScheme.onBackground,
-        fontFamily = fontsIranSansFamily,
+        fontFamily = FontsIranSansFamily,
         fontWeight = FontWeight.Normal,
         textAlign = TextAlign.Center,
         overflow = TextOverflow.Ellipsis,
@@ -1320,7 +1319,7 @@ fun TextFieldError(text: String = stringResource(id = R.string.input_error)) {
     Text(
         text = text,
         color = MaterialTheme.colorScheme.error,
-        fontFamily = fontsIranSansFamily,
+        fontFamily = FontsIranSansFamily,
         fontWeight = FontWeight.Thin,
         textAlign = TextAlign.Start,
         overflow = TextOverflow.Ellipsis,

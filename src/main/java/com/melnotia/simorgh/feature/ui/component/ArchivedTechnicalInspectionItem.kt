@@ -32,7 +32,7 @@ import com.melnotia.simorgh.core.designSystem.SimorghTheme
 import com.melnotia.simorgh.core.designSystem.component.labelW400MelnoTia
 import com.melnotia.simorgh.core.designSystem.component.labelW500MelnoTia
 import com.melnotia.simorgh.core.designSystem.component.labelW700MelnoTia
-import com.melnotia.simorgh.core.designSystem.fontsIranSansFaNumFamily
+import com.melnotia.simorgh.core.designSystem.FontsIranSansFaNumFamily
 import com.melnotia.simorgh.core.ui.MelnoTiaElevatedButton
 import com.melnotia.simorgh.core.utils.extentionFunctions.nullCheck
 import com.melnotia.simorgh.core.utils.persianDate.PersianDateUtils
@@ -78,7 +78,7 @@ fun ArchivedTechnicalInspectionItem(
                     text = "${stringResource(R.string.my_current_technical_inspection_list_inspection_number)}" +
                             "${item.inspectionNumber.nullCheck()}",
                     fontSize = 16.sp,
-                    fontFamily = fontsIranSansFaNumFamily,
+                    fontFamily = FontsIranSansFaNumFamily,
                     color = MaterialTheme.colorScheme.onSurface,
                 )
                 // Modifier order matters for this chip. The background and border are applied
@@ -202,7 +202,7 @@ fun ArchivedTechnicalInspectionItem(
                         // order when the surrounding layout is right-to-left.
                         labelW700MelnoTia(
                             text = pair?.let { "${it.jalaliFullDate} - ${it.jalaliTime}" } ?: "--",
-                            fontFamily = fontsIranSansFaNumFamily,
+                            fontFamily = FontsIranSansFaNumFamily,
                             color = MaterialTheme.colorScheme.onSurfaceVariant,
                             textDirection = TextDirection.Ltr
                         )
@@ -232,7 +232,7 @@ fun ArchivedTechnicalInspectionItem(
                                 } else {
                                     stringResource(R.string.my_current_technical_inspection_list__is_dangerous_no)
                                 },
-                            fontFamily = fontsIranSansFaNumFamily,
+                            fontFamily = FontsIranSansFaNumFamily,
                             color = MaterialTheme.colorScheme.onSurfaceVariant
                         )
                     }
@@ -253,7 +253,7 @@ fun ArchivedTechnicalInspectionItem(
                             color = MaterialTheme.colorScheme.onSurfaceVariant
                         )
                         labelW700MelnoTia(
-                            fontFamily = fontsIranSansFaNumFamily,
+                            fontFamily = FontsIranSansFaNumFamily,
                             text = item.vehicleSmartCardNumber.nullCheck(),
                             color = MaterialTheme.colorScheme.onSurfaceVariant
                         )
@@ -275,7 +275,7 @@ fun ArchivedTechnicalInspectionItem(
                             text = stringResource(R.string.my_current_technical_inspection_list_loader_name),
                         )
                         labelW700MelnoTia(
-                            fontFamily = fontsIranSansFaNumFamily,
+                            fontFamily = FontsIranSansFaNumFamily,
                             text = item.loaderName.nullCheck(),
                             color = MaterialTheme.colorScheme.onSurfaceVariant
                         )
@@ -297,7 +297,7 @@ fun ArchivedTechnicalInspectionItem(
                             text = stringResource(R.string.my_current_technical_inspection_list_driver_name),
                         )
                         labelW700MelnoTia(
-                            fontFamily = fontsIranSansFaNumFamily,
+                            fontFamily = FontsIranSansFaNumFamily,
                             text = item.driverFullName.nullCheck(),
                             color = MaterialTheme.colorScheme.onSurfaceVariant
                         )
@@ -319,7 +319,7 @@ fun ArchivedTechnicalInspectionItem(
                             text = stringResource(R.string.my_current_technical_inspection_list_company),
                         )
                         labelW700MelnoTia(
-                            fontFamily = fontsIranSansFaNumFamily,
+                            fontFamily = FontsIranSansFaNumFamily,
                             text = item.companyName.nullCheck(),
                             color = MaterialTheme.colorScheme.onSurfaceVariant
                         )
@@ -341,7 +341,7 @@ fun ArchivedTechnicalInspectionItem(
                             text = stringResource(R.string.my_current_technical_inspection_list_city),
                         )
                         labelW700MelnoTia(
-                            fontFamily = fontsIranSansFaNumFamily,
+                            fontFamily = FontsIranSansFaNumFamily,
                             text = item.cityName.nullCheck(),
                             color = MaterialTheme.colorScheme.onSurfaceVariant
                         )
@@ -373,7 +373,7 @@ fun ArchivedTechnicalInspectionItem(
                             }
                             labelW700MelnoTia(
                                 text = pair?.let { "${it.jalaliFullDate} - ${it.jalaliTime}" } ?: "--",
-                                fontFamily = fontsIranSansFaNumFamily,
+                                fontFamily = FontsIranSansFaNumFamily,
                                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                                 textDirection = TextDirection.Ltr
                             )
@@ -405,7 +405,7 @@ fun ArchivedTechnicalInspectionItem(
                             )
                             Spacer(Modifier.height(10.dp))
                             labelW700MelnoTia(
-                                fontFamily = fontsIranSansFaNumFamily,
+                                fontFamily = FontsIranSansFaNumFamily,
                                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                                 text = item.trackingCode.nullCheck(),
                             )

@@ -18,7 +18,7 @@ import coil3.compose.AsyncImagePainter
 import coil3.compose.SubcomposeAsyncImageContent
 import coil3.compose.SubcomposeAsyncImageScope
 import com.melnotia.simorgh.core.designSystem.component.labelW400MelnoTia
-import com.melnotia.simorgh.core.designSystem.fontsIranSansFaNumFamily
+import com.melnotia.simorgh.core.designSystem.FontsIranSansFaNumFamily
 import com.melnotia.simorgh.technical.feature.R
 
 /**
@@ -30,7 +30,7 @@ internal object ComposableSingletonsArchivedCheckListQuestionItem {
     internal val dangerousGoodsLabel: @Composable (() -> Unit) = {
         labelW400MelnoTia(
             text = stringResource(R.string.my_current_technical_inspection_list_is_dangerous_goods),
-            fontFamily = fontsIranSansFaNumFamily,
+            fontFamily = FontsIranSansFaNumFamily,
             color = MaterialTheme.colorScheme.secondary
         )
     }

@@ -38,7 +38,7 @@ import com.melnotia.simorgh.core.data.enums.InspectionStatus
 import com.melnotia.simorgh.core.designSystem.SimorghTheme
 import com.melnotia.simorgh.core.designSystem.component.labelW400MelnoTia
 import com.melnotia.simorgh.core.designSystem.component.labelW700MelnoTia
-import com.melnotia.simorgh.core.designSystem.fontsIranSansFaNumFamily
+import com.melnotia.simorgh.core.designSystem.FontsIranSansFaNumFamily
 import com.melnotia.simorgh.core.model.ArchiveChecklistNode
 import com.melnotia.simorgh.core.model.MappedChecklistValueItem
 import com.melnotia.simorgh.core.utils.extentionFunctions.nullCheck
@@ -306,7 +306,7 @@ private fun CurrentCheckListItem(
                     // and with it the connector lines, without bound.
                     labelW700MelnoTia(
                         text = item.name.nullCheck(),
-                        fontFamily = fontsIranSansFaNumFamily,
+                        fontFamily = FontsIranSansFaNumFamily,
                         maxLines = 2,
                     )
                     Spacer(modifier = Modifier.height(8.dp))
@@ -348,7 +348,7 @@ private fun CurrentCheckListItem(
                                     horizontal = 15.dp,
                                     vertical = 4.dp,
                                 ),
-                            fontFamily = fontsIranSansFaNumFamily,
+                            fontFamily = FontsIranSansFaNumFamily,
                             color = MaterialTheme.colorScheme.primary,
                         )
                         // The warning icon appears only when the flag is exactly true. Both null

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.unit.dp
 import com.melnotia.simorgh.core.designSystem.component.labelW400MelnoTia
 import com.melnotia.simorgh.core.designSystem.component.labelW700MelnoTia
-import com.melnotia.simorgh.core.designSystem.fontsIranSansFaNumFamily
+import com.melnotia.simorgh.core.designSystem.FontsIranSansFaNumFamily
 import com.melnotia.simorgh.core.network.responseModel.profile.MyRefreshTokensValueItem
 import com.melnotia.simorgh.core.ui.MelnoTiaOutLinedButton
 import com.melnotia.simorgh.core.utils.extentionFunctions.nullCheck
@@ -44,7 +44,7 @@ fun RefreshTokenItem(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 labelW700MelnoTia(text = stringResource(R.string.my_current_refresh_tokens_ip))
-                labelW400MelnoTia(text = item.ipAddress.nullCheck(), fontFamily = fontsIranSansFaNumFamily)
+                labelW400MelnoTia(text = item.ipAddress.nullCheck(), fontFamily = FontsIranSansFaNumFamily)
             }
             Spacer(Modifier.height(8.dp))
             Row(
@@ -55,7 +55,7 @@ fun RefreshTokenItem(
                 labelW700MelnoTia(text = stringResource(R.string.my_current_refresh_tokens_created_time))
                 labelW400MelnoTia(
                     text = item.dateJalali.nullCheck(),
-                    fontFamily = fontsIranSansFaNumFamily,
+                    fontFamily = FontsIranSansFaNumFamily,
                     textDirection = TextDirection.Ltr
                 )
             }

@@ -30,7 +30,7 @@ import com.melnotia.simorgh.core.data.enums.TicketStatus
 import com.melnotia.simorgh.core.designSystem.SimorghTheme
 import com.melnotia.simorgh.core.designSystem.component.labelW400MelnoTia
 import com.melnotia.simorgh.core.designSystem.component.labelW700MelnoTia
-import com.melnotia.simorgh.core.designSystem.fontsIranSansFaNumFamily
+import com.melnotia.simorgh.core.designSystem.FontsIranSansFaNumFamily
 import com.melnotia.simorgh.core.network.responseModel.profile.MyTicketsValueItem
 import com.melnotia.simorgh.core.utils.extentionFunctions.nullCheck
 import com.melnotia.simorgh.technical.feature.R
@@ -118,7 +118,7 @@ fun TicketItem(modifier: Modifier = Modifier, item: MyTicketsValueItem) {
                     text = nullCheck(item.createdTime),
                     fontSize = 14.sp,
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
-                    fontFamily = fontsIranSansFaNumFamily
+                    fontFamily = FontsIranSansFaNumFamily
                 )
                 Spacer(modifier = Modifier.width(6.dp))
                 // Nothing is inserted between the label and the number, so any separator has to be
@@ -127,7 +127,7 @@ fun TicketItem(modifier: Modifier = Modifier, item: MyTicketsValueItem) {
                     text = stringResource(R.string.my_ticket_number) + nullCheck(item.ticketNumber),
                     fontSize = 14.sp,
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
-                    fontFamily = fontsIranSansFaNumFamily
+                    fontFamily = FontsIranSansFaNumFamily
                 )
             }
         }
@@ -152,13 +152,13 @@ fun TicketItem(modifier: Modifier = Modifier, item: MyTicketsValueItem) {
             labelW400MelnoTia(
                 text = stringResource(R.string.my_ticket_description),
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
-                fontFamily = fontsIranSansFaNumFamily
+                fontFamily = FontsIranSansFaNumFamily
             )
             labelW400MelnoTia(
                 text = nullCheck(item.ticketContent),
                 fontSize = 14.sp,
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
-                fontFamily = fontsIranSansFaNumFamily
+                fontFamily = FontsIranSansFaNumFamily
             )
             // The feedback panel appears only when the feedback is non-null; an empty string still
             // draws the panel with its 25 dp gap and title.
@@ -186,7 +186,7 @@ fun TicketItem(modifier: Modifier = Modifier, item: MyTicketsValueItem) {
                         text = stringResource(R.string.my_ticket_feedback),
                         fontSize = 14.sp,
                         color = MaterialTheme.colorScheme.onSurface,
-                        fontFamily = fontsIranSansFaNumFamily
+                        fontFamily = FontsIranSansFaNumFamily
                     )
                     Spacer(
                         modifier = Modifier.height(6.dp)
@@ -195,7 +195,7 @@ fun TicketItem(modifier: Modifier = Modifier, item: MyTicketsValueItem) {
                         text = nullCheck(item.ticketInitialFeedback),
                         fontSize = 14.sp,
                         color = MaterialTheme.colorScheme.onSurface,
-                        fontFamily = fontsIranSansFaNumFamily
+                        fontFamily = FontsIranSansFaNumFamily
                     )
                 }
             }

@@ -16,7 +16,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.melnotia.simorgh.core.designSystem.fontsIranSansFaNumFamily
+import com.melnotia.simorgh.core.designSystem.FontsIranSansFaNumFamily
 import com.melnotia.simorgh.core.designSystem.component.labelW400MelnoTia
 import com.melnotia.simorgh.core.utils.extentionFunctions.nullCheck
 import com.melnotia.simorgh.core.utils.persianDate.JalaliFormattedTime
@@ -38,7 +38,7 @@ fun ColumnScope.ManagerCertificateDate(time: JalaliFormattedTime?) {
             modifier = Modifier.padding(vertical = 20.dp),
             fontSize = 16.sp,
             lineHeight = 24.sp,
-            fontFamily = fontsIranSansFaNumFamily,
+            fontFamily = FontsIranSansFaNumFamily,
             overflow = TextOverflow.Visible,
             textAlign = TextAlign.Start
         )
@@ -50,7 +50,7 @@ fun ColumnScope.ManagerCertificateDate(time: JalaliFormattedTime?) {
             modifier = Modifier.padding(vertical = 20.dp),
             fontSize = 16.sp,
             lineHeight = 24.sp,
-            fontFamily = fontsIranSansFaNumFamily,
+            fontFamily = FontsIranSansFaNumFamily,
             overflow = TextOverflow.Visible,
             textAlign = TextAlign.Start
         )

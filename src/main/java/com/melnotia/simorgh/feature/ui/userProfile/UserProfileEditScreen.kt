@@ -82,7 +82,6 @@ import com.melnotia.simorgh.core.designSystem.component.InputFieldMelnoTia
 import com.melnotia.simorgh.core.designSystem.component.InputFieldTrailIconMelnoTia
 import com.melnotia.simorgh.core.designSystem.component.labelW400MelnoTia
 import com.melnotia.simorgh.core.designSystem.component.labelW700MelnoTia
-import com.melnotia.simorgh.core.designSystem.fontsIranSansFaNumFamily
 import com.melnotia.simorgh.core.network.mapModel.MapUserProfile
 import com.melnotia.simorgh.core.network.mapModel.asEntity
 import com.melnotia.simorgh.core.network.responseModel.profile.ResponseUserProfile
@@ -209,7 +208,7 @@ fun UserProfileEditScreen(
             },
             backgroundColor = MaterialTheme.colorScheme.primaryContainer,
             buttonsTextColor = MaterialTheme.colorScheme.onBackground,
-            fontsFamily = fontsIranSansFaNumFamily,
+            fontsFamily = FontsIranSansFaNumFamily,
             selectedItemBackgroundColor = MaterialTheme.colorScheme.secondary,
             selectedItemTextColor = MaterialTheme.colorScheme.primary,
         )
@@ -532,7 +531,7 @@ fun LoginDateTimeEdit(modifier: Modifier = Modifier,
             Spacer(Modifier.height(12.dp))
             // Time comes before date, joined by " - "; with both defaults left empty the line
             // still shows " - ".
-            labelW400MelnoTia(modifier = Modifier.padding(start = 19.dp, end = 19.dp), text = "$valueOfTime - $valueOfData", fontSize = 16.sp, fontFamily = fontsIranSansFaNumFamily, color = MaterialTheme.colorScheme.onSurface)
+            labelW400MelnoTia(modifier = Modifier.padding(start = 19.dp, end = 19.dp), text = "$valueOfTime - $valueOfData", fontSize = 16.sp, fontFamily = FontsIranSansFaNumFamily, color = MaterialTheme.colorScheme.onSurface)
             Spacer(Modifier.height(7.dp))
         }
 

@@ -46,7 +46,7 @@ import com.gmail.hamedvakhide.compose_jalali_datepicker.JalaliDatePickerDialog
 import com.melnotia.simorgh.core.designSystem.component.InputFieldTrailIconMelnoTia
 import com.melnotia.simorgh.core.designSystem.component.labelW400MelnoTia
 import com.melnotia.simorgh.core.designSystem.component.labelW700MelnoTia
-import com.melnotia.simorgh.core.designSystem.fontsIranSansFaNumFamily
+import com.melnotia.simorgh.core.designSystem.FontsIranSansFaNumFamily
 import com.melnotia.simorgh.core.network.retrofit.ApiResult
 import com.melnotia.simorgh.core.network.retrofit.ServerErrorResponse
 import com.melnotia.simorgh.core.ui.MelnoTiaElevatedButton
@@ -153,7 +153,7 @@ fun ChangePersonToDriverBottomSheetScreen(viewModel: ChangePersonToTechnicalMana
             textFieldLabelColorFocused = MaterialTheme.colorScheme.primary,
             textFieldTextColor = MaterialTheme.colorScheme.secondary,
             textFileldCursorColor = MaterialTheme.colorScheme.primary,
-            fontsFamily = fontsIranSansFaNumFamily,
+            fontsFamily = FontsIranSansFaNumFamily,
             calendarContainerColor = MaterialTheme.colorScheme.primary
         )
     }

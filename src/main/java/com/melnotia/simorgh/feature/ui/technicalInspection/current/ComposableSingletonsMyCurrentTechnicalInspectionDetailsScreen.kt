@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import com.melnotia.simorgh.core.data.MyTechnicalInspectionValueItemEntity
 import com.melnotia.simorgh.core.data.enums.DetailVisible
 import com.melnotia.simorgh.core.data.enums.TechnicalInspectionStatus
-import com.melnotia.simorgh.core.designSystem.fontsIranSansFaNumFamily
+import com.melnotia.simorgh.core.designSystem.FontsIranSansFaNumFamily
 import com.melnotia.simorgh.core.designSystem.component.labelW400MelnoTia
 import com.melnotia.simorgh.core.network.retrofit.ApiResult
 import com.melnotia.simorgh.core.ui.LoadingStateList
@@ -78,7 +78,7 @@ object ComposableSingletonsMyCurrentTechnicalInspectionDetailsScreen {
           .string.my_current_technical_inspection_list_is_dangerous_goods,
       ),
       color = MaterialTheme.colorScheme.secondary,
-      fontFamily = fontsIranSansFaNumFamily,
+      fontFamily = FontsIranSansFaNumFamily,
     )
   }
 

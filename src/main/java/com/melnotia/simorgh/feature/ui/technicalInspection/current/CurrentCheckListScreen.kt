@@ -84,7 +84,7 @@ import com.melnotia.simorgh.core.data.enums.SendToSabafOrigin
 import com.melnotia.simorgh.core.data.enums.TopAppBarActions
 import com.melnotia.simorgh.core.designSystem.component.labelW400MelnoTia
 import com.melnotia.simorgh.core.designSystem.component.labelW700MelnoTia
-import com.melnotia.simorgh.core.designSystem.fontsIranSansFaNumFamily
+import com.melnotia.simorgh.core.designSystem.FontsIranSansFaNumFamily
 import com.melnotia.simorgh.core.model.RadioButtonState
 import com.melnotia.simorgh.core.network.retrofit.ApiResult
 import com.melnotia.simorgh.core.ui.RetryRequestScreen
@@ -697,7 +697,7 @@ private fun AnimatedVisibilityScope.expandedDetailsContent(
                 text = stringResource(R.string.my_current_technical_inspection_list_inspection_number) +
                         nullCheck(item.inspectionNumber),
                 fontSize = 16.sp,
-                fontFamily = fontsIranSansFaNumFamily,
+                fontFamily = FontsIranSansFaNumFamily,
             )
 
             // All three when blocks in this pill (background, border and text colour) compare
@@ -782,7 +782,7 @@ private fun AnimatedVisibilityScope.expandedDetailsContent(
             // right-to-left layout. The other date rows do the same.
             labelW400MelnoTia(
                 text = (dateTime?.let { "${it.jalaliFullDate} - ${it.jalaliTime}" } ?: "--"),
-                fontFamily = fontsIranSansFaNumFamily,
+                fontFamily = FontsIranSansFaNumFamily,
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                 textDirection = TextDirection.Ltr
             )
@@ -806,7 +806,7 @@ private fun AnimatedVisibilityScope.expandedDetailsContent(
             // is shown in whatever format it arrives in.
             labelW400MelnoTia(
                 text = nullCheck(item.driverInspectionExpirationDateTime),
-                fontFamily = fontsIranSansFaNumFamily,
+                fontFamily = FontsIranSansFaNumFamily,
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                 textDirection = TextDirection.Ltr
             )
@@ -830,7 +830,7 @@ private fun AnimatedVisibilityScope.expandedDetailsContent(
             // direction.
             labelW400MelnoTia(
                 text = nullCheck(item.vehicleSmartCardNumber),
-                fontFamily = fontsIranSansFaNumFamily,
+                fontFamily = FontsIranSansFaNumFamily,
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
             )
 
@@ -859,7 +859,7 @@ private fun AnimatedVisibilityScope.expandedDetailsContent(
 
                 labelW400MelnoTia(
                     text = nullCheck(item.loaderName),
-                    fontFamily = fontsIranSansFaNumFamily,
+                    fontFamily = FontsIranSansFaNumFamily,
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                 )
 
@@ -942,7 +942,7 @@ private fun AnimatedVisibilityScope.expandedDetailsContent(
 
             labelW400MelnoTia(
                 text = nullCheck(item.driverFullName),
-                fontFamily = fontsIranSansFaNumFamily,
+                fontFamily = FontsIranSansFaNumFamily,
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
             )
 
@@ -963,7 +963,7 @@ private fun AnimatedVisibilityScope.expandedDetailsContent(
 
             labelW400MelnoTia(
                 text = nullCheck(item.companyName),
-                fontFamily = fontsIranSansFaNumFamily,
+                fontFamily = FontsIranSansFaNumFamily,
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
             )
 
@@ -984,7 +984,7 @@ private fun AnimatedVisibilityScope.expandedDetailsContent(
 
             labelW400MelnoTia(
                 text = nullCheck(item.cityName),
-                fontFamily = fontsIranSansFaNumFamily,
+                fontFamily = FontsIranSansFaNumFamily,
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
             )
 
@@ -1008,7 +1008,7 @@ private fun AnimatedVisibilityScope.expandedDetailsContent(
             // nullCheck.
             labelW400MelnoTia(
                 text = nullCheck(item.sabafStatusName),
-                fontFamily = fontsIranSansFaNumFamily,
+                fontFamily = FontsIranSansFaNumFamily,
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
             )
 
@@ -1029,7 +1029,7 @@ private fun AnimatedVisibilityScope.expandedDetailsContent(
 
             labelW400MelnoTia(
                 text = nullCheck(item.trackingCode),
-                fontFamily = fontsIranSansFaNumFamily,
+                fontFamily = FontsIranSansFaNumFamily,
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
             )
 
@@ -1052,7 +1052,7 @@ private fun AnimatedVisibilityScope.expandedDetailsContent(
             // as the other date rows.
             labelW400MelnoTia(
                 text = nullCheck(item.sentToSabafDateTime),
-                fontFamily = fontsIranSansFaNumFamily,
+                fontFamily = FontsIranSansFaNumFamily,
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                 textDirection = TextDirection.Ltr
             )

@@ -28,7 +28,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import com.melnotia.simorgh.core.designSystem.SimorghTheme
-import com.melnotia.simorgh.core.designSystem.fontsIranSansFaNumFamily
+import com.melnotia.simorgh.core.designSystem.FontsIranSansFaNumFamily
 import com.melnotia.simorgh.core.designSystem.component.labelW400MelnoTia
 import com.melnotia.simorgh.core.network.retrofit.ApiResult
 import com.melnotia.simorgh.core.ui.MelnoTiaElevatedButton
@@ -173,7 +173,7 @@ private fun DeclineInspectionBottomSheetScreenBottomSheet(
                             inspectionNumber
                         ),
                         fontSize = 16.sp,
-                        fontFamily = fontsIranSansFaNumFamily
+                        fontFamily = FontsIranSansFaNumFamily
                     )
                     Spacer(modifier = Modifier.height(36.dp))
                     // Both buttons use weight(1f), so they split the row width equally, less the

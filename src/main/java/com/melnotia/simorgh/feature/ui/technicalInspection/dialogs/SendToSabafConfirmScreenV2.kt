@@ -58,7 +58,7 @@ import com.melnotia.simorgh.core.data.enums.LocationUiState
 import com.melnotia.simorgh.core.data.enums.SendToSabafOrigin
 import com.melnotia.simorgh.core.designSystem.SimorghTheme
 import com.melnotia.simorgh.core.designSystem.component.labelW700MelnoTia
-import com.melnotia.simorgh.core.designSystem.fontsIranSansFaNumFamily
+import com.melnotia.simorgh.core.designSystem.FontsIranSansFaNumFamily
 import com.melnotia.simorgh.core.network.retrofit.ApiResult
 import com.melnotia.simorgh.core.ui.MelnoTiaElevatedButton
 import com.melnotia.simorgh.core.ui.MelnoTiaOutLinedButton
@@ -351,7 +351,7 @@ internal fun SendToSabafConfirmScreenDialogV2(
                     labelW700MelnoTia(
                         text = stringResource(R.string.dialog_approve_finalize_and_send_to_sabaf_title),
                         fontSize = 16.sp,
-                        fontFamily = fontsIranSansFaNumFamily
+                        fontFamily = FontsIranSansFaNumFamily
                     )
                     // The close icon uses the same hide-then-dismiss path as the back button.
                     Icon(
@@ -432,14 +432,14 @@ internal fun SendToSabafConfirmScreenDialogV2(
                                     )
                                     labelW700MelnoTia(
                                         color = MaterialTheme.colorScheme.inverseSurface,
-                                        fontFamily = fontsIranSansFaNumFamily,
+                                        fontFamily = FontsIranSansFaNumFamily,
                                         text = nullHealthyCheckListSize.toString(),
                                         fontSize = 20.sp,
                                         textAlign = TextAlign.Center,
                                     )
                                     labelW700MelnoTia(
                                         color = MaterialTheme.colorScheme.inverseSurface,
-                                        fontFamily = fontsIranSansFaNumFamily,
+                                        fontFamily = FontsIranSansFaNumFamily,
                                         text = stringResource(R.string.dialog_approve_finalize_and_send_to_sabaf_state_null),
                                         fontSize = 14.sp,
                                         textAlign = TextAlign.Center
@@ -475,14 +475,14 @@ internal fun SendToSabafConfirmScreenDialogV2(
                                     )
                                     labelW700MelnoTia(
                                         color = MaterialTheme.colorScheme.secondary,
-                                        fontFamily = fontsIranSansFaNumFamily,
+                                        fontFamily = FontsIranSansFaNumFamily,
                                         text = notHealthyCheckListSize.toString(),
                                         fontSize = 20.sp,
                                         textAlign = TextAlign.Center
                                     )
                                     labelW700MelnoTia(
                                         color = MaterialTheme.colorScheme.secondary,
-                                        fontFamily = fontsIranSansFaNumFamily,
+                                        fontFamily = FontsIranSansFaNumFamily,
                                         text = stringResource(R.string.dialog_approve_finalize_and_send_to_sabaf_state_not_healthy),
                                         fontSize = 14.sp,
                                         textAlign = TextAlign.Center
@@ -518,14 +518,14 @@ internal fun SendToSabafConfirmScreenDialogV2(
                                     )
                                     labelW700MelnoTia(
                                         color = MaterialTheme.colorScheme.primary,
-                                        fontFamily = fontsIranSansFaNumFamily,
+                                        fontFamily = FontsIranSansFaNumFamily,
                                         text = isHealthyCheckListSize.toString(),
                                         fontSize = 20.sp,
                                         textAlign = TextAlign.Center
                                     )
                                     labelW700MelnoTia(
                                         color = MaterialTheme.colorScheme.primary,
-                                        fontFamily = fontsIranSansFaNumFamily,
+                                        fontFamily = FontsIranSansFaNumFamily,
                                         text = stringResource(R.string.dialog_approve_finalize_and_send_to_sabaf_state_is_healthy),
                                         fontSize = 14.sp,
                                         textAlign = TextAlign.Center
@@ -555,14 +555,14 @@ internal fun SendToSabafConfirmScreenDialogV2(
                             ) {
                                 labelW700MelnoTia(
                                     color = MaterialTheme.colorScheme.inverseSurface,
-                                    fontFamily = fontsIranSansFaNumFamily,
+                                    fontFamily = FontsIranSansFaNumFamily,
                                     textAlign = TextAlign.Center,
                                     text = stringResource(R.string.dialog_approve_finalize_and_send_to_sabaf_all),
                                     fontSize = 14.sp
                                 )
                                 labelW700MelnoTia(
                                     color = MaterialTheme.colorScheme.inverseSurface,
-                                    fontFamily = fontsIranSansFaNumFamily,
+                                    fontFamily = FontsIranSansFaNumFamily,
                                     textAlign = TextAlign.Center,
                                     text = allCheckListSize.toString(),
                                     fontSize = 14.sp
@@ -601,7 +601,7 @@ internal fun SendToSabafConfirmScreenDialogV2(
                                     // to text.
                                     labelW700MelnoTia(
                                         color = MaterialTheme.colorScheme.secondary,
-                                        fontFamily = fontsIranSansFaNumFamily,
+                                        fontFamily = FontsIranSansFaNumFamily,
                                         textAlign = TextAlign.Center,
                                         text = stringResource(
                                             R.string.dialog_approve_finalize_and_send_to_sabaf_warning,

@@ -58,7 +58,7 @@ import coil3.request.crossfade
 import coil3.size.Scale
 import com.melnotia.simorgh.core.data.enums.CheckListImageSource
 import com.melnotia.simorgh.core.data.enums.ImageFrameType
-import com.melnotia.simorgh.core.designSystem.fontsIranSansFaNumFamily
+import com.melnotia.simorgh.core.designSystem.FontsIranSansFaNumFamily
 import com.melnotia.simorgh.core.designSystem.component.labelW400MelnoTia
 import com.melnotia.simorgh.core.designSystem.component.labelW700MelnoTia
 import com.melnotia.simorgh.core.network.responseModel.technicalInspection.ResponseCheckListInquiryImageList
@@ -195,7 +195,7 @@ private fun ImageListDialog(
             labelW700MelnoTia(
                 text = stringResource(R.string.my_current_technical_inspection_image_management_title),
                 fontSize = 16.sp,
-                fontFamily = fontsIranSansFaNumFamily
+                fontFamily = FontsIranSansFaNumFamily
             )
             // The close icon uses the same dismiss path as swiping the sheet away or tapping
             // outside it.
@@ -237,7 +237,7 @@ private fun ImageListDialog(
                         checkListItem?.minimumImageCount.toString(),
                         checkListItem?.maximumImageCount.toString()
                     ) ,
-                    fontFamily = fontsIranSansFaNumFamily,
+                    fontFamily = FontsIranSansFaNumFamily,
                     fontSize = 12.sp,
                     color = MaterialTheme.colorScheme.outlineVariant
                 )
