@@ -29,7 +29,7 @@ import com.melnotia.simorgh.core.data.repository.UserDataRepository
 import com.melnotia.simorgh.core.designSystem.SimorghTheme
 import com.melnotia.simorgh.core.ui.utils.isSystemInDarkTheme
 import com.melnotia.simorgh.ui.SimorghApp
-import com.melnotia.simorgh.ui.rememberNiaAppState
+import com.melnotia.simorgh.ui.rememberAppState
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
@@ -152,7 +152,7 @@ class MainActivity : Hilt_MainActivity() {
         setContent {
             // Remembered, so the same app state survives recomposition caused by theme or status
             // changes.
-            val appState = rememberNiaAppState(
+            val appState = rememberAppState(
                 userDataRepository = userDataRepository,
             )
             CompositionLocalProvider {

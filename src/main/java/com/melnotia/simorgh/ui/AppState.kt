@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 @Composable
-fun rememberNiaAppState(
+fun rememberAppState(
     userDataRepository: UserDataRepository,
     coroutineScope: CoroutineScope = rememberCoroutineScope(),
     navController: NavHostController = rememberNavController(),
