@@ -122,11 +122,11 @@ fun SimorghApp(
 
     val showReleaseNote by appState.showReleaseNote.collectAsStateWithLifecycle()
     val appUpdateState by appState.appUpdateState.collectAsStateWithLifecycle()
-    val userData by appState.mainActivityUiState.collectAsStateWithLifecycle()
+    val uiState by appState.mainActivityUiState.collectAsStateWithLifecycle()
     val userNationalId by appState.userNationalId.collectAsStateWithLifecycle()
 
-    LaunchedEffect(userData, showReleaseNote) {
-        when (val state = userData) {
+    LaunchedEffect(uiState, showReleaseNote) {
+        when (val state = uiState) {
             is MainActivityUiState.Loading -> {
             }
 
@@ -248,7 +248,7 @@ fun SimorghApp(
 ) {
     val currentDestination = appState.currentDestination
     val navBackStackEntry by appState.navController.currentBackStackEntryAsState()
-    val userData by appState.mainActivityUiState.collectAsState()
+    val uiState by appState.mainActivityUiState.collectAsState()
 
     Timber.d("currentDestination $currentDestination")
 
@@ -261,7 +261,7 @@ fun SimorghApp(
             },
         bottomBar = {
             if (!isCurrentDestinationInBottomNavLessScreens(navBackStackEntry))
-                if (userData != MainActivityUiState.Loading)
+                if (uiState != MainActivityUiState.Loading)
                     NavigationBar(
                         containerColor = MaterialTheme.colorScheme.surfaceContainerHigh,
                     ) {
