@@ -126,7 +126,7 @@ fun SimorghApp(
     val userNationalId by appState.userNationalId.collectAsStateWithLifecycle()
 
     LaunchedEffect(uiState, showReleaseNote) {
-        when (val state = uiState) {
+        when (uiState) {
             is MainActivityUiState.Loading -> {
             }
 
