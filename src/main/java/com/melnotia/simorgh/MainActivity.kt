@@ -181,9 +181,9 @@ class MainActivity : Hilt_MainActivity() {
     /**
      * Create the back press callback of this activity
      *
-     * @param resource Title of the screen the callback is created for
+     * @param screenName Name of the screen the callback is created for
      */
-    private fun callbackGenerator(resource: String) = object : OnBackPressedCallback(true) {
+    private fun callbackGenerator(screenName: String) = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             // A second press within two seconds of the first closes the activity; the first only
             // records its time.
