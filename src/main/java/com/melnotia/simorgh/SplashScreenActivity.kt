@@ -27,7 +27,7 @@ class SplashScreenActivity : ComponentActivity() {
         setContent {
             // remember keeps one lambda instance across recompositions, so Loader receives the
             // same callback each time.
-            val startActivity = remember {
+            val startMainActivity = remember {
                 {
                     val intent = Intent(this, MainActivity::class.java)
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -38,7 +38,7 @@ class SplashScreenActivity : ComponentActivity() {
                     finishAffinity()
                 }
             }
-            Loader(startActivity)
+            Loader(startMainActivity)
         }
     }
 }
