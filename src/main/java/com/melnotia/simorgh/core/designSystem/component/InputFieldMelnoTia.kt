@@ -260,10 +260,10 @@ private fun InputFieldMelnoTiaPreviewLightMode() {
     }
 }
 
-// button disable
+// compact input
 @Preview
 @Composable
-private fun InputFieldMelnoTiaPreviewDisableLightMode() {
+private fun InputFieldMelnoTiaPreviewCompactLightMode() {
     SimorghThemePreview {
         InputFieldMelnoTia(
             modifier = Modifier,
