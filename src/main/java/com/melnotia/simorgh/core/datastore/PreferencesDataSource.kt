@@ -90,10 +90,10 @@ class PreferencesDataSource @Inject constructor(
     }
 
     /**
-     * Overload chosen when an AppUpdateState argument is passed. It writes through
-     * setAppUpdateStateTransform, not the Boolean force-update transform.
+     * Writes the update state through setAppUpdateStateTransform, not the Boolean force-update
+     * transform.
      */
-    suspend fun setAppNeedForceUpdate(appUpdateState: AppUpdateState) {
+    suspend fun setAppUpdateState(appUpdateState: AppUpdateState) {
         userPreferences.updateData {
             it.setAppUpdateStateTransform(appUpdateState = appUpdateState)
         }

@@ -31,7 +31,7 @@ class UserDataRepository @Inject constructor(
         preferencesDataSource.setAppReleaseNoteShow(isShow)
 
     suspend fun setAppUpdateState(appUpdateState: AppUpdateState) =
-        preferencesDataSource.setAppNeedForceUpdate(appUpdateState)
+        preferencesDataSource.setAppUpdateState(appUpdateState)
 
     // Logout: clears the session as PreferencesDataSource.clearPreferences does.
     suspend fun clearUserData() = preferencesDataSource.clearPreferences()
