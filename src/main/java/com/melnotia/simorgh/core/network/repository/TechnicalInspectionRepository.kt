@@ -14,8 +14,8 @@ import okhttp3.MultipartBody
 class TechnicalInspectionRepository @Inject constructor(
     private val technicalInspectionHelper: NetworkTechnicalInspectionHelper
 ) {
-    suspend fun getMyCurrentTechnicalInspection(getMyTechnicalInspectionDto: String) =
-        technicalInspectionHelper.getMyCurrentTechnicalInspection(getMyTechnicalInspectionDto)
+    suspend fun getMyCurrentTechnicalInspection(endpoint: String) =
+        technicalInspectionHelper.getMyCurrentTechnicalInspection(endpoint)
 
     suspend fun getMyTechnicalInspectionChecklistDto(endpoint: String) =
         technicalInspectionHelper.getMyTechnicalInspectionChecklistDto(endpoint)

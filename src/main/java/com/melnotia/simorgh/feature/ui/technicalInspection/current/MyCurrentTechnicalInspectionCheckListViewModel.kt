@@ -109,7 +109,7 @@ class MyCurrentTechnicalInspectionCheckListViewModel @Inject constructor(
             )
 
             when (val result = technicalInspectionRepository.getMyCurrentTechnicalInspection(
-                getMyTechnicalInspectionDto = apiEndPoint
+                endpoint = apiEndPoint
             )) {
                 is ApiResult.Success -> {
                     val myTechnicalInspectionList =
