@@ -17,7 +17,7 @@ class ConvertJWTBody @Inject constructor(private val moshi: Moshi) {
      */
     fun getJwtBodyModel(jwtBody: String): JWTAccessToken? {
         return try {
-            moshiConverterJwtBody(accessToken = jwtBody)
+            moshiConverterJwtBody(jwtBody = jwtBody)
         } catch (ex: Exception) {
             Timber.e("ConvertJWTBody", ex.message.toString())
             null
@@ -25,10 +25,10 @@ class ConvertJWTBody @Inject constructor(private val moshi: Moshi) {
     }
 
     @Throws(IOException::class)
-    private fun moshiConverterJwtBody(accessToken: String): JWTAccessToken {
-        Timber.d("accessToken $accessToken")
+    private fun moshiConverterJwtBody(jwtBody: String): JWTAccessToken {
+        Timber.d("accessToken $jwtBody")
         val adapterModel = moshi.adapter(JWTAccessToken::class.java)
-        val jwtModel: JWTAccessToken = adapterModel.fromJson(accessToken)!!
+        val jwtModel: JWTAccessToken = adapterModel.fromJson(jwtBody)!!
         Timber.d("jwtModel $jwtModel")
         return jwtModel
     }
