@@ -3,6 +3,7 @@ package com.melnotia.simorgh.core.network.retrofit.api.refreshToken
 import com.melnotia.simorgh.core.network.postModel.RefreshTokenRequest
 import com.melnotia.simorgh.core.network.responseModel.ResponseRefreshToken
 import com.melnotia.simorgh.core.network.retrofit.ApiResult
+import com.melnotia.simorgh.core.network.retrofit.api.login.LoginApiEndPoints
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -11,7 +12,7 @@ interface NetworkRefreshTokenAPI {
     /**
      * Path has no leading slash, so it resolves under the base URL's path, not the host root.
      */
-    @POST("identity/api/OAuth/RefreshToken")
+    @POST(LoginApiEndPoints.API_REFRESH_TOKEN)
     suspend fun postRefreshUserToken (@Body request: RefreshTokenRequest) : ApiResult<ResponseRefreshToken>
 
 }
