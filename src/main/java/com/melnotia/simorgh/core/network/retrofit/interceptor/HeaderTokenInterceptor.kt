@@ -1,6 +1,7 @@
 package com.melnotia.simorgh.core.network.retrofit.interceptor
 
 import com.melnotia.simorgh.core.network.repository.AccessTokenRepository
+import com.melnotia.simorgh.core.network.retrofit.api.login.LoginApiEndPoints
 import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.runBlocking
@@ -16,11 +17,11 @@ class HeaderTokenInterceptor @Inject constructor(private val tokenManager: Acces
         // must match the request URL exactly.
         return when {
             // authentication endpoints are sent without the bearer token
-            (request.url.encodedPath.contains("identity/api/OAuth/VerifyPhoneNumber")) ||
-                    (request.url.encodedPath.contains("identity/api/oauth/LoginBySms")) ||
-                    (request.url.encodedPath.contains("identity/api/OAuth/Login")) ||
-                    (request.url.encodedPath.contains("aggregator/api/TechnicalManager/Signup")) ||
-                    (request.url.encodedPath.contains("identity/api/OAuth/RefreshToken"))
+            (request.url.encodedPath.contains(LoginApiEndPoints.API_VERIFY_PHONE_NUMBER)) ||
+                    (request.url.encodedPath.contains(LoginApiEndPoints.API_VERIFY_OTP_CODE)) ||
+                    (request.url.encodedPath.contains(LoginApiEndPoints.API_LOGIN_BY_USER_NAME)) ||
+                    (request.url.encodedPath.contains(LoginApiEndPoints.API_SIGN_UP_USER)) ||
+                    (request.url.encodedPath.contains(LoginApiEndPoints.API_REFRESH_TOKEN))
                 -> chain.proceed(request)
             else
             -> {
