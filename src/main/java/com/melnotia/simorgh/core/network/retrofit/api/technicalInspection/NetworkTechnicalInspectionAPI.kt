@@ -47,7 +47,7 @@ interface NetworkTechnicalInspectionAPI {
     ): ApiResult<ResponseCheckListInquiryImageList>
 
     // 3.2 Get Manager Message content
-    @GET("Inspection/api/TechnicalInspectionChecklistImage/DownloadById/{fileId}")
+    @GET(TechnicalInspectionAPIEndPoints.API_CHECK_LIST_MANAGER_IMAGE_FILE + "{fileId}")
     suspend fun getTechnicalInspectionChecklistManagerImageFile(
         @Path("fileId") fileId: String
     ): ApiResult<ResponseBody>
@@ -59,43 +59,43 @@ interface NetworkTechnicalInspectionAPI {
     ): ApiResult<ResponseCheckListInquiryImageList>
 
     // 4.2 Get Inquiry Message content
-    @GET("Inspection/api/TechnicalInspectionChecklistInquiryImage/DownloadById/{fileId}")
+    @GET(TechnicalInspectionAPIEndPoints.API_CHECK_LIST_DRIVER_INQUIRY_IMAGE_FILE + "{fileId}")
     suspend fun getTechnicalInspectionChecklistInquiryImageFile(
         @Path("fileId") fileId: String
     ): ApiResult<ResponseBody>
 
     // 5. Current Technical Inspection Approve by Technical manager
-    @PUT("Inspection/api/TechnicalInspection/ApproveByTechnicalManager/{id}")
+    @PUT(TechnicalInspectionAPIEndPoints.API_Approve_By_Technical_Manager + "{id}")
     suspend fun approveByTechnicalManager(
         @Path("id") id: String
     ): ApiResult<Unit>
 
     // 6. Current Technical Inspection Answer Check List Items
-    @PUT("Inspection/api/TechnicalInspection/Answer")
+    @PUT(TechnicalInspectionAPIEndPoints.API_PUT_TECHNICAL_INSPECTION_ANSWER)
     suspend fun technicalInspectionAnswer(@Body model: PutAnswerCheckListItem): ApiResult<ResponseAnswerCheckList>
 
     // 7. Technical Inspection Upload Image
     @Headers("Accept: */*")
     @Multipart
-    @POST("Inspection/api/TechnicalInspectionChecklistImage/Upload")
+    @POST(TechnicalInspectionAPIEndPoints.API_UPLOAD_TECHNICAL_INSPECTION_IMAGE)
     suspend fun postUploadTechnicalInspectionImage(
         @Part requestBody: MultipartBody.Part
     ): ApiResult<ResponseTechnicalInspectionUploadImage>
 
     // 8. Technical Inspection Checklist Image Create
-    @POST("Inspection/api/TechnicalInspectionChecklistImage/Create")
+    @POST(TechnicalInspectionAPIEndPoints.API_CREATE_TECHNICAL_INSPECTION_IMAGE)
     suspend fun postCreateCheckListImage(@Body model: PostCheckListImageCreate): ApiResult<ResponseUploadImageCreate>
 
     // 9. Current Technical Inspection Reject by Technical manager
-    @PUT("Inspection/api/TechnicalInspection/RejectByTechnicalManager/{id}")
+    @PUT(TechnicalInspectionAPIEndPoints.API_Reject_By_Technical_Manager + "{id}")
     suspend fun rejectByTechnicalManager(@Path("id") id: String): ApiResult<Unit>
 
     // 10. Technical Inspection Delete Checklist Image
-    @DELETE("Inspection/api/TechnicalInspectionChecklistImage/Delete/{id}")
+    @DELETE(TechnicalInspectionAPIEndPoints.API_DELETE_TECHNICAL_INSPECTION_IMAGE + "{id}")
     suspend fun deleteCheckListImage(@Path("id") id: String): ApiResult<ResponseDeleteImageCreate>
 
     // 11. Finalize and Sen To Sabaf
-    @PUT("Inspection/api/TechnicalInspection/SendToSabaf")
+    @PUT(TechnicalInspectionAPIEndPoints.API_SEND_TO_SABAF)
     suspend fun finalizeAndSenToSabaf(@Body model: PutSendToSabaf): ApiResult<Unit>
 
     // Archived Technical Inspection
@@ -117,7 +117,7 @@ interface NetworkTechnicalInspectionAPI {
     ): ApiResult<ResponseMyTechnicalInspectionChecklist>
 
     // Missing items
-    @GET("Inspection/api/TechnicalInspection/MissingItems/{id}")
+    @GET(TechnicalInspectionAPIEndPoints.API_MISSING_ITEMS + "{id}")
     suspend fun getMissingItems(@Path("id") id: String): ApiResult<List<ResponseMissingItemsItem>>
 
 }
