@@ -93,7 +93,7 @@ object TechnicalInspectionAPIEndPoints {
         }
 
         // The when covers every SortEnum value, so a new enum value needs a branch here.
-        val sortPart = "" + when (sortState) {
+        val sortPart = when (sortState) {
             SortEnum.Ascending ->
                 "&\$orderby=createdTime asc"
             SortEnum.Descending ->
