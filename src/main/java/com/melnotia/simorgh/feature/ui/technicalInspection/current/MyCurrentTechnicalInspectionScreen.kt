@@ -87,8 +87,8 @@ internal fun MyCurrentTechnicalInspectionScreen(
         viewModel.userProfileDetails()
     }
 
-    val technicalInspection by viewModel.technicalInspectionStatus.collectAsStateWithLifecycle()
-    val myTechnicalInspection by viewModel.technicalInspectionState.collectAsStateWithLifecycle()
+    val technicalInspectionStatus by viewModel.technicalInspectionStatus.collectAsStateWithLifecycle()
+    val myTechnicalInspectionList by viewModel.technicalInspectionState.collectAsStateWithLifecycle()
     val userProfileState by viewModel.userProfileState.collectAsStateWithLifecycle()
     val sortState by viewModel.sortState.collectAsStateWithLifecycle()
     val statusFilterList by viewModel.statusFilterList.collectAsStateWithLifecycle()
@@ -152,10 +152,10 @@ internal fun MyCurrentTechnicalInspectionScreen(
     }
 
     MyCurrentTechnicalInspection(
-        technicalInspectionStatus = technicalInspection,
+        technicalInspectionStatus = technicalInspectionStatus,
         sortState = sortState,
         statusFilterList = statusFilterList,
-        myTechnicalInspectionList = myTechnicalInspection,
+        myTechnicalInspectionList = myTechnicalInspectionList,
         appBarButtonAction = onAppBarAction,
         refreshScreen = onRefresh,
         navigateToLogOutDialogScreen = navigateToLogOutDialogScreen,
