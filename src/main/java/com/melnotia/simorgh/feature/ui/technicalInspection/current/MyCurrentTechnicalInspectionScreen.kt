@@ -136,7 +136,7 @@ internal fun MyCurrentTechnicalInspectionScreen(
 
     // Remembering these lambdas keeps their identity across recompositions, so children that take
     // them are not handed a new instance each time.
-    val changeInspectionStatus = remember(viewModel) { { status: Int -> viewModel.changeInspectionStatus(status) } }
+    val changeInspectionStatus = remember(viewModel) { { index: Int -> viewModel.changeInspectionStatus(index) } }
     val changeSortListState = remember(viewModel) { { sort: SortEnum -> viewModel.changeSortListState(sort) } }
 
     // Navigation is passed to approveTechnicalInspection as its completion callback. It runs only
@@ -180,7 +180,7 @@ internal fun MyCurrentTechnicalInspection(
     refreshScreen: () -> Unit,
     navigateToLogOutDialogScreen: () -> Unit,
     navigateToMyCurrentTechnicalInspectionDetailsScreen: (technicalInspectionId: String) -> Unit,
-    changeInspectionStatus: (status: Int) -> Unit,
+    changeInspectionStatus: (index: Int) -> Unit,
     changeSortListState: (order: SortEnum) -> Unit,
     approveTechnicalInspection: (technicalInspectionId: String) -> Unit
 ) {
@@ -206,7 +206,7 @@ internal fun MyCurrentTechnicalInspection(
          * sort / filter status bar
          */
         val onFilterStatus =
-            remember(changeInspectionStatus) { { status: Int -> changeInspectionStatus(status) } }
+            remember(changeInspectionStatus) { { index: Int -> changeInspectionStatus(index) } }
         // sortState is a key so the lambda reads the current order. Without it, a stale capture
         // would send the same target order on every tap.
         val onToggleSort = remember(sortState, changeSortListState) {
@@ -283,7 +283,7 @@ fun MyCurrentTechnicalInspectionPreview(modifier: Modifier = Modifier) {
 @Composable
 fun FilterBoxTechnicalInspection(
     modifier: Modifier = Modifier,
-    changeInspectionStatus: (status: Int) -> Unit = {},
+    changeInspectionStatus: (index: Int) -> Unit = {},
     changeSortState: () -> Unit = {},
     sortState: SortEnum,
     technicalInspectionStatus: ApiResult<List<ResponseEnumInfoItem?>?>,
@@ -398,7 +398,7 @@ fun FilterBoxTechnicalInspection(
 @Composable
 fun FilterBoxTechnicalInspectionPreviewLight(
     modifier: Modifier = Modifier,
-    changeInspectionStatus: (status: Int) -> Unit = {},
+    changeInspectionStatus: (index: Int) -> Unit = {},
     changeSortState: () -> Unit = {},
     sortState: SortEnum = SortEnum.Descending
 ) {
