@@ -180,7 +180,7 @@ fun CurrentCheckListScreen(
             modifier = Modifier.padding(top = 8.dp),
             isEligibleToSend = isEligibleToSend == true,
             showDeclineDialog = { showDecline = true },
-            openQuickAnswerDialog = { viewModel.updateAllCheckListTrue() },
+            updateAllCheckListTrue = { viewModel.updateAllCheckListTrue() },
             showSendToSabafDialog = { showSendToSabaf = true },
         )
         BottomFilterSections(
@@ -514,7 +514,7 @@ internal fun TechnicalInspectionDetails(
     modifier: Modifier = Modifier,
     isEligibleToSend: Boolean,
     showDeclineDialog: () -> Unit,
-    openQuickAnswerDialog: () -> Unit,
+    updateAllCheckListTrue: () -> Unit,
     showSendToSabafDialog: () -> Unit,
 ) {
     // Remembered without a key, so the expanded or hidden state survives recomposition and new
@@ -570,7 +570,7 @@ internal fun TechnicalInspectionDetails(
                     )
                 }
                 Spacer(Modifier.height(8.dp))
-                ExpandableContainerView(detailVisible, item, { openQuickAnswerDialog() }) {
+                ExpandableContainerView(detailVisible, item, { updateAllCheckListTrue() }) {
                     // Only Expanded goes back to Hidden; Hidden or any other DetailVisible value
                     // switches to Expanded.
                     detailVisible =
@@ -598,7 +598,7 @@ internal fun TechnicalInspectionDetails(
 internal fun ExpandableContainerView(
     visible: DetailVisible,
     entity: MyTechnicalInspectionValueItemEntity,
-    openQuickAnswerDialog: () -> Unit = {},
+    updateAllCheckListTrue: () -> Unit = {},
     changeExpandMode: () -> Unit = {},
 ) {
     Column {
