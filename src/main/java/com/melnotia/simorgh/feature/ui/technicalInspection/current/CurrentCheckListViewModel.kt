@@ -427,8 +427,7 @@ class CurrentCheckListViewModel @Inject constructor(
             )
 
         if (result is ApiResult.Success) {
-            val aData = (result.data).value
-            driverInquiryImageListUpdate(checkListId, aData.map { it.id })
+            driverInquiryImageListUpdate(checkListId, result.data.value.map { it.id })
         } else if (result is ApiResult.Error) {
             errorHandler.handleError(result)
         }
@@ -446,8 +445,7 @@ class CurrentCheckListViewModel @Inject constructor(
                 )
 
             if (result is ApiResult.Success) {
-                val aData = (result.data).value
-                technicalManagerImageListUpdate(checkListId, aData.map { it.id })
+                technicalManagerImageListUpdate(checkListId, result.data.value.map { it.id })
 
             } else if (result is ApiResult.Error) {
                 errorHandler.handleError(result)

@@ -371,13 +371,9 @@ class MyCurrentTechnicalInspectionCheckListViewModel @Inject constructor(
                     // Image ids are fetched only for items that require images. Otherwise the
                     // lists stay as mapped from the response.
                     if (item.isImageRequired == true) {
-                        val inquiryImageList = getInquiryImageList()
-                        item.driverInquiryImageIdsList =
-                            inquiryImageList
+                        item.driverInquiryImageIdsList = getInquiryImageList()
 
-                        val managerImageList = getManagerImageList()
-                        item.technicalManagerImageIdsList =
-                            managerImageList
+                        item.technicalManagerImageIdsList = getManagerImageList()
                     }
 
                     _checkListItemDetails.emit(ApiResult.Success(item))
