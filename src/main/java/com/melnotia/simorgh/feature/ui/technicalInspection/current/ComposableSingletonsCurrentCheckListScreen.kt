@@ -117,7 +117,7 @@ internal object ComposableSingletonsCurrentCheckListScreen {
      * BottomFilterSections, these items pass null where that one passes listOf("1"). LazyListState
      * is wrapped in remember, so the scroll position survives recomposition. The sample items and
      * their TextFieldState are not remembered and are rebuilt each time this lambda runs. The
-     * no-op callbacks take zero, two or four parameters, and each must match the arity CheckList
+     * no-op callbacks take zero, one, two or four parameters, and each must match the arity CheckList
      * expects at that position.
      */
     val checkList: @Composable () -> Unit = {

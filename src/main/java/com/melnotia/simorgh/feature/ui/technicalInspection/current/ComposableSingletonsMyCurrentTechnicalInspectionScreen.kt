@@ -28,9 +28,10 @@ internal object ComposableSingletonsMyCurrentTechnicalInspectionScreen {
         }
     }
     /**
-     * Renders the screen with fixed data: three enum entries, ascending sort, four selected ids
-     * and a single inspection item already in the Inspecting state. All seven callbacks are empty,
-     * so taps and sort changes do nothing here.
+     * Renders the screen with fixed data: three enum entries, ascending sort, the chip filter
+     * entries 1, 2, 3 and 4 (only the first equals FilterStatusEnum.SELECT's ordinal, so only the
+     * first chip shows selected) and a single inspection item already in the Inspecting state. All
+     * seven callbacks are empty, so taps and sort changes do nothing here.
      */
     internal val myCurrentTechnicalInspection: @Composable () -> Unit = {
         MyCurrentTechnicalInspection(
