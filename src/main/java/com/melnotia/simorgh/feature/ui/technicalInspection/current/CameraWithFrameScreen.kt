@@ -62,7 +62,7 @@ fun CameraWithFrameScreen(
     viewModel: CameraWithFrameViewModel = hiltViewModel(),
     imageFrameType: ImageFrameType,
     onTakeImage: (Boolean) -> Unit,
-    frontAngleTitle: String,
+    frameTitle: String,
     onBack: (() -> Unit)?,
     capturedImage: Bitmap?,
     onConfirm: ((Bitmap) -> Unit)?,
@@ -109,7 +109,7 @@ fun CameraWithFrameScreen(
             verticalArrangement = Arrangement.SpaceBetween,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            Text(frontAngleTitle, color = Color.White)
+            Text(frameTitle, color = Color.White)
             Box(
                 modifier = Modifier
                     .fillMaxWidth()

@@ -70,7 +70,7 @@ internal object ComposableSingletonsCameraWithFrameScreen {
         CameraWithFrameScreen(
             imageFrameType = ImageFrameType.VehicleFrontView,
             onTakeImage = rememberOnTakeImage,
-            frontAngleTitle = "متن بالای تصویر تست",
+            frameTitle = "متن بالای تصویر تست",
             onBack = null,
             capturedImage = null,
             onConfirm = null
@@ -89,7 +89,7 @@ internal object ComposableSingletonsCameraWithFrameScreen {
         CameraWithFrameScreen(
             imageFrameType = ImageFrameType.UserImage,
             onTakeImage = rememberOnTakeImage,
-            frontAngleTitle = "متن بالای تصویر تست",
+            frameTitle = "متن بالای تصویر تست",
             onBack = null,
             capturedImage = null,
             onConfirm = null
@@ -108,7 +108,7 @@ internal object ComposableSingletonsCameraWithFrameScreen {
         CameraWithFrameScreen(
             imageFrameType = ImageFrameType.Tire,
             onTakeImage = rememberOnTakeImage,
-            frontAngleTitle = "متن بالای تصویر تست",
+            frameTitle = "متن بالای تصویر تست",
             onBack = null,
             capturedImage = null,
             onConfirm = null

@@ -234,7 +234,7 @@ fun CurrentCheckListScreen(
     if (frame != null && sheetItem != null) {
         CameraWithFrameScreen(
             imageFrameType = frame.first,
-            frontAngleTitle = frame.second,
+            frameTitle = frame.second,
             checkListItemId = sheetItem.id,
             latitude = viewModel.latitude,
             longitude = viewModel.longitude,
