@@ -118,7 +118,7 @@ internal fun TechnicalManagerImageListBottomSheetScreen(
             (deleteTechnicalManagerImageResult as ApiResult.Success<ResponseDeleteImageCreate>).data.let {
                 changeIsEligibleToSend(it.isEligibleToSend)
             }
-            viewModel.deleteCheckListImage(ApiResult.None)
+            viewModel.updateDeleteCheckListImage(ApiResult.None)
         }
     }
     // The item comes from the view model. It stays null until the effect above has pushed it in.
@@ -156,7 +156,7 @@ internal fun TechnicalManagerImageListBottomSheetScreen(
             onDismiss = { imageIdToDelete = null },
             onImageDeleted = {
                 imageIdToDelete = null
-                viewModel.deleteCheckListImage(it)
+                viewModel.updateDeleteCheckListImage(it)
             }
         )
     }

@@ -68,7 +68,7 @@ class TechnicalManagerImageListViewModel @Inject constructor(
     /**
      * The delete confirmed in DeleteUploadedCheckListImage; the sheet reloads on it.
      */
-    fun deleteCheckListImage(result: ApiResult<ResponseDeleteImageCreate>) {
+    fun updateDeleteCheckListImage(result: ApiResult<ResponseDeleteImageCreate>) {
         _deleteCheckListImage.value = result
     }
 }
