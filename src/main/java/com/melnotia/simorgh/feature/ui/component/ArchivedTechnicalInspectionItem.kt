@@ -167,7 +167,7 @@ fun ArchivedTechnicalInspectionItem(
             PlaqueComponent(
                 plaqueTwoText = item.vehiclePlaqueTwo.nullCheck(),
                 plaqueLetterText = item.vehiclePlaqueOne.nullCheck(),
-                plaqueOneText = item.vehiclePlaqueThree.nullCheck(),
+                plaqueThreeText = item.vehiclePlaqueThree.nullCheck(),
                 plaqueSerialText = item.vehiclePlaqueSerial.nullCheck(),
                 plaqueBackgroundColor = colorResource(R.color.plaque_yellow),
             )

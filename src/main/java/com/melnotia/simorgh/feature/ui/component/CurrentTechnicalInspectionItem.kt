@@ -57,7 +57,7 @@ fun CurrentTechnicalInspectionItem(
                     plaqueSerialText = data.vehiclePlaqueSerial.nullCheck(),
                     plaqueTwoText = data.vehiclePlaqueTwo.nullCheck(),
                     plaqueLetterText = data.vehiclePlaqueOne.nullCheck(),
-                    plaqueOneText = data.vehiclePlaqueThree.nullCheck()
+                    plaqueThreeText = data.vehiclePlaqueThree.nullCheck()
                 )
                 labelW400MelnoTia(text = data.statusName.nullCheck(), fontSize = 12.sp)
             }

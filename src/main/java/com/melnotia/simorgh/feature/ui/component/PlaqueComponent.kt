@@ -36,7 +36,7 @@ fun PlaqueComponent(
     plaqueSerialText: String,
     plaqueTwoText: String,
     plaqueLetterText: String,
-    plaqueOneText: String,
+    plaqueThreeText: String,
 ) {
     Row(
         modifier = modifier
@@ -57,7 +57,7 @@ fun PlaqueComponent(
         }
         labelW700MelnoTia(modifier = Modifier.padding(horizontal = 6.dp), text = plaqueTwoText, fontSize = 16.sp, color = Color.Black)
         labelW700MelnoTia(modifier = Modifier.padding(horizontal = 2.dp), text = plaqueLetterText, fontSize = 16.sp, color = Color.Black)
-        labelW700MelnoTia(modifier = Modifier.padding(horizontal = 6.dp), text = plaqueOneText, fontSize = 16.sp, color = Color.Black)
+        labelW700MelnoTia(modifier = Modifier.padding(horizontal = 6.dp), text = plaqueThreeText, fontSize = 16.sp, color = Color.Black)
         VerticalDivider(thickness = 1.dp, color = Color.Black)
         Column(
             modifier = Modifier.padding(horizontal = 6.dp),

@@ -226,7 +226,7 @@ fun MyArchivedTechnicalInspectionDetails(
 
                         PlaqueComponent(Modifier.fillMaxWidth(), plaqueBackgroundColor = colorResource(
                             R.color.plaque_yellow
-                        ), plaqueOneText = nullCheck(data.vehiclePlaqueThree),
+                        ), plaqueThreeText = nullCheck(data.vehiclePlaqueThree),
                             plaqueLetterText = nullCheck(data.vehiclePlaqueOne),
                             plaqueTwoText = nullCheck(data.vehiclePlaqueTwo),
                             plaqueSerialText = nullCheck(data.vehiclePlaqueSerial))

@@ -558,15 +558,14 @@ internal fun TechnicalInspectionDetails(
                             contentDescription = ""
                         )
                     }
-                    // Field mapping crosses names: plaqueLetterText reads vehiclePlaqueOne and
-                    // plaqueOneText reads vehiclePlaqueThree. Keep these pairs aligned when
-                    // changing the plaque fields.
+                    // Field mapping crosses names: plaqueLetterText reads vehiclePlaqueOne. Keep
+                    // these pairs aligned when changing the plaque fields.
                     PlaqueComponent(
                         plaqueBackgroundColor = colorResource(R.color.plaque_yellow),
                         plaqueSerialText = item.vehiclePlaqueSerial.nullCheck(),
                         plaqueTwoText = item.vehiclePlaqueTwo.nullCheck(),
                         plaqueLetterText = item.vehiclePlaqueOne.nullCheck(),
-                        plaqueOneText = item.vehiclePlaqueThree.nullCheck()
+                        plaqueThreeText = item.vehiclePlaqueThree.nullCheck()
                     )
                 }
                 Spacer(Modifier.height(8.dp))
