@@ -158,7 +158,7 @@ fun ArchivedCheckListItem(
         false -> InspectionStatus.IsNotHealthy
         null -> InspectionStatus.IsNull
     }
-    val circleTextColor = when(state){
+    val circleBorderColor = when(state){
         InspectionStatus.IsHealthy -> MaterialTheme.colorScheme.onTertiaryContainer
         InspectionStatus.IsNotHealthy -> MaterialTheme.colorScheme.onErrorContainer
         InspectionStatus.IsNull-> MaterialTheme.colorScheme.surfaceContainerLow
@@ -186,7 +186,7 @@ fun ArchivedCheckListItem(
         InspectionStatus.IsNull-> MaterialTheme.colorScheme.outline
     }
 
-    val circleStatusColor = when(state){
+    val statusColor = when(state){
         InspectionStatus.IsHealthy -> MaterialTheme.colorScheme.tertiary
         InspectionStatus.IsNotHealthy -> MaterialTheme.colorScheme.onErrorContainer
         // The status colour fills the first chip and outlines the driver chip.
@@ -203,7 +203,7 @@ fun ArchivedCheckListItem(
             listSize = listSize,
             index = index,
             circleShapeColor = circleColor,
-            circleShapeBorderColor = circleTextColor,
+            circleShapeBorderColor = circleBorderColor,
         )
         Spacer(modifier = Modifier.width(8.dp))
 
@@ -237,7 +237,7 @@ fun ArchivedCheckListItem(
                 ) {
                     labelW400MelnoTia(
                         Modifier
-                            .background(circleStatusColor, RoundedCornerShape(12.dp))
+                            .background(statusColor, RoundedCornerShape(12.dp))
                             .padding(horizontal = 14.dp, vertical = 4.dp),
                         text = when(state) {
                             InspectionStatus.IsHealthy -> stringResource(com.melnotia.simorgh.technical.feature.R.string.my_current_technical_inspection_check_list_details_is_healthy)
@@ -423,7 +423,7 @@ fun ArchivedCheckListItem(
                             Modifier
                                 .border(
                                     1.dp,
-                                    circleStatusColor,
+                                    statusColor,
                                     RoundedCornerShape(12.dp)
                                 )
                                 .padding(horizontal = 14.dp, vertical = 4.dp),
@@ -432,7 +432,7 @@ fun ArchivedCheckListItem(
                                 InspectionStatus.IsNotHealthy -> stringResource(com.melnotia.simorgh.technical.feature.R.string.my_current_technical_inspection_check_list_details_is_not_healthy)
                                 InspectionStatus.IsNull -> stringResource(com.melnotia.simorgh.technical.feature.R.string.my_current_technical_inspection_check_list_is_null)
                             },
-                            color = circleStatusColor
+                            color = statusColor
                         )
                     }
 
