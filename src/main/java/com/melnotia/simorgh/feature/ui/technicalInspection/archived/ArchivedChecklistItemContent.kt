@@ -6,7 +6,7 @@ import com.melnotia.simorgh.core.model.ArchiveChecklistNode
 import com.melnotia.simorgh.feature.ui.component.ArchivedCheckListQuestionItem
 
 internal class ArchivedChecklistItemContent(
-    private val items: List<Any?>,
+    private val items: List<ArchiveChecklistNode>,
     private val viewModel: ArchivedTechnicalInspectionDetailsViewModel
 ) {
 
@@ -17,10 +17,8 @@ internal class ArchivedChecklistItemContent(
     ) {
         val item = items[index]
 
-        // Every item must be an ArchiveChecklistNode; any other value, including null, throws
-        // ClassCastException.
         ArchivedCheckListQuestionItem(
-            item as ArchiveChecklistNode,
+            item,
             viewModel.hasDriverInspection
         )
     }
