@@ -67,7 +67,6 @@ import com.melnotia.simorgh.core.utils.extentionFunctions.nullCheck
 import com.melnotia.simorgh.feature.ui.component.PlaqueComponent
 import com.melnotia.simorgh.technical.core.R as CoreR
 import com.melnotia.simorgh.technical.feature.R
-import com.melnotia.simorgh.technical.feature.R as FeatureR
 
 // Loads the archived technical inspection and shows the top bar, the error and loading states,
 // the inspection details and the checklist, or an empty notice.
@@ -154,7 +153,7 @@ fun ArchivedTechnicalInspectionDetailsScreen(
                             )
                             Spacer(modifier = Modifier.height(8.dp))
                             labelW700MelnoTia(
-                                text = stringResource(id = FeatureR.string.my_current_technical_inspection_check_list_is_empty),
+                                text = stringResource(id = R.string.my_current_technical_inspection_check_list_is_empty),
                                 fontSize = 18.sp,
                                 textAlign = TextAlign.Center,
                                 color = MaterialTheme.colorScheme.onSurfaceVariant
