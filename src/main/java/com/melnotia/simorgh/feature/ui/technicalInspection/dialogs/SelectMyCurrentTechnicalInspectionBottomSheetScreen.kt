@@ -42,8 +42,8 @@ fun SelectMyCurrentTechnicalInspectionBottomSheetScreen(
     val state = viewModel.technicalInspectionState.collectAsStateWithLifecycle()
 
     // Keyed on showBottomSheet, so this runs on first composition and again whenever the flag
-    // flips, including when the sheet closes. The id is set before the fetch so the request uses
-    // the current inspection.
+    // flips, including when the sheet closes. The id is set before the fetch because the result
+    // is filtered by it: the current inspection is left out of the list.
     LaunchedEffect(showBottomSheet) {
         viewModel.setCurrentTechnicalInspectionId(currentTechnicalInspectionId)
         viewModel.getMyTechnicalInspection()
