@@ -105,7 +105,7 @@ fun LoginByUserNamePasswordScreen(
     val userName by viewModel.userName.collectAsStateWithLifecycle()
     val userPassword by viewModel.userPassword.collectAsStateWithLifecycle()
 
-    val visibleChangePersonToTechnicalManagerDialog by viewModel.visibleChangePersonToTechnicalManagerDialog.collectAsStateWithLifecycle()
+    val hiddenChangePersonToTechnicalManagerDialog by viewModel.hiddenChangePersonToTechnicalManagerDialog.collectAsStateWithLifecycle()
 
     // Remembered so the event handler and the text fields share the same requester instances
     // across recompositions.
@@ -180,12 +180,12 @@ fun LoginByUserNamePasswordScreen(
         }
     )
     // The sheet is composed only while the view-model flag is false, and in that case it always
-    // receives visible = true. Visibility changes are reported back through changeVisible.
-    if (!visibleChangePersonToTechnicalManagerDialog) {
+    // receives visible = true. Visibility changes are reported back through changeHiddenDialog.
+    if (!hiddenChangePersonToTechnicalManagerDialog) {
         ChangePersonToDriverBottomSheetScreen(
-            visibleChangePersonToTechnicalManagerDialog = !visibleChangePersonToTechnicalManagerDialog,
-            changeVisibleDialog = {
-                viewModel.changeVisibleChangePersonToTechnicalManagerDialog(it)
+            visibleChangePersonToTechnicalManagerDialog = !hiddenChangePersonToTechnicalManagerDialog,
+            changeHiddenDialog = {
+                viewModel.changeHiddenChangePersonToTechnicalManagerDialog(it)
             },
             navigateToTechnicalInspectionScreen = { navigateToTechnicalInspectionScreen() },
             exitApp = {

@@ -118,7 +118,7 @@ internal fun OTPVerificationScreen(
     }
     val responseVerifyOtpCode by viewModel.responseVerifyOtpCode.collectAsStateWithLifecycle()
     val responseResendVerifyCode by viewModel.responseResendVerifyCode.collectAsStateWithLifecycle()
-    val visibleChangePersonToTechnicalManagerDialog by viewModel.visibleChangePersonToTechnicalManagerDialog.collectAsStateWithLifecycle()
+    val hiddenChangePersonToTechnicalManagerDialog by viewModel.hiddenChangePersonToTechnicalManagerDialog.collectAsStateWithLifecycle()
 
     val otpCode by viewModel.otpCode.collectAsStateWithLifecycle()
 
@@ -214,10 +214,10 @@ internal fun OTPVerificationScreen(
 
     // The sheet is composed while the flag is false. That makes its
     // visibleChangePersonToTechnicalManagerDialog argument always true inside this branch.
-    if (!visibleChangePersonToTechnicalManagerDialog) {
+    if (!hiddenChangePersonToTechnicalManagerDialog) {
         ChangePersonToDriverBottomSheetScreen(
-            visibleChangePersonToTechnicalManagerDialog = !visibleChangePersonToTechnicalManagerDialog,
-            changeVisibleDialog = { viewModel.changeVisibleChangePersonToTechnicalManagerDialog(it) },
+            visibleChangePersonToTechnicalManagerDialog = !hiddenChangePersonToTechnicalManagerDialog,
+            changeHiddenDialog = { viewModel.changeHiddenChangePersonToTechnicalManagerDialog(it) },
             navigateToTechnicalInspectionScreen = { navigateToTechnicalInspectionScreen() },
             exitApp = { activity?.finishAndRemoveTask() }
         )

@@ -64,7 +64,7 @@ import timber.log.Timber
  */
 @OptIn(ExperimentalMaterial3Api::class) 
 @Composable
-fun ChangePersonToDriverBottomSheetScreen(viewModel: ChangePersonToTechnicalManagerViewModel = hiltViewModel(), visibleChangePersonToTechnicalManagerDialog: Boolean, changeVisibleDialog:(Boolean) -> Unit, navigateToTechnicalInspectionScreen:() -> Unit, exitApp: () -> Unit){
+fun ChangePersonToDriverBottomSheetScreen(viewModel: ChangePersonToTechnicalManagerViewModel = hiltViewModel(), visibleChangePersonToTechnicalManagerDialog: Boolean, changeHiddenDialog:(Boolean) -> Unit, navigateToTechnicalInspectionScreen:() -> Unit, exitApp: () -> Unit){
     val responseChangePersonToDriver by viewModel.responseChangePersonToTechnicalManager.collectAsStateWithLifecycle()
     val responseRefreshToken by viewModel.responseRefreshToken.collectAsStateWithLifecycle()
     val dateOfBirth by viewModel.dateOfBirth.collectAsStateWithLifecycle()
@@ -99,7 +99,7 @@ fun ChangePersonToDriverBottomSheetScreen(viewModel: ChangePersonToTechnicalMana
         when(responseRefreshToken){
             is ApiResult.Success -> {
                 // The refreshed token carries the new role: hide the sheet and go on.
-                changeVisibleDialog(true)
+                changeHiddenDialog(true)
                 navigateToTechnicalInspectionScreen()
             }
             else -> {

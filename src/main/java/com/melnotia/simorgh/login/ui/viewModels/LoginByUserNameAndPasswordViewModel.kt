@@ -37,9 +37,9 @@ class LoginByUserNameAndPasswordViewModel @Inject constructor(
     private val errorHandler: GlobalErrorHandler,
 ) : ViewModel() {
 
-    private val _visibleChangePersonToTechnicalManagerDialog: MutableStateFlow<Boolean> =
+    private val _hiddenChangePersonToTechnicalManagerDialog: MutableStateFlow<Boolean> =
         MutableStateFlow(true)
-    val visibleChangePersonToTechnicalManagerDialog = _visibleChangePersonToTechnicalManagerDialog.asStateFlow()
+    val hiddenChangePersonToTechnicalManagerDialog = _hiddenChangePersonToTechnicalManagerDialog.asStateFlow()
 
     private val _responseLoginByUserNameAndPassword = MutableStateFlow<ApiResult<ResponseVerifyUserName>>(ApiResult.None)
     var responseLoginByUserNameAndPassword: StateFlow<ApiResult<ResponseVerifyUserName>> =
@@ -77,9 +77,9 @@ class LoginByUserNameAndPasswordViewModel @Inject constructor(
         }
     }
 
-    fun changeVisibleChangePersonToTechnicalManagerDialog(state: Boolean){
+    fun changeHiddenChangePersonToTechnicalManagerDialog(state: Boolean){
         viewModelScope.launch {
-            _visibleChangePersonToTechnicalManagerDialog.emit(state)
+            _hiddenChangePersonToTechnicalManagerDialog.emit(state)
         }
     }
 
@@ -118,7 +118,7 @@ class LoginByUserNameAndPasswordViewModel @Inject constructor(
                     // flag set to false and an Error result, even though the tokens were already
                     // stored above.
                     if (!accessTokenRepository.isTechnicalManager()) {
-                        changeVisibleChangePersonToTechnicalManagerDialog(false)
+                        changeHiddenChangePersonToTechnicalManagerDialog(false)
                         _responseLoginByUserNameAndPassword.emit(ApiResult.Error())
                         return@launch
                     }

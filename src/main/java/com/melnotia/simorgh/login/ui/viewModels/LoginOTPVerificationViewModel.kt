@@ -46,13 +46,13 @@ class LoginOTPVerificationViewModel @Inject constructor(
     val responseResendVerifyCode: StateFlow<ApiResult<ResponseVerifyPhoneNumber>> =
         _responseResendVerifyCode.asStateFlow()
 
-    // True means hidden, as in LoginByUserNameAndPasswordViewModel.
-    private val _visibleChangePersonToTechnicalManagerDialog = MutableStateFlow(true)
-    val visibleChangePersonToTechnicalManagerDialog: StateFlow<Boolean> =
-        _visibleChangePersonToTechnicalManagerDialog.asStateFlow()
+    // Starts hidden, as in LoginByUserNameAndPasswordViewModel.
+    private val _hiddenChangePersonToTechnicalManagerDialog = MutableStateFlow(true)
+    val hiddenChangePersonToTechnicalManagerDialog: StateFlow<Boolean> =
+        _hiddenChangePersonToTechnicalManagerDialog.asStateFlow()
 
-    fun changeVisibleChangePersonToTechnicalManagerDialog(state: Boolean) {
-        _visibleChangePersonToTechnicalManagerDialog.value = state
+    fun changeHiddenChangePersonToTechnicalManagerDialog(state: Boolean) {
+        _hiddenChangePersonToTechnicalManagerDialog.value = state
     }
 
     fun onOtpEntered(input: String) {
@@ -87,7 +87,7 @@ class LoginOTPVerificationViewModel @Inject constructor(
                     )
                     // Only technical managers are logged in; anyone else gets the change sheet.
                     if (!accessTokenRepository.isTechnicalManager()) {
-                        changeVisibleChangePersonToTechnicalManagerDialog(false)
+                        changeHiddenChangePersonToTechnicalManagerDialog(false)
                         _responseVerifyOtpCode.emit(ApiResult.Error())
                         return@launch
                     }
