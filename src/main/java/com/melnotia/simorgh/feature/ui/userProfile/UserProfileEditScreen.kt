@@ -258,7 +258,7 @@ internal fun ProfileEditScreen(
         visible = uiState is ApiResult.Error,
         content = {
             ProfileEditRetryContent(
-                onClickGoToProfile = onConfirmLogOut,
+                onLogOutClick = onConfirmLogOut,
                 onStateRetry = onRefreshButtonPressed
             )
         }
@@ -539,17 +539,16 @@ fun LoginDateTimeEdit(modifier: Modifier = Modifier,
 }
 
 /**
- * With no internet this navigates back to the profile instead of retrying. Any other error re-runs
- * the request.
+ * The retry button re-runs the request; the log-out button calls onLogOutClick.
  */
 @Composable
 internal fun AnimatedVisibilityScope.ProfileEditRetryContent(
-    onClickGoToProfile: () -> Unit,
+    onLogOutClick: () -> Unit,
     onStateRetry: () -> Unit
 ) {
 
     RetryRequestScreen(
-        onConfirmLogOut = { onClickGoToProfile() },
+        onConfirmLogOut = { onLogOutClick() },
         onRetry = { onStateRetry() }
     )
 }

@@ -97,7 +97,7 @@ fun UserProfileRootScreen(
         )
         AnimatedVisibility(visible = userProfile is ApiResult.Error) {
             ProfileEditRetryContent(
-                onClickGoToProfile = onNavigateToLogOutScreen,
+                onLogOutClick = onNavigateToLogOutScreen,
                 onStateRetry = { viewModel.refreshData() }
             )
         }
