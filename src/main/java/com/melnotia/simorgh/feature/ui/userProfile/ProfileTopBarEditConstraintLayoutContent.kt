@@ -62,7 +62,7 @@ import com.melnotia.simorgh.technical.feature.R as FeatureR
 @OptIn(ExperimentalMotionApi::class)
 @Composable
 fun MotionLayoutScope.ProfileTopBarEditConstraintLayoutContent(
-    userName: String,
+    userPersonName: String,
     nationalId: String?,
     userProfileImageState: ApiResult<*>,
     navigateProfileImageEdit: () -> Unit,
@@ -96,7 +96,7 @@ fun MotionLayoutScope.ProfileTopBarEditConstraintLayoutContent(
     }
     labelW700MelnoTia(
         modifier = Modifier.layoutId(TopBarEditItem.USER_NAME),
-        text = userName,
+        text = userPersonName,
         fontSize = 16.sp,
         color = MaterialTheme.colorScheme.onSurface,
     )

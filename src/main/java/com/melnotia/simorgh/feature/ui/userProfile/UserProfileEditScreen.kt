@@ -559,7 +559,7 @@ internal fun AnimatedVisibilityScope.ProfileEditRetryContent(
  */
 @Composable
 fun ProfileTopBarEdit(
-    userName: String,
+    userPersonName: String,
     nationalId: String?,
     lastLoginTime: JalaliFormattedTime?,
     previousSuccessfulLoginTime: JalaliFormattedTime?,
@@ -605,7 +605,7 @@ fun ProfileTopBarEdit(
 
         labelW700MelnoTia(
             modifier = Modifier.layoutId(TopBarEditItem.USER_NAME),
-            text = userName,
+            text = userPersonName,
             color = MaterialTheme.colorScheme.onSurface,
             fontSize = 16.sp,
         )
