@@ -7,12 +7,12 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 internal class LogoConstraints(
     private val headerBox: ConstrainedLayoutReference,
 ) : Function1<ConstrainScope, Unit> {
-    override fun invoke(constrainAs: ConstrainScope) {
-        constrainAs.start.linkTo(constrainAs.parent.start)
-        constrainAs.end.linkTo(constrainAs.parent.end)
+    override fun invoke(constrainScope: ConstrainScope) {
+        constrainScope.start.linkTo(constrainScope.parent.start)
+        constrainScope.end.linkTo(constrainScope.parent.end)
         // Linking top and bottom to the same edge centers the logo on that edge, so it straddles
         // the header box's bottom.
-        constrainAs.top.linkTo(headerBox.bottom)
-        constrainAs.bottom.linkTo(headerBox.bottom)
+        constrainScope.top.linkTo(headerBox.bottom)
+        constrainScope.bottom.linkTo(headerBox.bottom)
     }
 }

@@ -7,9 +7,9 @@ internal object ParentTopBoxConstraints : Function1<ConstrainScope, Unit> {
     /**
      * Only start, end and top are linked, so the box's height comes from its content.
      */
-    override fun invoke(constrainAs: ConstrainScope) {
-        constrainAs.start.linkTo(constrainAs.parent.start)
-        constrainAs.end.linkTo(constrainAs.parent.end)
-        constrainAs.top.linkTo(constrainAs.parent.top)
+    override fun invoke(constrainScope: ConstrainScope) {
+        constrainScope.start.linkTo(constrainScope.parent.start)
+        constrainScope.end.linkTo(constrainScope.parent.end)
+        constrainScope.top.linkTo(constrainScope.parent.top)
     }
 }
