@@ -242,8 +242,7 @@ internal fun LoginScreen(
             /* top bar */
             ConstraintLayout(modifier = Modifier.fillMaxWidth()) {
                 val (imageBackground, iconLogo) = createRefs()
-                val topConstraint = ParentTopBoxConstraints
-                Box(modifier = Modifier.constrainAs(imageBackground, topConstraint)) {
+                Box(modifier = Modifier.constrainAs(imageBackground, ParentTopBoxConstraints)) {
                     Image(
                         modifier = Modifier.fillMaxWidth(),
                         painter = painterResource(id = CoreR.drawable.pic_profile_header),
