@@ -515,7 +515,7 @@ internal fun SignUpScreen(
                 )
 
                 Spacer(modifier = Modifier.height(16.dp))
-                Timber.d(dateOfBirth.inputString.toString())
+                Timber.d(dateOfBirth.inputString)
                 // Read-only field; pressing it opens the date picker through the interaction source
                 InputFieldTrailIconMelnoTia(
                     modifier = Modifier

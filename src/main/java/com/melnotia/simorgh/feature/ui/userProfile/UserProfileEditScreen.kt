@@ -430,7 +430,7 @@ fun BodyContentEdit(
 
             Spacer(modifier = Modifier.height(16.dp))
 
-            Timber.d("${dateOfBirth.inputString}")
+            Timber.d(dateOfBirth.inputString)
             // The field is read-only and its onValueChange does nothing. Its text changes only
             // through dateOfBirth. Both the icon click and a press anywhere on the field open the
             // picker. It has no focus requester, so IME actions never move focus into it.
