@@ -109,8 +109,8 @@ internal fun SignUpUserScreen(
         DateTimeFormatter.ofPattern("yyyy-MM-dd", Locale.getDefault())
     }
 
-    // True from ApiLoading until a success, error or exception result. While it is true, the
-    // inputs are disabled and the save button is replaced by a spinner.
+    // True from Loading until a Success or Error result. While it is true, the inputs are
+    // disabled and the save button is replaced by a spinner.
     val visibleProgress = remember { mutableStateOf(false) }
 
     val owner: LifecycleOwner = LocalLifecycleOwner.current

@@ -101,8 +101,8 @@ internal object ComposableSingletonsUserProfileRootScreen {
   }
 
   /**
-   * Only this row has 10.5dp top and bottom padding, which makes it 21dp taller than the rows
-   * built the same way below.
+   * Only this row carries its own 10.5dp top and bottom padding. The rows built the same way below
+   * get the same padding from the Column that BodyContentRoot puts around them.
    */
   val profileInfoRow: @Composable ColumnScope.() -> Unit = @Composable {
     Row(
