@@ -109,8 +109,8 @@ internal fun SignUpUserScreen(
         DateTimeFormatter.ofPattern("yyyy-MM-dd", Locale.getDefault())
     }
 
-    // True from ApiLoading until a success, error or exception result. While it is true, the
-    // inputs are disabled and the save button is replaced by a spinner.
+    // True from Loading until a Success or Error result. While it is true, the inputs are
+    // disabled and the save button is replaced by a spinner.
     val visibleProgress = remember { mutableStateOf(false) }
 
     val owner: LifecycleOwner = LocalLifecycleOwner.current
@@ -515,7 +515,7 @@ internal fun SignUpScreen(
                 )
 
                 Spacer(modifier = Modifier.height(16.dp))
-                Timber.d(dateOfBirth.inputString.toString())
+                Timber.d(dateOfBirth.inputString)
                 // Read-only field; pressing it opens the date picker through the interaction source
                 InputFieldTrailIconMelnoTia(
                     modifier = Modifier

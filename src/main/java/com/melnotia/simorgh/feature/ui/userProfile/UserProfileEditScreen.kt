@@ -258,7 +258,7 @@ internal fun ProfileEditScreen(
         visible = uiState is ApiResult.Error,
         content = {
             ProfileEditRetryContent(
-                onClickGoToProfile = onConfirmLogOut,
+                onLogOutClick = onConfirmLogOut,
                 onStateRetry = onRefreshButtonPressed
             )
         }
@@ -430,7 +430,7 @@ fun BodyContentEdit(
 
             Spacer(modifier = Modifier.height(16.dp))
 
-            Timber.d("${dateOfBirth.inputString}")
+            Timber.d(dateOfBirth.inputString)
             // The field is read-only and its onValueChange does nothing. Its text changes only
             // through dateOfBirth. Both the icon click and a press anywhere on the field open the
             // picker. It has no focus requester, so IME actions never move focus into it.
@@ -539,17 +539,16 @@ fun LoginDateTimeEdit(modifier: Modifier = Modifier,
 }
 
 /**
- * With no internet this navigates back to the profile instead of retrying. Any other error re-runs
- * the request.
+ * The retry button re-runs the request; the log-out button calls onLogOutClick.
  */
 @Composable
 internal fun AnimatedVisibilityScope.ProfileEditRetryContent(
-    onClickGoToProfile: () -> Unit,
+    onLogOutClick: () -> Unit,
     onStateRetry: () -> Unit
 ) {
 
     RetryRequestScreen(
-        onConfirmLogOut = { onClickGoToProfile() },
+        onConfirmLogOut = { onLogOutClick() },
         onRetry = { onStateRetry() }
     )
 }
@@ -560,7 +559,7 @@ internal fun AnimatedVisibilityScope.ProfileEditRetryContent(
  */
 @Composable
 fun ProfileTopBarEdit(
-    userName: String,
+    userPersonName: String,
     nationalId: String?,
     lastLoginTime: JalaliFormattedTime?,
     previousSuccessfulLoginTime: JalaliFormattedTime?,
@@ -606,7 +605,7 @@ fun ProfileTopBarEdit(
 
         labelW700MelnoTia(
             modifier = Modifier.layoutId(TopBarEditItem.USER_NAME),
-            text = userName,
+            text = userPersonName,
             color = MaterialTheme.colorScheme.onSurface,
             fontSize = 16.sp,
         )
